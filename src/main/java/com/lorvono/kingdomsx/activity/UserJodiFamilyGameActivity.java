@@ -46,7 +46,7 @@ import com.lorvono.kingdomsx.Utils.DTU;
 import com.lorvono.kingdomsx.Utils.MU;
 import com.lorvono.kingdomsx.Utils.Utils;
 import com.lorvono.kingdomsx.adapters.HalfSangamPanaListAdapter;
-import com.lorvono.kingdomsx.interfaces.RvClickListener;
+import com.lorvono.kingdomsx.Interface.RvClickListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;

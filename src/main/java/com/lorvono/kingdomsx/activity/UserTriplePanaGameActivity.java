@@ -42,7 +42,7 @@ import com.lorvono.kingdomsx.Utils.DTU;
 import com.lorvono.kingdomsx.Utils.MU;
 import com.lorvono.kingdomsx.Utils.Utils;
 import com.lorvono.kingdomsx.adapters.TriplePanaListAdapter;
-import com.lorvono.kingdomsx.interfaces.RvClickListener;
+import com.lorvono.kingdomsx.Interface.RvClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvono.kingdomsx.Model.BidData;
 import com.lorvono.kingdomsx.R;
 import com.lorvono.kingdomsx.Utils.Constants;
-import com.lorvono.kingdomsx.interfaces.RvClickListener;
+import com.lorvono.kingdomsx.Interface.RvClickListener;
 
 import java.util.List;
 

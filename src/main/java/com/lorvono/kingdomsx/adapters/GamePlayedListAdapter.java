@@ -25,7 +25,7 @@ import com.lorvono.kingdomsx.Utils.ApiUtils;
 import com.lorvono.kingdomsx.Utils.DTU;
 import com.lorvono.kingdomsx.Utils.MU;
 import com.lorvono.kingdomsx.Utils.Utils;
-import com.lorvono.kingdomsx.interfaces.RvClickListener;
+import com.lorvono.kingdomsx.Interface.RvClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,7 +147,7 @@ public class GamePlayedListAdapter extends RecyclerView.Adapter<GamePlayedListAd
         // When offline, no request is made and only a toast is shown.
         if (Utils.isConnectingToInternet(context)) {
 
-            HashMap<String, Object> headers = new HashMap<>();
+            HashMap<String, String> headers = new HashMap<>();
             Map<String, String> prms = new HashMap<String, String>();
 
             // bid_id and user_id come from the filtered row, so pos must still point at the same

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvono.kingdomsx.Model.MarketResultList;
 import com.lorvono.kingdomsx.R;
 import com.lorvono.kingdomsx.Utils.DTU;
-import com.lorvono.kingdomsx.interfaces.RvClickListener;
+import com.lorvono.kingdomsx.Interface.RvClickListener;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import com.lorvono.kingdomsx.Utils.Constants;
 import com.lorvono.kingdomsx.Utils.MU;
 import com.lorvono.kingdomsx.Utils.Utils;
 import com.lorvono.kingdomsx.activity.EditUSerActivity;
-import com.lorvono.kingdomsx.interfaces.RvClickListener;
+import com.lorvono.kingdomsx.Interface.RvClickListener;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

@@ -36,7 +36,7 @@ import com.lorvono.kingdomsx.Utils.MU;
 import com.lorvono.kingdomsx.Utils.Utils;
 import com.lorvono.kingdomsx.Utils.VU;
 import com.lorvono.kingdomsx.adapters.GamePlayedListAdapter;
-import com.lorvono.kingdomsx.interfaces.RvClickListener;
+import com.lorvono.kingdomsx.Interface.RvClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

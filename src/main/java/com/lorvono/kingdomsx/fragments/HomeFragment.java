@@ -56,7 +56,7 @@ import com.lorvono.kingdomsx.activity.ChartViewWebViewActivity;
 import com.lorvono.kingdomsx.activity.LoginActivity;
 import com.lorvono.kingdomsx.adapters.MarketWithGameListAdapter;
 import com.lorvono.kingdomsx.adapters.SliderAdapter;
-import com.lorvono.kingdomsx.interfaces.RvClickListener;
+import com.lorvono.kingdomsx.Interface.RvClickListener;
 import com.smarteist.autoimageslider.SliderView;
 
 import java.util.ArrayList;
@@ -191,7 +191,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
 
         if (Utils.isConnectingToInternet(context)) {
             Map<String, String> headers = new HashMap<>();
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
 
             Log.e("params_get_notices_list", "" + params);
             Log.e("url_get_notices_list", "" + ApiUtils.NOTICES_LIST);
@@ -271,7 +271,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
     private void callGetSettings() {
         if (Utils.isConnectingToInternet(context)) {
             Map<String, String> headers = new HashMap<>();
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
 
             HttpService.accessWebServices(context,ApiUtils.GET_SETTING, 0, params, headers, (response, error, status) -> handleSettingResponse(response, error, status));
 
@@ -344,7 +344,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
         if (Utils.isConnectingToInternet(context)) {
 
             Map<String, String> headers = new HashMap<>();
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
 
             // The only request parameter is the stored user id; headers are empty.
             params.put("user_id", UserPreferenceManager.getInstance(context).getUserId());
@@ -411,7 +411,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
 
         if (Utils.isConnectingToInternet(context)) {
             Map<String, String> headers = new HashMap<>();
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
 
             Log.e("params_market_list", "" + params);
             Log.e("url_market_list", "" + ApiUtils.MARKETLIST_WITH_RESULT_UPDATED);

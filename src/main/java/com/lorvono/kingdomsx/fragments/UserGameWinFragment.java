@@ -122,7 +122,7 @@ public class UserGameWinFragment extends Fragment {
     private void getGameWinData() {
         if (validate()) {
             if (Utils.isConnectingToInternet(context)) {
-                Map<String, Object> params = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
                 Map<String, String> headers = new HashMap();
                 params.put("user_id", UserPreferenceManager.getInstance(context).getUserId());
                 // The field holds the dd/MM/yyyy text written by the date picker.

@@ -27,7 +27,7 @@ import com.lorvono.kingdomsx.Utils.MU;
 import com.lorvono.kingdomsx.Utils.Utils;
 import com.lorvono.kingdomsx.activity.EditUSerActivity;
 import com.lorvono.kingdomsx.adapters.UserListAdapter;
-import com.lorvono.kingdomsx.interfaces.RvClickListener;
+import com.lorvono.kingdomsx.Interface.RvClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,7 +82,7 @@ public class UserListFragment extends Fragment implements RvClickListener {
 
     private void getUserList() {
         if (Utils.isConnectingToInternet(context)) {
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             Map<String, String> headers = new HashMap();
             Log.e("params_get_notices_list", "" + params);
             Log.e("url_get_notices_list", "" + ApiUtils.USER_LIST);
@@ -177,7 +177,7 @@ public class UserListFragment extends Fragment implements RvClickListener {
     // Toggles the user between ACTIVE and DEACTIVE
     private void blockUser(int position) {
         if (Utils.isConnectingToInternet(context)) {
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             Map<String, String> headers = new HashMap();
             // Position is an index into the last fetched response data.
             params.put("user_id", userListResponse.getData().get(position).getUserId());
@@ -217,7 +217,7 @@ public class UserListFragment extends Fragment implements RvClickListener {
 
     private void deleteUser(int position) {
         if (Utils.isConnectingToInternet(context)) {
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             Map<String, String> headers = new HashMap();
             params.put("user_id", userListResponse.getData().get(position).getUserId());
             Log.e("input_parameters", "" + params);
