@@ -7,7 +7,7 @@ package com.lorvono.kingdomsx.Utils;
  */
 public class ApiUtils {
 
-      public static String BASE_URL = "https://app2.backend.example/prod/api/";
+      public static String BASE_URL = System.getProperty("kingdomsx.base_url", "https://app2.backend.example/prod/api/");
 
 
     public static String USER_LOGIN = BASE_URL + "login/userLogin";
