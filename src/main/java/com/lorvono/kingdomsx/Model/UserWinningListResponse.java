@@ -1,0 +1,34 @@
+package com.lorvono.kingdomsx.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson envelope for one user's winnings. Primitive boolean status, so a missing key reads as false.
+ */
+public class UserWinningListResponse {
+
+    @SerializedName("status")
+    @Expose
+    private boolean status;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("data")
+    @Expose
+    private List<UserWinningListData> data;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<UserWinningListData> getData() {
+        return data;
+    }
+}
