@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.lorvono.kingdomsx.Model.SingleGameModel;
+import com.lorvono.kingdomsx.Model.BidData;
 import com.lorvono.kingdomsx.R;
 import com.lorvono.kingdomsx.Utils.AppUtils;
 
@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UserDoublePanaGamePlayFragment extends Fragment {
-    private SingleGameModel gameModel;
-    private List<SingleGameModel> gameModleList;
+    private BidData gameModel;
+    private List<BidData> gameModleList;
     private RecyclerView mRecyclerViewDoublePanas;
     private EditText mEditTextNumber,mEditTextPoint;
     private RadioGroup mRadioGroupBidType;
@@ -35,7 +35,7 @@ public class UserDoublePanaGamePlayFragment extends Fragment {
      * instance, even if the view is recreated.
      */
     public UserDoublePanaGamePlayFragment() {
-        gameModel = new SingleGameModel();
+        gameModel = new BidData();
         gameModleList = new ArrayList<>();
     }
 
@@ -87,12 +87,12 @@ public class UserDoublePanaGamePlayFragment extends Fragment {
         }
         if (validate()) {
             // A new model for each bid keeps earlier list entries from being overwritten.
-            gameModel = new SingleGameModel();
-            gameModel.setNumber(mEditTextNumber.getText().toString());
-            gameModel.setPoints(mEditTextPoint.getText().toString());
+            gameModel = new BidData();
+            gameModel.setBid_no(mEditTextNumber.getText().toString());
+            gameModel.setBid_points(mEditTextPoint.getText().toString());
             // The bid type is set only when one was read from a radio button.
             if (selectedBidType != null) {
-                gameModel.setBidType(selectedBidType);
+                gameModel.setBid_type(selectedBidType);
             }
             gameModleList.add(gameModel);
         }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.lorvono.kingdomsx.Model.SingleGameModel;
+import com.lorvono.kingdomsx.Model.BidData;
 import com.lorvono.kingdomsx.R;
 import com.lorvono.kingdomsx.Utils.AppUtils;
 
@@ -96,8 +96,8 @@ public class UserJodiDigitGamePlayFragment extends Fragment {
      * Bids are kept in memory for the life of this fragment; nothing in this class removes
      * entries.
      */
-    private List<SingleGameModel> gameModleList = new ArrayList<>();
-    private SingleGameModel gameModel = new SingleGameModel();
+    private List<BidData> gameModleList = new ArrayList<>();
+    private BidData gameModel = new BidData();
 
     /**
      * Adds one bid from the two fields when they pass validation. Invalid input adds nothing.
@@ -107,11 +107,11 @@ public class UserJodiDigitGamePlayFragment extends Fragment {
         if (validate()) {
 
             // A fresh object per bid keeps list entries from sharing one instance.
-            gameModel = new SingleGameModel();
-            gameModel.setNumber(mEditTextNumber.getText().toString());
-            gameModel.setPoints(mEditTextPoint.getText().toString());
+            gameModel = new BidData();
+            gameModel.setBid_no(mEditTextNumber.getText().toString());
+            gameModel.setBid_points(mEditTextPoint.getText().toString());
             // This screen stores an empty bid type.
-            gameModel.setBidType("");
+            gameModel.setBid_type("");
             gameModleList.add(gameModel);
         }
         setupRecyclerViewAdapter();

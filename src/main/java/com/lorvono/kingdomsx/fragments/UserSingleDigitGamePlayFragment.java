@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.lorvono.kingdomsx.Model.SingleGameModel;
+import com.lorvono.kingdomsx.Model.BidData;
 import com.lorvono.kingdomsx.R;
 import com.lorvono.kingdomsx.Utils.AppUtils;
 
@@ -36,8 +36,8 @@ public class UserSingleDigitGamePlayFragment extends Fragment {
     private TextView mTextViewTotalBidPoints;
     private RecyclerView mRecyclerViewUserSingleDigitGamePlay;
     private String selectedBidType;
-    private List<SingleGameModel> gameModleList=new ArrayList<SingleGameModel>();
-    private SingleGameModel gameModel = new SingleGameModel();
+    private List<BidData> gameModleList=new ArrayList<BidData>();
+    private BidData gameModel = new BidData();
 
     public UserSingleDigitGamePlayFragment() {
         // Required empty public constructor
@@ -79,11 +79,11 @@ public class UserSingleDigitGamePlayFragment extends Fragment {
             selectedBidType = mRadioButtonOpen.getText().toString();
         else selectedBidType = mRadioButtonClose.getText().toString();
         if (validate()) {
-            gameModel = new SingleGameModel();
-            gameModel.setNumber(mEditTextNumber.getText().toString());
-            gameModel.setPoints(mEditTextPoint.getText().toString());
+            gameModel = new BidData();
+            gameModel.setBid_no(mEditTextNumber.getText().toString());
+            gameModel.setBid_points(mEditTextPoint.getText().toString());
             if (selectedBidType != null) {
-                gameModel.setBidType(selectedBidType);
+                gameModel.setBid_type(selectedBidType);
             }
             gameModleList.add(gameModel);
         }

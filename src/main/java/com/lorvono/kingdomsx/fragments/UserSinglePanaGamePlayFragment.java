@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.lorvono.kingdomsx.Model.SingleGameModel;
+import com.lorvono.kingdomsx.Model.BidData;
 import com.lorvono.kingdomsx.R;
 import com.lorvono.kingdomsx.Utils.AppUtils;
 
@@ -33,8 +33,8 @@ public class UserSinglePanaGamePlayFragment extends Fragment {
     private Button mButtonAddBid;
     private RecyclerView mRecyclerViewSinglePanas;
     private String selectedBidType;
-    private SingleGameModel gameModel = new SingleGameModel();
-    private List<SingleGameModel> gameModleList=new ArrayList<SingleGameModel>();
+    private BidData gameModel = new BidData();
+    private List<BidData> gameModleList=new ArrayList<BidData>();
 
     public UserSinglePanaGamePlayFragment() {
         // Required empty public constructor
@@ -73,11 +73,11 @@ public class UserSinglePanaGamePlayFragment extends Fragment {
         else selectedBidType = mRadioButtonClose.getText().toString();
 
         if (validate()) {
-            gameModel = new SingleGameModel();
-            gameModel.setNumber(mEditTextNumber.getText().toString());
-            gameModel.setPoints(mEditTextPoint.getText().toString());
+            gameModel = new BidData();
+            gameModel.setBid_no(mEditTextNumber.getText().toString());
+            gameModel.setBid_points(mEditTextPoint.getText().toString());
             if (selectedBidType != null) {
-                gameModel.setBidType(selectedBidType);
+                gameModel.setBid_type(selectedBidType);
             }
             gameModleList.add(gameModel);
         }
