@@ -21,6 +21,19 @@ import javax.imageio.ImageIO;
  * The backend stand-in's memory: one list of rows per kind of record, each row a map of its fields
  * (all values text, ids and points whole-number strings). Seeded only with the admin from the start's
  * settings, the nine game types the app names with their rate chart, and the settings.
+ *
+ * Fields every part relies on (a part may add fields of its own):
+ * users: id, username, mobile_no, password, role (admin | user), Balance, Status (ACTIVE | DEACTIVE), token.
+ * markets: id, market_name, opening_time, closing_time (HH:mm), weekly_off (as the app sends it), is_active (1 | 0).
+ * results: id, market_id, result_date (yyyy-MM-dd), open_pana, open_ank, close_pana, close_ank ("" until declared).
+ * bids: id, user_id, market_id, gametype_id, bid_type (Open | Close), bid_no, bid_points, bid_date (yyyy-MM-dd),
+ *   status (Pending until the winnings are transferred, then Paid).
+ * transactions: id, user_id, points, type (Credit | Debit), kind (fund | win), date (yyyy-MM-dd).
+ * notices: id, notice_title, notice_description, is_active (1 | 0).
+ * holidays: id, market_id, holiday_from, holiday_to (yyyy-MM-dd), holiday_reason.
+ * payments: id, user_id, amount, status, date (yyyy-MM-dd): points the admin added.
+ * rateChart: id, gametype_id, gametype_name, bid_amount, win_amount. gameTypes: id, gametype_name,
+ *   gametype_display_name, is_active. Every row also has created_on (yyyy-MM-dd HH:mm:ss).
  */
 public class Store {
 
