@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +56,7 @@ public class Store {
     /** OTP sessions: session id -> {mobile_no, otp}. */
     public final Map<String, Map<String, String>> otps = new HashMap<>();
     public final Map<String, String> settings = new LinkedHashMap<>();
-    private final Map<List<Map<String, String>>, Integer> lastIds = new HashMap<>();
+    private final Map<List<Map<String, String>>, Integer> lastIds = new IdentityHashMap<>();
 
     public Store(String adminMobile, String adminPassword) {
         Map<String, String> admin = add(users, row("username", "Admin", "mobile_no", adminMobile,
