@@ -7,7 +7,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -151,18 +150,6 @@ final class MarketAdminApi {
             if (notice == null) return fail("Notice not found");
             server.store.notices.remove(notice);
             return ok("Notice deleted successfully", null);
-        });
-        server.route("market/noticeslist", req -> {
-            // Active notices only, oldest first: Home shows the last one as the newest.
-            List<Map<String, String>> active = Store.where(server.store.notices, n -> n.get("is_active").equals("1"));
-            active.sort(Comparator.comparing(n -> n.get("notice_datetime")));
-            List<Map<String, String>> data = new ArrayList<>();
-            for (Map<String, String> n : active) {
-                data.add(Store.row("id", n.get("id"), "notice_title", n.get("notice_title"),
-                        "notice_description", n.get("notice_description"), "notice_datetime", n.get("notice_datetime"),
-                        "is_active", n.get("is_active"), "DB_CREATED_ON", n.get("created_on")));
-            }
-            return ok("Notice list", data);
         });
     }
 
