@@ -1,0 +1,561 @@
+package com.lorvono.kingdomsx.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TableRow;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.VolleyError;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
+import com.lorvono.kingdomsx.Model.AddBidRequest;
+import com.lorvono.kingdomsx.Model.BidData;
+import com.lorvono.kingdomsx.Model.CommonObject;
+import com.lorvono.kingdomsx.Network.HttpService;
+import com.lorvono.kingdomsx.Prefrences.UserPreferenceManager;
+import com.lorvono.kingdomsx.R;
+import com.lorvono.kingdomsx.Utils.ApiUtils;
+import com.lorvono.kingdomsx.Utils.AppUtils;
+import com.lorvono.kingdomsx.Utils.Constants;
+import com.lorvono.kingdomsx.Utils.DTU;
+import com.lorvono.kingdomsx.Utils.MU;
+import com.lorvono.kingdomsx.Utils.Utils;
+import com.lorvono.kingdomsx.adapters.DoublePanaListAdapter;
+import com.lorvono.kingdomsx.Interface.RvClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen for building a list of double pana bids and submitting them, on the pattern of
+ * UserSinglePanaGameActivity. A bid is added by typing a pana with points, or by tapping a pana in
+ * the digitsx grid after picking an amount in amountx. Both paths append to gameModleList, which
+ * backs the list view and is sent as bid_data.
+ */
+public class UserDoublePanaGameActivity extends AppCompatActivity implements RvClickListener {
+
+    private Context context;
+    private RecyclerView mRecyclerViewUserDoublePanaGamePlay;
+    private DoublePanaListAdapter mDoublePanaListAdapter;
+    private String selectedNumber, selectedBidType;
+    private EditText mEditTextPoint;
+    private AutoCompleteTextView mAutoCompleteTextViewSearchPana;
+    private RadioButton mRadioButtonOpen, mRadioButtonClose;
+    private RadioGroup mRadioGroupBidType;
+    private Button mButtonAddBid, mButtonSubmit;
+    private List<String> doublePanaList;
+    private BidData gameModel = new BidData();
+    /**
+     * Pending bids in the order they were added. Adapter positions index straight into this list,
+     * so it must only change together with a refresh of the adapter.
+     */
+    private List<BidData> gameModleList = new ArrayList<>();
+    private int total = 0;
+    private RelativeLayout mParentLayout;
+
+    private String marketOpenTime, marketName, gameName, marketId, gameTypeId;
+    private ToggleButtonGroupTableLayout digitsx, amountx;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_double_pana_game);
+
+        context = this;
+
+        // Must run before doublePanaList(), because setAutocompleteAdapter uses the autocomplete
+        // view looked up here.
+        initializeIds();
+        doublePanaList();
+        raju();
+        getIntentValues(getIntent());
+        setOnclickEvents();
+        setupRecyclerViewAdapter();
+    }
+
+
+    /**
+     * Builds all 90 three-digit panas with exactly two equal digits, each written in rising order
+     * with 0 placed after 9. The same list feeds the suggestions and the membership check in
+     * addToListItem.
+     */
+    private void doublePanaList() {
+        String[] array_digit = {"112", "113", "114", "115", "116", "117", "118", "119", "110",
+                "122", "133", "144", "155", "166", "177", "188", "199", "100", "223", "224",
+                "225", "226", "227", "228", "229", "220", "233", "244", "255", "266", "277",
+                "288", "299", "200", "334", "335", "336", "337", "338", "339", "330", "344",
+                "355", "366", "377", "388", "399", "300", "445", "446", "447", "448", "449",
+                "440", "455", "466", "477", "488", "499", "400", "556", "557", "558", "559",
+                "550", "566", "577", "588", "599", "500", "667", "668", "669", "660", "677",
+                "688", "699", "600", "778", "779", "770", "788", "799", "700", "889", "880",
+                "899", "800", "990", "900"};
+        doublePanaList = new ArrayList<>();
+        for (int i = 0; i < array_digit.length; i++) {
+            doublePanaList.add(array_digit[i]);
+        }
+        setAutocompleteAdapter(doublePanaList);
+    }
+
+    private void setAutocompleteAdapter(List<String> doublePanaList) {
+        if (doublePanaList != null) {
+            final ArrayAdapter<String> customerArrayAdapterCity
+                    = new ArrayAdapter<String>(UserDoublePanaGameActivity.this,
+                    R.layout.simple_item, doublePanaList);
+            mAutoCompleteTextViewSearchPana.setAdapter(customerArrayAdapterCity);
+            mAutoCompleteTextViewSearchPana.setThreshold(1); // will start working from first character
+        }
+    }
+
+
+
+
+    private void getIntentValues(Intent intent) {
+        if (intent != null) {
+            gameName = intent.getStringExtra("name");
+            marketName = intent.getStringExtra("market_name");
+            gameTypeId = intent.getStringExtra("gametype_id");
+            marketId = intent.getStringExtra(Constants.MARKET_ID);
+            AppUtils.setTitle(UserDoublePanaGameActivity.this, marketName + " " + gameName);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#282a36"));
+            marketOpenTime = intent.getStringExtra(Constants.MARKET_OPEN_TIME);
+            // A result equal to "true" (case ignored) hides Open and forces Close. Any other
+            // result shows Open and selects it.
+            String shouldRightBox = DTU.compareCurrenTimeWithMarketTime(marketOpenTime);
+            if (shouldRightBox.equalsIgnoreCase("true")) {
+                mRadioButtonOpen.setVisibility(View.GONE);
+                mRadioButtonClose.setChecked(true);
+            } else {
+                mRadioButtonOpen.setVisibility(View.VISIBLE);
+                mRadioButtonOpen.setChecked(true);
+            }
+            getSupportActionBar().setBackgroundDrawable(colorDrawable);
+        }
+    }
+
+    private void setOnclickEvents() {
+
+        mAutoCompleteTextViewSearchPana.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                selectedNumber = mAutoCompleteTextViewSearchPana.getText().toString();
+                Log.e("selectedUserID_log", " = " + selectedNumber);
+            }
+        });
+
+        mButtonAddBid.setOnClickListener(view -> addToListItem());
+
+        mButtonSubmit.setOnClickListener(v -> {
+            sendBidDataToServer();
+        });
+    }
+
+    private void sendBidDataToServer() {
+        if (gameModleList != null && !gameModleList.isEmpty()) {
+            // Disabling the button blocks repeat taps while the request runs. A successful reply
+            // closes the screen.
+            mButtonSubmit.setEnabled(false);
+            mButtonSubmit.setText("Submitting..");
+            AddBidRequest addBidRequest = new AddBidRequest();
+            addBidRequest.setUser_id(Integer.parseInt(UserPreferenceManager.getInstance(context).getUserId()));
+            addBidRequest.setGametype_id(gameTypeId);
+            addBidRequest.setMarket_id(marketId);
+            addBidRequest.setBidDataList(gameModleList);
+            callAddBidAPI(addBidRequest);
+        } else {
+            Snackbar.make(mParentLayout, "No bids added", Snackbar.LENGTH_LONG).show();
+        }
+    }
+
+    private void callAddBidAPI(AddBidRequest addBidRequest) {
+        Log.e("addBidRequest_log", " = " + new Gson().toJson(addBidRequest));
+        if (Utils.isConnectingToInternet(context)) {
+
+            JSONArray array = new JSONArray();
+
+            for (int ij = 0; ij < gameModleList.size(); ij++) {
+                JSONObject bidObject = new JSONObject();
+                try {
+                    bidObject.put("bid_type", gameModleList.get(ij).getBid_type());
+                    bidObject.put("bid_no", gameModleList.get(ij).getBid_no());
+                    bidObject.put("bid_points", gameModleList.get(ij).getBid_points());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                array.put(bidObject);
+            }
+
+            // The body is built by hand. Only user_id comes from addBidRequest, so the ids set on
+            // it above reach only the log. market_id comes from the intent and must parse as an
+            // int. total_bid_points is taken from total.
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("user_id", addBidRequest.getUser_id());
+                jsonObject.put("market_id", Integer.parseInt(marketId));
+                jsonObject.put("gametype_id", gameTypeId);
+                jsonObject.put("total_bid_points", total);
+                jsonObject.put("bid_data", array);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            Log.e("request_addBid", "" + jsonObject);
+            Log.e("url_addBid", "" + ApiUtils.ADD_BID);
+            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, 1, jsonObject, (response, error, status) -> {
+                handleDoublePanaPlayResponse(response, error, status);
+            });
+        } else {
+            MU.ShowToast(context, "No internet connection. Please Try again");
+        }
+    }
+
+    private void handleDoublePanaPlayResponse(String response, VolleyError error, String status) {
+        try {
+            Log.e("response_doublePanaGamePlay", ":" + response.trim());
+            // Any status other than "response" is treated as a failure and shown twice, as a
+            // snackbar and as an alert.
+            if (status.equals("response")) {
+                CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+                if (commonObject.isStatus()) {
+                    //bid successfully
+                    showDialogBoxForMealName();
+                } else {
+                    AppUtils.showAlert(UserDoublePanaGameActivity.this, commonObject.getMessage());
+                }
+            } else {
+                Snackbar.make(mParentLayout, "Server error, try again...", Snackbar.LENGTH_LONG).show();
+                AppUtils.showAlert(UserDoublePanaGameActivity.this, "Server error, try again...");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Pending bids go away with the activity once the server accepts them.
+     */
+    private void showDialogBoxForMealName() {
+        Toast.makeText(this, "Successfully Bid !", Toast.LENGTH_LONG).show();
+        finish();
+    }
+
+    private void dismissDialogAndFinish(AlertDialog dialog, View v) {
+
+        dialog.dismiss();
+        finish();
+    }
+
+    private void dismissDialogAndFinishSecond(AlertDialog dialog, View v) {
+
+        dialog.dismiss();
+        finish();
+    }
+
+    private void addToListItem() {
+        try {
+            if (mRadioButtonOpen.isChecked()) {
+                selectedBidType = mRadioButtonOpen.getText().toString();
+            } else {
+                selectedBidType = mRadioButtonClose.getText().toString();
+            }
+            if (validate()) {
+                // The stored balance is read as a whole number. Zero or less refuses every typed
+                // bid before the pana is checked.
+                if (Integer.parseInt(UserPreferenceManager.getInstance(context).getUserBalance()) > 0) {
+                    // Accepted if either the last picked suggestion or the current text is a
+                    // listed pana.
+                    if (!doublePanaList.contains(selectedNumber) && !doublePanaList.contains(mAutoCompleteTextViewSearchPana.getText().toString())) {
+                        AppUtils.showAlert(UserDoublePanaGameActivity.this, "Please Enter Double Pana");
+                    } else {
+                        gameModel = new BidData();
+                        // total is raised first and rolled back if it passes the balance, so only
+                        // accepted points stay in it. Example: balance 100, total 80, 30 entered
+                        // gives 110, so total returns to 80 and no bid is added.
+                        total = total + Integer.parseInt(mEditTextPoint.getText().toString());
+                        if (total <= Integer.parseInt(UserPreferenceManager.getInstance(context).getUserBalance())) {
+                            // The text is used only while no suggestion has been picked. A picked
+                            // suggestion takes precedence.
+                            if (selectedNumber == null) {
+                                gameModel.setBid_no(mAutoCompleteTextViewSearchPana.getText().toString());
+                            } else {
+                                gameModel.setBid_no(selectedNumber);
+                            }
+                            gameModel.setBid_points(mEditTextPoint.getText().toString());
+                            if (selectedBidType != null) {
+                                gameModel.setBid_type(selectedBidType);
+                            }
+                            gameModleList.add(gameModel);
+                        } else {
+                            total = total - Integer.parseInt(mEditTextPoint.getText().toString());
+                            AppUtils.showAlert(UserDoublePanaGameActivity.this, "Insufficient Points");
+                        }
+                        mButtonSubmit.setText("SUBMIT ( Total Bid Points : " + total + " )");
+                    }
+                } else {
+                    AppUtils.showAlert(UserDoublePanaGameActivity.this, "Insufficient Points");
+                }
+
+            }
+
+            // These run whether or not the bid was accepted: the list is rebuilt, the balance is
+            // refreshed and both inputs are cleared. An exception above skips all of them.
+            setupRecyclerViewAdapter();
+            AppUtils.getUserBalanceFromAPI(context);
+            mAutoCompleteTextViewSearchPana.setText("");
+            mEditTextPoint.setText("");
+            mAutoCompleteTextViewSearchPana.requestFocus();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private boolean validate() {
+        // Allows digits only, so an empty field or a sign is refused here.
+        if (!mEditTextPoint.getText().toString().matches("[0-9]+")) {
+            AppUtils.showAlert(context, "Enter valid Bid Points..!");
+            return false;
+        }
+
+        if (mEditTextPoint.getText().toString().length() == 0) {
+            Snackbar.make(mParentLayout, "Please enter points", Snackbar.LENGTH_LONG).show();
+            return false;
+        }
+        // A digit string beyond int range throws at this point. The exception ends in
+        // addToListItem's catch.
+        if (Integer.parseInt(mEditTextPoint.getText().toString()) < 5) {
+            Snackbar.make(mParentLayout, "Minimum 5 points required", Snackbar.LENGTH_LONG).show();
+            return false;
+        }
+
+        if (mAutoCompleteTextViewSearchPana.getText().toString().length() == 0) {
+            Snackbar.make(mParentLayout, "Please Enter Number", Snackbar.LENGTH_LONG).show();
+            return false;
+        }
+        // Only too-short input is refused here. The exact three-digit check happens against
+        // doublePanaList.
+        if (mAutoCompleteTextViewSearchPana.getText().toString().length() < 2) {
+            Snackbar.make(mParentLayout, "Please Enter Number", Snackbar.LENGTH_LONG).show();
+            return false;
+        }
+        // -1 means no button in the group is checked.
+        if (mRadioGroupBidType.getCheckedRadioButtonId() == -1) {
+            Snackbar.make(mParentLayout, "Select Group", Snackbar.LENGTH_LONG).show();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Creates a fresh adapter over the same list object on every call. The click listener is set
+     * again each time.
+     */
+    private void setupRecyclerViewAdapter() {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+        mRecyclerViewUserDoublePanaGamePlay.setLayoutManager(gridLayoutManager);
+        mDoublePanaListAdapter = new DoublePanaListAdapter(UserDoublePanaGameActivity.this, gameModleList);
+        mRecyclerViewUserDoublePanaGamePlay.setAdapter(mDoublePanaListAdapter);
+        mDoublePanaListAdapter.setRvClickListener(this);
+    }
+
+    private void initializeIds() {
+        mEditTextPoint = findViewById(R.id.editext_amount);
+        mRadioButtonOpen = findViewById(R.id.radio_button_open);
+        mRadioButtonClose = findViewById(R.id.radio_button_close);
+        mRadioGroupBidType = findViewById(R.id.radio_group_group);
+        mParentLayout = findViewById(R.id.parent_View);
+        mButtonSubmit = findViewById(R.id.button_reset);
+        mButtonAddBid = findViewById(R.id.button_add_bid);
+        mAutoCompleteTextViewSearchPana = findViewById(R.id.autocomplete_search_double_pana);
+        mRecyclerViewUserDoublePanaGamePlay = findViewById(R.id.recyclerview_double_pana_bids);
+        mAutoCompleteTextViewSearchPana.clearFocus();
+    }
+
+//for back button enable using this
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+
+    /**
+     * Wires the reset button and the digit grid. Each grid button's text holds the points placed
+     * on that digit, and tv shows the grid's running total.
+     */
+    private void raju() {
+        total = 0;
+        amountx = findViewById(R.id.amountx);
+        digitsx = findViewById(R.id.digitsx);
+        final Button resetbtn = findViewById(R.id.resetbtn);
+        final Button tv = findViewById(R.id.tv);
+        resetbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Clears the pending bids and blanks every digit's point count, so the buttons
+                // match the empty list.
+                gameModleList.clear();
+                setupRecyclerViewAdapter();
+                tv.setText("0");
+                if (digitsx.activeRadioButton != null) {
+                    digitsx.activeRadioButton.setChecked(false);
+                }
+                int childCount = digitsx.getChildCount();
+
+                for (int i = 0; i < childCount; i++) {
+                    View child = digitsx.getChildAt(i);
+
+                    if (child instanceof TableRow) {
+                        TableRow row = (TableRow) child;
+
+                        int rowChildCount = row.getChildCount();
+
+                        for (int j = 0; j < rowChildCount; j++) {
+                            View rowChild = row.getChildAt(j);
+
+                            if (rowChild instanceof RadioButton) {
+                                ((RadioButton) rowChild).setText("");
+                            }
+                        }
+                    }
+                }
+            }
+        });
+
+
+        digitsx.setOnToggleButtonClickListener((view) -> {
+
+            if (mRadioButtonOpen.isChecked()) {
+                selectedBidType = mRadioButtonOpen.getText().toString();
+            } else {
+                selectedBidType = mRadioButtonClose.getText().toString();
+            }
+
+            // An amount must be chosen first. Its tag is the points added per tap.
+            if (amountx.activeRadioButton != null) {
+                // tv must always hold an int string. Reset sets it to "0".
+                int oldValue = Integer.parseInt(tv.getText().toString());
+                int newValue = 0;
+                try {
+                    // A blank button has no points yet. Otherwise the amount is added to the count
+                    // shown, e.g. "10" with amount 5 gives 15.
+                    if (((RadioButton) view).getText().toString().isEmpty()) {
+                        newValue = Integer.parseInt(amountx.activeRadioButton.getTag().toString());
+                    } else {
+                        int aa = Integer.parseInt(((RadioButton) view).getText().toString());
+                        newValue = aa + Integer.parseInt(amountx.activeRadioButton.getTag().toString());
+                    }
+                } catch (Exception e) {
+                    // On a parse failure newValue stays 0, so the check below uses oldValue alone.
+                    Log.e("errxxor", "" + ((RadioButton) view).getText());
+                }
+                // newValue already includes this digit's earlier points. The limit is one above
+                // the balance. Example: balance 100, tv 80, blank digit, amount 20 gives 100 ≤
+                // 101, so the bid is accepted.
+                if (oldValue + newValue <= Integer.parseInt(UserPreferenceManager.getInstance(UserDoublePanaGameActivity.this).getUserBalance()) + 1) {
+                    gameModel = new BidData();
+                    if (selectedBidType != null) {
+                        gameModel.setBid_type(selectedBidType);
+                    }
+                    // Every tap adds its own entry, even for the same digit. bid_no comes from the
+                    // digit's tag and bid_points from the amount's tag.
+                    gameModel.setBid_no(view.getTag().toString());
+                    gameModel.setBid_points(amountx.activeRadioButton.getTag().toString());
+                    gameModleList.add(gameModel);
+                    setupRecyclerViewAdapter();
+                    ((RadioButton) view).setText("" + newValue);
+                    // Adds only this tap's amount to tv's old value.
+                    total = oldValue + Integer.parseInt(amountx.activeRadioButton.getTag().toString());
+                    tv.setText("" + total);
+                } else {
+                    AppUtils.showAlert(context, "Insufficient Points");
+                }
+            } else {
+                AppUtils.showAlert(context, "Please Select Amount");
+            }
+        });
+    }
+
+    @Override
+    public void rv_click(int position, int isForDelete, String type) {
+        // Points and pana are read before remove(position), because the removal shifts later
+        // entries down.
+        if (type.equalsIgnoreCase(Constants.DELETE)) {
+            total = total - Integer.parseInt(gameModleList.get(position).getBid_points());
+            int childCount = digitsx.getChildCount();
+
+            for (int i = 0; i < childCount; i++) {
+                View child = digitsx.getChildAt(i);
+
+                if (child instanceof TableRow) {
+                    TableRow row = (TableRow) child;
+
+                    int rowChildCount = row.getChildCount();
+
+                    for (int j = 0; j < rowChildCount; j++) {
+                        View rowChild = row.getChildAt(j);
+
+                        if (rowChild instanceof RadioButton) {
+                            // Every radio button in the grid needs a tag, and a matching button
+                            // must show a number. Only that digit's count is lowered.
+                            if (rowChild.getTag().toString().equals(gameModleList.get(position).getBid_no())) {
+                                RadioButton rv = (RadioButton) rowChild;
+                                rv.setText(String.valueOf(Integer.parseInt(rv.getText().toString()) - Integer.parseInt(gameModleList.get(position).getBid_points())));
+                            }
+                        }
+                    }
+                }
+            }
+            Button tv = findViewById(R.id.tv);
+            tv.setText(String.valueOf(total));
+            gameModleList.remove(position);
+            mDoublePanaListAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        // Hides the keyboard on every finger lift while an EditText has focus. The event is still
+        // passed on in every case.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (getCurrentFocus() instanceof EditText) {
+                InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            }
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+
+}
