@@ -405,8 +405,7 @@ public class UserMainActivity extends AppCompatActivity implements NavigationVie
     }
 
     private void openAddMoneyFragment() {
-        Intent intent = new Intent(UserMainActivity.this, AddPointActivity.class);
-        startActivity(intent);
+        getSupportFragmentManager().beginTransaction().replace(R.id.containerView, new AddPointFragment()).commit();
 
     }
 

@@ -51,9 +51,8 @@ import com.lorvono.kingdomsx.Utils.Constants;
 import com.lorvono.kingdomsx.Utils.DTU;
 import com.lorvono.kingdomsx.Utils.MU;
 import com.lorvono.kingdomsx.Utils.Utils;
-import com.lorvono.kingdomsx.activity.AddPointActivity;
-import com.lorvono.kingdomsx.activity.ChartViewWebViewActivity;
 import com.lorvono.kingdomsx.activity.LoginActivity;
+import com.lorvono.kingdomsx.activity.WebviewActivity;
 import com.lorvono.kingdomsx.adapters.MarketWithGameListAdapter;
 import com.lorvono.kingdomsx.adapters.SliderAdapter;
 import com.lorvono.kingdomsx.Interface.RvClickListener;
@@ -184,7 +183,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
     }
 
     private void openAddPointsFragment() {
-        startActivity(new Intent(getActivity(), AddPointActivity.class));
+        getParentFragmentManager().beginTransaction().replace(R.id.containerView, new AddPointFragment()).commit();
     }
 
     private void getNoticeList() {
@@ -620,9 +619,9 @@ public class HomeFragment extends Fragment implements RvClickListener {
     }
 
     private void openWebViewOfChart(String link, String marketName) {
-        Intent intent = new Intent(getActivity(), ChartViewWebViewActivity.class);
+        Intent intent = new Intent(getActivity(), WebviewActivity.class);
         intent.putExtra(Constants.TITLE, marketName);
-        intent.putExtra(Constants.URL, link);
+        intent.putExtra("website_page", link);
         startActivity(intent);
     }
 
