@@ -1,0 +1,128 @@
+package com.lorvono.kingdomsx.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorvono.kingdomsx.Prefrences.UserPreferenceManager;
+import com.lorvono.kingdomsx.backend.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Robolectric as the app's host, as a phone would be: it starts the activities the app asks for, runs
+ * the main looper while the backend stand-in answers, and reads what a screen shows. Used by the start
+ * (AppStart) and the tests.
+ */
+public final class AppHost {
+
+    private static BackendServer backend;
+
+    private AppHost() {
+    }
+
+    /**
+     * The backend stand-in, started once on this machine (port: backend.port, else a free one), with
+     * ApiUtils.BASE_URL pointed at it through the kingdomsx.base_url setting before the app reads it.
+     */
+    public static synchronized BackendServer backend() {
+        if (backend == null) {
+            try {
+                backend = new BackendServer(System.getProperty("backend.admin.mobile", "9000000000"),
+                        System.getProperty("backend.admin.password", "admin123"))
+                        .start(Integer.getInteger("backend.port", 0));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("kingdomsx.base_url", backend.baseUrl());
+        }
+        return backend;
+    }
+
+    /**
+     * A phone with the app newly installed: the stand-in forgets what it was sent, and the app's stored
+     * session (UserPreferenceManager, which outlives a test as it outlives a screen) is cleared.
+     */
+    public static BackendServer freshInstall() {
+        backend().reset();
+        UserPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).clear();
+        return backend();
+    }
+
+    /** Starts an activity the way the app's own Intent would, resumed and visible. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper until done says yes (the stand-in's replies come on it), at most 10 s. */
+    public static boolean waitFor(BooleanSupplier done) {
+        return waitFor(done, 10_000);
+    }
+
+    /** Runs the main looper for a while, for replies that nothing waits on. */
+    public static void settle() {
+        waitFor(() -> false, 1500);
+    }
+
+    private static boolean waitFor(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    /** Lets the app's clock run on by millis, running what falls due (the splash delay, say). */
+    public static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** The next activity the app asked for, started, or null when it asked for none. */
+    @SuppressWarnings("unchecked")
+    public static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) return null;
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return start(type, intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts a person sees on the activity's screen, one a line. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) out.append(text.toString().trim()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
