@@ -3,20 +3,29 @@ package com.lorvono.kingdomsx.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.lorvono.kingdomsx.R;
+import com.lorvono.kingdomsx.activity.LoginActivity;
+import com.lorvono.kingdomsx.backend.Store;
 
 import com.lorvono.kingdomsx.Prefrences.UserPreferenceManager;
 import com.lorvono.kingdomsx.backend.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -107,11 +116,47 @@ public final class AppHost {
         }
     }
 
+    /** A player the stand-in holds, registered and verified, with balance points; password "pass123". */
+    public static Map<String, String> player(String name, String mobile, int balance) {
+        Store store = backend().store;
+        Map<String, String> user = store.add(store.users, Store.row("username", name, "mobile_no", mobile,
+                "password", "pass123", "mpin", "1234", "role", "user", "Balance", String.valueOf(balance),
+                "Status", "ACTIVE", "verified", "1"));
+        user.put("token", "token-" + user.get("id"));
+        return user;
+    }
+
+    /** Logs in on the login screen as a person would; returns the home screen the app opens, or null. */
+    public static Activity logIn(String mobile, String password) {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.edt_mobile_number)).setText(mobile);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(password);
+        login.findViewById(R.id.button_login).performClick();
+        Activity[] home = new Activity[1];
+        waitFor(() -> (home[0] = next()) != null);
+        if (home[0] != null) settle();
+        return home[0];
+    }
+
     /** The texts a person sees on the activity's screen, one a line. */
     public static String texts(Activity activity) {
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /** The texts of the dialog shown last, or "" when none is showing. */
+    public static String dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return "";
+        StringBuilder out = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** The text of the toast shown last, or null. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static void collect(View view, StringBuilder out) {
