@@ -426,6 +426,7 @@ public class UserDoublePanaGameActivity extends AppCompatActivity implements RvC
                 // Clears the pending bids and blanks every digit's point count, so the buttons
                 // match the empty list.
                 gameModleList.clear();
+                total = 0;
                 setupRecyclerViewAdapter();
                 tv.setText("0");
                 if (digitsx.activeRadioButton != null) {
@@ -464,8 +465,8 @@ public class UserDoublePanaGameActivity extends AppCompatActivity implements RvC
 
             // An amount must be chosen first. Its tag is the points added per tap.
             if (amountx.activeRadioButton != null) {
-                // tv must always hold an int string. Reset sets it to "0".
-                int oldValue = Integer.parseInt(tv.getText().toString());
+                // The running total of the typed and the grid bids.
+                int oldValue = total;
                 int newValue = 0;
                 try {
                     // A blank button has no points yet. Otherwise the amount is added to the count
@@ -480,10 +481,9 @@ public class UserDoublePanaGameActivity extends AppCompatActivity implements RvC
                     // On a parse failure newValue stays 0, so the check below uses oldValue alone.
                     Log.e("errxxor", "" + ((RadioButton) view).getText());
                 }
-                // newValue already includes this digit's earlier points. The limit is one above
-                // the balance. Example: balance 100, tv 80, blank digit, amount 20 gives 100 ≤
-                // 101, so the bid is accepted.
-                if (oldValue + newValue <= Integer.parseInt(UserPreferenceManager.getInstance(UserDoublePanaGameActivity.this).getUserBalance()) + 1) {
+                // The limit is one above the balance. Example: balance 100, total 80, amount 20
+                // gives 100 ≤ 101, so the bid is accepted.
+                if (oldValue + Integer.parseInt(amountx.activeRadioButton.getTag().toString()) <= Integer.parseInt(UserPreferenceManager.getInstance(UserDoublePanaGameActivity.this).getUserBalance()) + 1) {
                     gameModel = new BidData();
                     if (selectedBidType != null) {
                         gameModel.setBid_type(selectedBidType);
@@ -495,7 +495,7 @@ public class UserDoublePanaGameActivity extends AppCompatActivity implements RvC
                     gameModleList.add(gameModel);
                     setupRecyclerViewAdapter();
                     ((RadioButton) view).setText("" + newValue);
-                    // Adds only this tap's amount to tv's old value.
+                    // Adds only this tap's amount to the total.
                     total = oldValue + Integer.parseInt(amountx.activeRadioButton.getTag().toString());
                     tv.setText("" + total);
                 } else {
@@ -527,9 +527,9 @@ public class UserDoublePanaGameActivity extends AppCompatActivity implements RvC
                         View rowChild = row.getChildAt(j);
 
                         if (rowChild instanceof RadioButton) {
-                            // Every radio button in the grid needs a tag, and a matching button
-                            // must show a number. Only that digit's count is lowered.
-                            if (rowChild.getTag().toString().equals(gameModleList.get(position).getBid_no())) {
+                            // Every radio button in the grid needs a tag. Only a matching digit
+                            // that shows a count has it lowered; a blank one had only typed bids.
+                            if (rowChild.getTag().toString().equals(gameModleList.get(position).getBid_no()) && !((RadioButton) rowChild).getText().toString().isEmpty()) {
                                 RadioButton rv = (RadioButton) rowChild;
                                 rv.setText(String.valueOf(Integer.parseInt(rv.getText().toString()) - Integer.parseInt(gameModleList.get(position).getBid_points())));
                             }

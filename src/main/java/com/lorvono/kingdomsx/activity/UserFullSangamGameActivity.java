@@ -275,7 +275,7 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
 
     private void sendBidDataToServer() {
 
-        if (gameModleList != null) {
+        if (gameModleList != null && !gameModleList.isEmpty()) {
 
             // Disabled and relabelled before the request is sent, so repeated taps do not send the
             // list twice.
@@ -442,6 +442,7 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
         mEditTextOpenPana.setText("");
 
         mEditTextOpenPana.setFocusableInTouchMode(true);
+        mEditTextClosePana.setFocusableInTouchMode(true);
         mEditTextOpenPana.requestFocus();
 
         ivClearOpenPana.setVisibility(View.GONE);

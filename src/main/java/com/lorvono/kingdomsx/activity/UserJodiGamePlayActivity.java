@@ -127,6 +127,7 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
 
         resetbtn.setOnClickListener(view -> {
             gameModleList.clear();
+            total = 0;
             setupRecyclerViewAdapter();
             tv.setText("0");
 
@@ -173,9 +174,8 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
 
             if(amountx.activeRadioButton != null) {
 
-                // The tv button's text is the running total of grid bids. It must always hold an
-                // integer string, so reset writes "0" rather than clearing it.
-                int totalinteger =  Integer.parseInt(tv.getText().toString());
+                // The running total of the typed and the grid bids.
+                int totalinteger =  total;
 
                 int temp = 0;
 
@@ -198,9 +198,9 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
                     Log.e("errxxor",""+((RadioButton)view).getText());
                 }
 
-                // The limit is the stored user balance, parsed as an int. If the parse in the try
-                // above failed, temp stays 0 and only the running total is checked.
-                if (totalinteger + temp <= Integer.parseInt(UserPreferenceManager.getInstance(context).getUserBalance())) {
+                // The limit is the stored user balance, parsed as an int. The running total with
+                // this tap's amount must stay within it.
+                if (totalinteger + Integer.parseInt(amountx.activeRadioButton.getTag().toString()) <= Integer.parseInt(UserPreferenceManager.getInstance(context).getUserBalance())) {
 
                     gameModel = new BidData();
 
@@ -508,7 +508,7 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
                         View childInst = t.getChildAt(jj);
 
                         if (childInst instanceof RadioButton) {
-                            if(childInst.getTag().toString().equals(gameModleList.get(position).getBid_no())) {
+                            if(childInst.getTag().toString().equals(gameModleList.get(position).getBid_no()) && !((RadioButton) childInst).getText().toString().isEmpty()) {
                                 RadioButton r = (RadioButton) childInst;
                                 // Matching is by tag against bid_no, so only entries added from
                                 // the grid change a label. Entries typed into the text fields may

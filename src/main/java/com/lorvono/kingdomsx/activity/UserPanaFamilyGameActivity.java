@@ -257,7 +257,7 @@ public class UserPanaFamilyGameActivity extends AppCompatActivity implements RvC
 
 
     private void sendBidDataToServer() {
-        if (gameModleList != null) {
+        if (gameModleList != null && !gameModleList.isEmpty()) {
             // The submit button is hidden before the request, so it cannot be tapped again while
             // that request is out.
             mButtonReset.setVisibility(View.GONE);

@@ -160,9 +160,10 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
       resetbtn.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-              // Clears the bids and the shown total. Clearing each digit's label means the next
+              // Clears the bids and the total. Clearing each digit's label means the next
               // tap on it starts from the chip amount alone.
               gameModleList.clear();
+              total=0;
               setupRecyclerViewAdapter();
               tv.setText("0");
               // Unchecks the selected digit so the grid shows no selection after a reset.
@@ -198,10 +199,8 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
 
               if(amountx.activeRadioButton !=null)
               {
-                  // The grid total is read back from the tv button's label, not from the total
-                  // field. The reset button sets that label to "0", so the next tap starts from
-                  // zero.
-                  total_amt=Integer.parseInt(tv.getText().toString());
+                  // The running total of the typed and the grid bids.
+                  total_amt=total;
                   try {
                       // A digit's own label holds the points already bid on it. An empty label
                       // means this is its first bid, so the label becomes just the chip amount
@@ -211,8 +210,8 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
                       }
                       else
                       {
-                          // Worked example: tv shows 40, the digit shows 10 and the chip tag is
-                          // 20. Then amtx is 30 and 70 is checked against balance + 1. On success
+                          // Worked example: total is 40, the digit shows 10 and the chip tag is
+                          // 20. Then amtx is 30 and 60 is checked against balance + 1. On success
                           // the digit shows 30 and total becomes 60.
                           amtx=Integer.parseInt(((RadioButton)v).getText().toString())+Integer.parseInt(amountx.activeRadioButton.getTag().toString());
                       }
@@ -223,7 +222,7 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
                       amtx=0;
                   }
 
-                  if(total_amt+amtx >Integer.parseInt(UserPreferenceManager.getInstance(context).getUserBalance())+1){
+                  if(total_amt+Integer.parseInt(amountx.activeRadioButton.getTag().toString()) >Integer.parseInt(UserPreferenceManager.getInstance(context).getUserBalance())+1){
                       AppUtils.showAlert(context,"Insufficient Points");
                   }
                   else {
@@ -486,7 +485,7 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
                     for (int i = 0; i < firstRow2.getChildCount(); i++) {
                         View childView = firstRow2.getChildAt(i);
                         if ((childView instanceof RadioButton)) {
-                            if((childView.getTag().toString()).equals(gameModleList.get(pos).getBid_no())){
+                            if((childView.getTag().toString()).equals(gameModleList.get(pos).getBid_no()) && !((RadioButton) childView).getText().toString().isEmpty()){
                                 RadioButton radioButton = (RadioButton)  childView;
                                 String xx=radioButton.getText().toString();
                                 String bidPoints = gameModleList.get(pos).getBid_points();

@@ -90,7 +90,7 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
         context = this;
 
         // Must run before singlePanaList(), because setAutocompleteAdapter uses the autocomplete
-        // view created here.
+        // view looked up here.
         initializeIds();
         singlePanaList();
         raju();
@@ -396,8 +396,7 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
         mParentLayout = findViewById(R.id.parent_View);
         mButtonSubmit = findViewById(R.id.button_reset);
         mButtonAddBid = findViewById(R.id.button_add_bid);
-        // Created in code rather than looked up from the layout.
-        mAutoCompleteTextViewSearchPana = new AutoCompleteTextView(UserSinglePanaGameActivity.this);
+        mAutoCompleteTextViewSearchPana = findViewById(R.id.editext_digit);
         mTextViewTotalBidPoints = findViewById(R.id.textview_total_bid_points_single_pana);
         mRecyclerViewUserSingleDigitGamePlay = findViewById(R.id.recyclerview_single_digits);
         mAutoCompleteTextViewSearchPana.clearFocus();
@@ -434,6 +433,7 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
                 // Clears the pending bids and blanks every digit's point count, so the buttons
                 // match the empty list.
                 gameModleList.clear();
+                total = 0;
                 setupRecyclerViewAdapter();
                 tv.setText("0");
                 if (digitsx.activeRadioButton != null) {
@@ -472,8 +472,8 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
 
             // An amount must be chosen first. Its tag is the points added per tap.
             if (amountx.activeRadioButton != null) {
-                // tv must always hold an int string. Reset sets it to "0".
-                int oldValue = Integer.parseInt(tv.getText().toString());
+                // The running total of the typed and the grid bids.
+                int oldValue = total;
                 int newValue = 0;
                 try {
                     // A blank button has no points yet. Otherwise the amount is added to the count
@@ -488,10 +488,9 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
                     // On a parse failure newValue stays 0, so the check below uses oldValue alone.
                     Log.e("errxxor", "" + ((RadioButton) view).getText());
                 }
-                // newValue already includes this digit's earlier points. The limit is one above
-                // the balance. Example: balance 100, tv 80, blank digit, amount 20 gives 100 ≤
-                // 101, so the bid is accepted.
-                if (oldValue + newValue <= Integer.parseInt(UserPreferenceManager.getInstance(UserSinglePanaGameActivity.this).getUserBalance()) + 1) {
+                // The limit is one above the balance. Example: balance 100, total 80, amount 20
+                // gives 100 ≤ 101, so the bid is accepted.
+                if (oldValue + Integer.parseInt(amountx.activeRadioButton.getTag().toString()) <= Integer.parseInt(UserPreferenceManager.getInstance(UserSinglePanaGameActivity.this).getUserBalance()) + 1) {
                     gameModel = new BidData();
                     if (selectedBidType != null) {
                         gameModel.setBid_type(selectedBidType);
@@ -503,7 +502,7 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
                     gameModleList.add(gameModel);
                     setupRecyclerViewAdapter();
                     ((RadioButton) view).setText("" + newValue);
-                    // Adds only this tap's amount to tv's old value.
+                    // Adds only this tap's amount to the total.
                     total = oldValue + Integer.parseInt(amountx.activeRadioButton.getTag().toString());
                     tv.setText("" + total);
                 } else {
@@ -535,9 +534,9 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
                         View rowChild = row.getChildAt(j);
 
                         if (rowChild instanceof RadioButton) {
-                            // Every radio button in the grid needs a tag, and a matching button
-                            // must show a number. Only that digit's count is lowered.
-                            if (rowChild.getTag().toString().equals(gameModleList.get(position).getBid_no())) {
+                            // Every radio button in the grid needs a tag. Only a matching digit
+                            // that shows a count has it lowered; a blank one had only typed bids.
+                            if (rowChild.getTag().toString().equals(gameModleList.get(position).getBid_no()) && !((RadioButton) rowChild).getText().toString().isEmpty()) {
                                 RadioButton rv = (RadioButton) rowChild;
                                 rv.setText(String.valueOf(Integer.parseInt(rv.getText().toString()) - Integer.parseInt(gameModleList.get(position).getBid_points())));
                             }

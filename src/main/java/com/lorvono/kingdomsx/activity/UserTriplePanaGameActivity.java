@@ -114,6 +114,7 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
         // cell's text.
         btn.setOnClickListener(v -> {
             gameModleList.clear();
+            total = 0;
             setupRecyclerViewAdapter();
             tv.setText("0");
             if (digitsx.activeRadioButton != null)
@@ -152,10 +153,10 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
             if (amountx.activeRadioButton != null)
             {
 
-                // x is the total shown in tv, and y is the cell's new stacked points. For example,
-                // a cell showing 10 with amount tag 5 gives y = 15. If parsing fails, y stays 0
-                // and the error is only logged.
-                int x = Integer.parseInt (tv.getText().toString());
+                // x is the running total of the typed and the grid bids, and y is the cell's new
+                // stacked points. For example, a cell showing 10 with amount tag 5 gives y = 15. If
+                // parsing fails, y stays 0 and the error is only logged.
+                int x = total;
                 int y = 0;
                 try {
                     if (((RadioButton) v).getText().toString().isEmpty()) {
@@ -168,9 +169,9 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
                     Log.e("errxxor", ((RadioButton) v).getText() + "");
                 }
 
-                // The bid is taken only when x + y is at most the stored balance plus one. The
-                // balance string must parse as an integer.
-                if (x + y <= Integer.parseInt(
+                // The bid is taken only when x plus the amount is at most the stored balance plus
+                // one. The balance string must parse as an integer.
+                if (x + Integer.parseInt(amountx.activeRadioButton.getTag().toString()) <= Integer.parseInt(
                         UserPreferenceManager.getInstance(context).getUserBalance()) + 1)
                 {
                     // A new BidData per tap, since the list holds references and a reused object
@@ -278,7 +279,7 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
 
     private void sendBidDataToServer()
     {
-        if (gameModleList != null)
+        if (gameModleList != null && !gameModleList.isEmpty())
         {
             // Submit is disabled before the call, so a second tap cannot send the same bids again.
             mButtonSubmit.setEnabled(false);
@@ -531,7 +532,7 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
 
     /**
      * Deleting an entry lowers total and the tv display by its points. The grid cell whose tag
-     * equals its bid_no also has its stacked points lowered by the same amount.
+     * equals its bid_no, if it shows any, also has its stacked points lowered by the same amount.
      */
     @Override
     public void rv_click(int position, int i, String key)
@@ -553,7 +554,7 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
                         if (columnView instanceof RadioButton)
                         {
                             RadioButton radioButton = (RadioButton) columnView;
-                            if(radioButton.getTag().toString().equals(gameModleList.get(position).getBid_no()))
+                            if(radioButton.getTag().toString().equals(gameModleList.get(position).getBid_no()) && !radioButton.getText().toString().isEmpty())
                             {
                                 radioButton.setText(String.valueOf(Integer.parseInt(radioButton.getText().toString())-Integer.parseInt(gameModleList.get(position).getBid_points())));
                             }
