@@ -51,10 +51,10 @@ public class AddMoneyFragment extends Fragment {
     private Context context;
 
     /**
-     * Static, so the value outlives this instance and survives the replacement by a new
-     * AddMoneyFragment after a success.
+     * Per instance, so the new AddMoneyFragment shown after a success starts with no option, as
+     * its radio buttons do.
      */
-    public static String selectedOption;
+    public String selectedOption;
     private List<String> userNameList = new ArrayList<>();
     private String selectedUserId;
     private UserListResponse userListResponse;

@@ -130,6 +130,9 @@ public class UserListFragment extends Fragment implements RvClickListener {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                if (mUserListAdapter == null) {
+                    return true;
+                }
                 // A null or empty query is passed to the filter as "", never as null.
                 if (TextUtils.isEmpty(newText)) {
                     mUserListAdapter.getFilter().filter("");

@@ -1,0 +1,187 @@
+package com.lorvono.kingdomsx;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.lorvono.kingdomsx.Prefrences.UserPreferenceManager;
+import com.lorvono.kingdomsx.activity.UserMainActivity;
+import com.lorvono.kingdomsx.start.AppHost;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/** What an admin does on MainActivity2's screens, for AdminUsersTest and AdminReportsTest. */
+final class AdminScreens {
+
+    private AdminScreens() {
+    }
+
+    /** Logs the seeded admin in on the login screen. */
+    static MainActivity2 admin() {
+        return (MainActivity2) AppHost.logIn("9000000000", "admin123");
+    }
+
+    /** Taps the drawer item; then waits until the screen's calls have been answered. */
+    static void open(Activity home, int item) {
+        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
+        idle();
+    }
+
+    /** Runs the looper until no call's progress dialog is showing. */
+    static void idle() {
+        assertTrue(AppHost.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog && d.isShowing()) return false;
+            return true;
+        }));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** Opens the date view's picker and takes the day it offers (today). */
+    static void today(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Chooses the spinner entry with this text. */
+    static void choose(Activity a, int id, String text) {
+        Spinner spinner = a.findViewById(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (text.equals(String.valueOf(spinner.getItemAtPosition(i)))) spinner.setSelection(i);
+        }
+        idle();
+    }
+
+    /** Types into the user box and picks the suggestion that starts with the text, as its drop-down does. */
+    static void pickUser(Activity a, int id, String name) {
+        AutoCompleteTextView box = a.findViewById(id);
+        assertTrue(AppHost.waitFor(() -> box.getAdapter() != null));
+        for (int i = 0; i < box.getAdapter().getCount(); i++) {
+            String label = String.valueOf(box.getAdapter().getItem(i));
+            if (label.startsWith(name)) {
+                box.setText(label);
+                box.getOnItemClickListener().onItemClick(null, box, i, i);
+                break;
+            }
+        }
+        idle();
+    }
+
+    /** The list row showing this text (a child of the RecyclerView). */
+    static View row(Activity a, int list, String text) {
+        RecyclerView rv = a.findViewById(list);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + text + " in " + texts(rv));
+    }
+
+    /** Opens the row's menu and taps the item with this title. */
+    static void menu(View row, String title) {
+        row.findViewById(R.id.layout_more_options).performClick();
+        ListView list = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        idle();
+    }
+
+    /** Waits until the screen shows text. */
+    static void shows(Activity a, String text) {
+        assertTrue(text + " not in:\n" + AppHost.texts(a), AppHost.waitFor(() -> AppHost.texts(a).contains(text)));
+    }
+
+    static void hides(Activity a, String text) {
+        assertTrue(text + " still in:\n" + AppHost.texts(a), AppHost.waitFor(() -> !AppHost.texts(a).contains(text)));
+    }
+
+    /** The player's phone, where the player logged in earlier, opening the app's home. */
+    static Activity playerHome(Map<String, String> player) {
+        UserPreferenceManager prefs = UserPreferenceManager.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setIsLoggedIn(true);
+        prefs.setUserId(player.get("id"));
+        prefs.setRole("user");
+        prefs.setToken(player.get("token"));
+        Activity home = AppHost.start(UserMainActivity.class, new Intent());
+        idle();
+        return home;
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Sends a call to the stand-in as the app sends it (form or JSON body); returns the reply. */
+    static String call(String path, String contentType, String body) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(AppHost.backend().baseUrl() + path).openConnection();
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", contentType);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = http.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
