@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.lorvono.kingdomsx.Prefrences.UserPreferenceManager;
 import com.lorvono.kingdomsx.activity.UserMainActivity;
+import com.lorvono.kingdomsx.backend.Store;
 import com.lorvono.kingdomsx.start.AppHost;
 
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +34,7 @@ import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.Map;
 
 /** What an admin does on MainActivity2's screens, for AdminUsersTest and AdminReportsTest. */
@@ -166,6 +168,30 @@ final class AdminScreens {
             }
         }
         return null;
+    }
+
+    static final String FORM = "application/x-www-form-urlencoded; charset=UTF-8";
+
+    /** A player's bid as the game screens send it (market/addbids JSON); session "" for games without one. */
+    static void bid(Map<String, String> player, String marketId, int game, String session, String number, int points) {
+        call("market/addbids", "application/json; charset=utf-8", String.format("{\"user_id\":%s,\"market_id\":%s,"
+                + "\"gametype_id\":\"%d\",\"total_bid_points\":\"%d\",\"bid_data\":[{\"bid_type\":\"%s\","
+                + "\"bid_no\":\"%s\",\"bid_points\":\"%d\"}]}", player.get("id"), marketId, game, points, session, number, points));
+    }
+
+    /** Today's open and close panas of a market, declared as the result screen sends them. */
+    static void declare(String marketId, String open, String close) {
+        String today = LocalDate.now().toString();
+        call("market/addmarketresult", FORM, "market_id=" + marketId + "&result_date=" + today + "&market_open=10:00"
+                + "&market_open_ank=" + open + "+-+" + ank(open) + "&market_open_date=" + today
+                + "&market_close=&market_close_ank=&market_close_date=");
+        String id = Store.find(AppHost.backend().store.results, "market_id", marketId).get("id");
+        call("market/updatemarketresult", FORM, "market_id=" + marketId + "&market_result_id=" + id + "&market_open_ank="
+                + open + "+-+" + ank(open) + "&market_close_ank=" + ank(close) + "+-+" + close + "&DB_MODIFIED_ON=");
+    }
+
+    private static int ank(String pana) {
+        return pana.chars().map(c -> c - '0').sum() % 10;
     }
 
     /** Sends a call to the stand-in as the app sends it (form or JSON body); returns the reply. */

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lorvono.kingdomsx.activity.LoginActivity;
+import com.lorvono.kingdomsx.Utils.MU;
 import com.lorvono.kingdomsx.backend.Store;
 import com.lorvono.kingdomsx.start.AppHost;
 
@@ -20,13 +22,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /** Issue 10: the admin manages players, points, notices and payments from MainActivity2's drawer. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class AdminUsersTest {
 
     private Store store;
@@ -199,5 +205,70 @@ public class AdminUsersTest {
         open(player, R.id.notice_board);
         shows(player, "Holiday Monday");
         assertTrue(!AppHost.texts(player).contains("Result time") && !AppHost.texts(player).contains("Bonus"));
+    }
+
+    @Test
+    public void listsTransactionsByDateAndPlayerWithTheTypeFilterAndTotal() {
+        AppHost.player("Sita", "9123456789", 0);
+        call("user/addmoney", FORM, "user_id=2&Balance=50");
+        call("user/withdrawmoney", FORM, "user_id=2&Balance=20");
+        call("user/addmoney", FORM, "user_id=3&Balance=40");
+        store.add(store.transactions, Store.row("user_id", "2", "points", "5", "type", "Credit", "kind", "fund", "date", "2020-01-01"));
+        open(home, R.id.transection_list);
+        click(home, R.id.tv_get_data);
+        assertEquals("Please select filter first..", AppHost.toast());
+        today(home, R.id.textview_date);
+        click(home, R.id.tv_get_data);
+        shows(home, "Sita");
+        assertEquals("110.0", text(home.getWindow().getDecorView(), R.id.tv_total));
+        pickUser(home, R.id.autocomplete_search_user, "Ravi");
+        click(home, R.id.tv_get_data);
+        hides(home, "Sita");
+        assertEquals("70.0", text(home.getWindow().getDecorView(), R.id.tv_total));
+        assertTrue(texts(row(home, R.id.recyclerview_transection_list, "Debited")).startsWith("Ravi\n20\nWithdraw\nDebited\n"));
+        choose(home, R.id.spn_transaction_type, "Debited");
+        hides(home, "Credited");
+        assertEquals("20.0", text(home.getWindow().getDecorView(), R.id.tv_total));
+        choose(home, R.id.spn_transaction_type, "Credited");
+        hides(home, "Debited");
+        assertEquals("50.0", text(home.getWindow().getDecorView(), R.id.tv_total));
+    }
+
+    @Test
+    public void showsEachPlayersBalanceForADate() {
+        AppHost.player("Sita", "9123456789", 0);
+        store.add(store.transactions, Store.row("user_id", "2", "points", "100", "type", "Credit", "kind", "fund",
+                "date", LocalDate.now().minusDays(1).toString()));
+        call("user/addmoney", FORM, "user_id=2&Balance=50");
+        call("user/withdrawmoney", FORM, "user_id=2&Balance=20");
+        store.add(store.markets, Store.row("market_name", "Kalyan", "opening_time", "00:01", "closing_time", "23:59",
+                "weekly_off", "", "is_active", "1"));
+        bid(ravi, "1", 1, "Open", "6", 10);
+        declare("1", "123", "446");
+        open(home, R.id.player_balance);
+        click(home, R.id.textview_get_data);
+        assertEquals(MU.SELECT_DATE, String.valueOf(((TextView) home.findViewById(R.id.tv_date)).getError()));
+        today(home, R.id.tv_date);
+        click(home, R.id.textview_get_data);
+        assertEquals("Name : Ravi\nOpen Amount : 100\nPlayed Amount : 10\nWin Amount : 95\nCredit Amount : 50\n"
+                + "Debit Amount : 20\nClose Amount : 215\n", texts(row(home, R.id.recyclerview_player_balance, "Ravi")));
+        assertTrue(texts(row(home, R.id.recyclerview_player_balance, "Sita")).contains("Close Amount : 0"));
+        assertEquals(List.of("2", "50", "20", "10", "95"), List.of(R.id.tv_count, R.id.tv_credit_amount,
+                R.id.tv_debit_amount, R.id.tv_played_amount, R.id.tv_win_amount).stream()
+                .map(id -> text(home.getWindow().getDecorView(), id)).collect(Collectors.toList()));
+        type(home, R.id.edt_search_player, "Sit");
+        hides(home, "Ravi");
+    }
+
+    @Test
+    public void listsThePointsAddedOnADate() {
+        call("user/addmoney", FORM, "user_id=2&Balance=50");
+        open(home, R.id.payment_list);
+        click(home, R.id.tv_get_data);
+        assertEquals("Please select date.", String.valueOf(((TextView) home.findViewById(R.id.textview_date)).getError()));
+        today(home, R.id.textview_date);
+        click(home, R.id.tv_get_data);
+        assertEquals("Ravi\nMobile : 9876543210\nAmount : 50\nStatus : Success\n", texts(row(home, R.id.recyclerview_payment_list, "Ravi"))
+                .replaceFirst("\\d{4}-\\d\\d-\\d\\d \\S+\\n$", ""));
     }
 }

@@ -124,8 +124,7 @@ public class TransectionsFragment extends Fragment {
                 params.put("userid", selectedUserId);
             }
 
-            // "Date" is the placeholder text, so the date is sent only once one has been picked.
-            // The placeholder must stay "Date", ignoring case.
+            // "Date" is only the view's hint, so until a date is picked "" (no date filter) is sent.
             if (!mTextViewDate.getText().toString().equalsIgnoreCase("Date")) {
                 params.put("date", mTextViewDate.getText().toString());
             }
