@@ -71,9 +71,9 @@ public class GamePlayedListAdapter extends RecyclerView.Adapter<GamePlayedListAd
         if (Integer.parseInt(dataListFiltered.get(position).getBidPoints()) > 0) {
             holder.tvTime.setText(DTU.getTimeWithAmPM(DTU.getTimeFromDate(dataListFiltered.get(position).getDbCreatedOn())));
             holder.tvUserName.setText(dataListFiltered.get(position).getUserName());
-            holder.tvBidType.setText(dataListFiltered.get(position).getGametypeName());
+            holder.tvBidType.setText(dataListFiltered.get(position).getBidType());
             holder.tvMarketName.setText(dataListFiltered.get(position).getMarketName());
-            holder.tvGameType.setText(dataListFiltered.get(position).getBidType());
+            holder.tvGameType.setText(dataListFiltered.get(position).getGametypeName());
             holder.tvBidNumber.setText("Bid Number : " + dataListFiltered.get(position).getBidNo());
             holder.tvBidPoints.setText("Bid Points : " + dataListFiltered.get(position).getBidPoints());
 
