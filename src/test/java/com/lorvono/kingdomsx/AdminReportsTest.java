@@ -1,6 +1,6 @@
 package com.lorvono.kingdomsx;
 
-import static com.lorvono.kingdomsx.AdminScreens.*;
+import static com.lorvono.kingdomsx.AdminTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +27,7 @@ import java.util.Map;
 
 /**
  * Issue 11: the admin's bid, winner and profit reports from MainActivity2's drawer, with winnings paid out.
- * Bids go to the stand-in as the game screens send them, results as the result screen does (AdminScreens).
+ * Bids go to the stand-in as the game screens send them, results as the result screen does (AdminTaps).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")

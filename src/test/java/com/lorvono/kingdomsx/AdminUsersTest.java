@@ -1,6 +1,6 @@
 package com.lorvono.kingdomsx;
 
-import static com.lorvono.kingdomsx.AdminScreens.*;
+import static com.lorvono.kingdomsx.AdminTaps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -113,13 +113,12 @@ public class AdminUsersTest {
         menu(row(home, R.id.recyclerview_user_list, "Ravi"), "Block / Unblock");
         assertEquals("DEACTIVE", ravi.get("Status"));
         shows(home, "DEACTIVE");
+        playerHome(ravi);
+        assertTrue(AppHost.waitFor(() -> AppHost.next() instanceof LoginActivity));
+
         menu(row(home, R.id.recyclerview_user_list, "Ravi"), "Block / Unblock");
         assertEquals("ACTIVE", ravi.get("Status"));
         hides(home, "DEACTIVE");
-
-        menu(row(home, R.id.recyclerview_user_list, "Ravi"), "Block / Unblock");
-        playerHome(ravi);
-        assertTrue(AppHost.waitFor(() -> AppHost.next() instanceof LoginActivity));
     }
 
     @Test
@@ -128,7 +127,7 @@ public class AdminUsersTest {
         menu(row(home, R.id.recyclerview_user_list, "Ravi"), "Edit");
         Activity edit = AppHost.next();
         idle();
-        assertEquals("Ravi", text(edit.getWindow().getDecorView(), R.id.edt_edit_user_name));
+        assertEquals("Ravi", text(edit, R.id.edt_edit_user_name));
         type(edit, R.id.edt_edit_user_name, "Ravi Kumar");
         type(edit, R.id.edt_edit_user_mobile_no, "9876500000");
         type(edit, R.id.edt_edit_user_password, "new123");
@@ -187,7 +186,7 @@ public class AdminUsersTest {
         ((SearchView) home.findViewById(R.id.searchview_search_text)).setQuery("", false);
         shows(home, "Holiday");
         menu(row(home, R.id.recyclerview_notice_list, "Holiday"), "Edit");
-        assertEquals("Holiday text", text(home.getWindow().getDecorView(), R.id.edt_notice_descrition));
+        assertEquals("Holiday text", text(home, R.id.edt_notice_descrition));
         type(home, R.id.edt_notice_title, "Holiday Monday");
         click(home, R.id.rl_add_notice_button);
         assertEquals("Holiday Monday", store.notices.get(0).get("notice_title"));
@@ -220,18 +219,18 @@ public class AdminUsersTest {
         today(home, R.id.textview_date);
         click(home, R.id.tv_get_data);
         shows(home, "Sita");
-        assertEquals("110.0", text(home.getWindow().getDecorView(), R.id.tv_total));
+        assertEquals("110.0", text(home, R.id.tv_total));
         pickUser(home, R.id.autocomplete_search_user, "Ravi");
         click(home, R.id.tv_get_data);
         hides(home, "Sita");
-        assertEquals("70.0", text(home.getWindow().getDecorView(), R.id.tv_total));
+        assertEquals("70.0", text(home, R.id.tv_total));
         assertTrue(texts(row(home, R.id.recyclerview_transection_list, "Debited")).startsWith("Ravi\n20\nWithdraw\nDebited\n"));
         choose(home, R.id.spn_transaction_type, "Debited");
         hides(home, "Credited");
-        assertEquals("20.0", text(home.getWindow().getDecorView(), R.id.tv_total));
+        assertEquals("20.0", text(home, R.id.tv_total));
         choose(home, R.id.spn_transaction_type, "Credited");
         hides(home, "Debited");
-        assertEquals("50.0", text(home.getWindow().getDecorView(), R.id.tv_total));
+        assertEquals("50.0", text(home, R.id.tv_total));
     }
 
     @Test
@@ -255,7 +254,7 @@ public class AdminUsersTest {
         assertTrue(texts(row(home, R.id.recyclerview_player_balance, "Sita")).contains("Close Amount : 0"));
         assertEquals(List.of("2", "50", "20", "10", "95"), List.of(R.id.tv_count, R.id.tv_credit_amount,
                 R.id.tv_debit_amount, R.id.tv_played_amount, R.id.tv_win_amount).stream()
-                .map(id -> text(home.getWindow().getDecorView(), id)).collect(Collectors.toList()));
+                .map(id -> text(home, id)).collect(Collectors.toList()));
         type(home, R.id.edt_search_player, "Sit");
         hides(home, "Ravi");
     }

@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
@@ -38,9 +37,9 @@ import java.time.LocalDate;
 import java.util.Map;
 
 /** What an admin does on MainActivity2's screens, for AdminUsersTest and AdminReportsTest. */
-final class AdminScreens {
+final class AdminTaps {
 
-    private AdminScreens() {
+    private AdminTaps() {
     }
 
     /** Logs the seeded admin in on the login screen. */
@@ -116,7 +115,7 @@ final class AdminScreens {
     /** Opens the row's menu and taps the item with this title. */
     static void menu(View row, String title) {
         row.findViewById(R.id.layout_more_options).performClick();
-        ListView list = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
@@ -159,15 +158,8 @@ final class AdminScreens {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     static final String FORM = "application/x-www-form-urlencoded; charset=UTF-8";
@@ -194,8 +186,8 @@ final class AdminScreens {
         return pana.chars().map(c -> c - '0').sum() % 10;
     }
 
-    /** Sends a call to the stand-in as the app sends it (form or JSON body); returns the reply. */
-    static String call(String path, String contentType, String body) {
+    /** Sends a call to the stand-in as the app sends it (form or JSON body). */
+    static void call(String path, String contentType, String body) {
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(AppHost.backend().baseUrl() + path).openConnection();
             http.setDoOutput(true);
@@ -203,9 +195,7 @@ final class AdminScreens {
             try (OutputStream out = http.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
-            try (InputStream in = http.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
+            http.getInputStream().close();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
