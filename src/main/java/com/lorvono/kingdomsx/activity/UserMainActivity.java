@@ -42,7 +42,6 @@ import com.lorvono.kingdomsx.Utils.Utils;
 import com.lorvono.kingdomsx.fragments.AddPointFragment;
 import com.lorvono.kingdomsx.fragments.AddedTransactionsListFragment;
 import com.lorvono.kingdomsx.fragments.HomeFragment;
-import com.lorvono.kingdomsx.fragments.RateChartFragment;
 import com.lorvono.kingdomsx.fragments.UserBankFragment;
 import com.lorvono.kingdomsx.fragments.UserGamePlayFragment;
 import com.lorvono.kingdomsx.fragments.UserGamePlayedFragment;
@@ -438,7 +437,7 @@ public class UserMainActivity extends AppCompatActivity implements NavigationVie
                 openHomeFragment();
         }else if (fragMent != null && fragMent.equals(UserNoticeBoardFragment.class.getName())) {
                 openHomeFragment();
-        }else if (fragMent != null && fragMent.equals(RateChartFragment.class.getName())) {
+        }else if (fragMent != null && (fragMent.equals(UserRateCardFragment.class.getName()) || fragMent.equals(UserBankFragment.class.getName()))) {
                 openHomeFragment();
         }else if (fragMent != null && fragMent.equals(UserProfileFragment.class.getName())) {
                 openHomeFragment();

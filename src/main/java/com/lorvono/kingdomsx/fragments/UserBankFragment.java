@@ -170,5 +170,6 @@ public class UserBankFragment extends Fragment {
         editTextIfscCode.setText("");
         editTextAccountNumber.setText("");
         editTextHolderName.setText("");
+        editTextHolderNamex.setText("");
     }
 }
