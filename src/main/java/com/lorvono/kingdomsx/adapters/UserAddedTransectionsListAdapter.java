@@ -66,7 +66,6 @@ public class UserAddedTransectionsListAdapter extends RecyclerView.Adapter<UserA
             } else {
                 holder.mTextViewTransectionStatus.setText("Fund Added");
             }
-            holder.mTextViewTransectionStatus.setText(mList.get(position).getTransactionStatus());
 
             // Only a status equal to "credited", in any letter case, gets green (#32612D).
             // Anything else is red, for example "Debited" or "pending". Both branches set a

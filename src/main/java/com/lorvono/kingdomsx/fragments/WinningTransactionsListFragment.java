@@ -23,6 +23,7 @@ import com.lorvono.kingdomsx.Prefrences.UserPreferenceManager;
 import com.lorvono.kingdomsx.R;
 import com.lorvono.kingdomsx.Utils.ApiUtils;
 import com.lorvono.kingdomsx.Utils.AppUtils;
+import com.lorvono.kingdomsx.Utils.DTU;
 import com.lorvono.kingdomsx.Utils.MU;
 import com.lorvono.kingdomsx.Utils.Utils;
 import com.lorvono.kingdomsx.adapters.UserWinningTransectionsListAdapter;
@@ -32,8 +33,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Lists the current user's transactions. Both date fields must be picked before a request is made,
- * although only user_id is placed in the params.
+ * Lists the current user's winning transactions. Both date fields must be picked before a request
+ * is made, and both are sent.
  */
 public class WinningTransactionsListFragment extends Fragment {
 
@@ -84,12 +85,13 @@ public class WinningTransactionsListFragment extends Fragment {
                 // The user id comes from the stored preferences, so the list always belongs to the
                 // signed-in user.
                 params.put("user_id", UserPreferenceManager.getInstance(context).getUserId());
+                params.put("start_date", DTU.getBackendFormattedDateForTrack(mEditTextFromDate.getText().toString()));
+                params.put("end_date", DTU.getBackendFormattedDateForTrack(mEditTextToDate.getText().toString()));
 
                 Log.e("params_winning_list", "" + params);
                 Log.e("url_winning_list", "" + ApiUtils.USER_WINNING_TRANSECTION_LIST);
 
-                // The request URL is built from BASE_URL here, not from the constant logged above.
-                HttpService.accessWebServices(context, ApiUtils.BASE_URL + "user/transactionlistbyuserId", Request.Method.POST,
+                HttpService.accessWebServices(context, ApiUtils.USER_WINNING_TRANSECTION_LIST, Request.Method.POST,
                         params, headers, (response, error, status) -> handleUserWinningListResponse(response, error, status));
             } else {
                 MU.ShowToast(context, "No internet connection. Please Try again");
@@ -102,7 +104,6 @@ public class WinningTransactionsListFragment extends Fragment {
         // Any exception inside this block is only printed, and no message reaches the user.
         try{
             Log.e("res_get_notices_list", ":" + response.trim());
-            Log.e("res_get_notices_list", ":" + error.getMessage());
             if(status.equals("response")){
                 // The body is parsed only when status is "response", so a failed call never
                 // reaches the parser.
