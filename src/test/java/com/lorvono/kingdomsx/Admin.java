@@ -98,13 +98,23 @@ final class Admin {
     /** The list row (scrolled into view) that shows text, or null. */
     static View row(Activity activity, int listId, String text) {
         RecyclerView list = activity.findViewById(listId);
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             AppHost.pass(50);
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             if (holder != null && texts(holder.itemView).contains(text)) return holder.itemView;
         }
         return null;
+    }
+
+    /** The texts of the market's row on the market board (Home), once it shows, else "". */
+    static String board(Activity activity, String market) {
+        String[] row = {""};
+        AppHost.waitFor(() -> {
+            View view = row(activity, R.id.recyclerview_market_with_game, market);
+            return view != null && !(row[0] = texts(view)).isEmpty();
+        });
+        return row[0];
     }
 
     /** Taps the item with this title in the popup menu showing last. */

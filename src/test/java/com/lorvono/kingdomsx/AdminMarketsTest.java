@@ -1,7 +1,7 @@
 package com.lorvono.kingdomsx;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
@@ -9,7 +9,6 @@ import android.widget.Spinner;
 
 import com.lorvono.kingdomsx.backend.Store;
 import com.lorvono.kingdomsx.fragments.AddMarketFragment;
-import com.lorvono.kingdomsx.fragments.HomeFragment;
 import com.lorvono.kingdomsx.start.AppHost;
 
 import org.junit.Before;
@@ -40,10 +39,6 @@ public class AdminMarketsTest {
                 + " [" + market.get("weekly_off") + "] " + market.get("is_active");
     }
 
-    private static boolean home(MainActivity2 admin, String text) {
-        return AppHost.waitFor(() -> Admin.screen(admin) instanceof HomeFragment && AppHost.texts(admin).contains(text));
-    }
-
     @Test
     public void addMarketChecksTheFormThenStoresItAndHomeShowsIt() {
         MainActivity2 admin = Admin.logIn();
@@ -63,7 +58,7 @@ public class AdminMarketsTest {
         Admin.click(admin.getWindow().getDecorView(), R.id.rl_add_market_button);
         assertTrue(Admin.shows(admin, "Market added successfully"));
         assertEquals("Kalyan 00:01-23:59 [Sunday] 1", stored(store.markets.get(0)));
-        assertTrue(home(admin, "Kalyan\n*** ** ***"));
+        assertTrue(Admin.board(admin, "Kalyan").contains("*** ** ***"));
     }
 
     private static String ticked(MainActivity2 admin) {
@@ -96,7 +91,7 @@ public class AdminMarketsTest {
         Admin.click(admin.getWindow().getDecorView(), R.id.rl_add_market_button);
         assertTrue(Admin.shows(admin, "Market updated successfully"));
         assertEquals("Kalyan Night 20:00-23:59 [Monday,Wednesday] 1", stored(kalyan));
-        assertTrue(home(admin, "Kalyan Night"));
+        assertTrue(Admin.board(admin, "Kalyan Night").contains("Open 08:00 PM"));
     }
 
     @Test
@@ -114,14 +109,14 @@ public class AdminMarketsTest {
         assertEquals(2, markets.getCount());
         assertEquals("Milan Day", markets.getItemAtPosition(1));
         android.app.Activity home = AppHost.logIn(player.get("mobile_no"), "pass123");
-        assertTrue(Admin.shows(home, "Milan Day"));
-        assertFalse(AppHost.texts(home).contains("Kalyan"));
+        assertTrue(Admin.board(home, "Milan Day").contains("Close 11:59 PM"));
+        assertNull(Admin.row(home, R.id.recyclerview_market_with_game, "Kalyan"));
 
         Admin.drawer(admin, R.id.all_market_list);
         options(admin, "Kalyan", "Deactivate");
         assertTrue(Admin.shows(admin, "Market activated"));
         assertEquals("1", kalyan.get("is_active"));
-        assertTrue(Admin.shows(AppHost.logIn(player.get("mobile_no"), "pass123"), "Kalyan"));
+        assertTrue(Admin.board(AppHost.logIn(player.get("mobile_no"), "pass123"), "Kalyan").contains("Close 11:59 PM"));
     }
 
     @Test
@@ -133,10 +128,10 @@ public class AdminMarketsTest {
         options(admin, "Kalyan", "Delete");
         assertTrue(Admin.shows(admin, "Market deleted successfully"));
         assertEquals(1, store.markets.size());
-        assertFalse(AppHost.texts(admin).contains("Kalyan"));
+        assertTrue(AppHost.waitFor(() -> !AppHost.texts(admin).contains("Kalyan")));
         Admin.drawer(admin, R.id.home);
-        assertTrue(home(admin, "Milan Day"));
-        assertFalse(AppHost.texts(admin).contains("Kalyan"));
+        assertTrue(Admin.board(admin, "Milan Day").contains("Close 11:59 PM"));
+        assertNull(Admin.row(admin, R.id.recyclerview_market_with_game, "Kalyan"));
     }
 
     @Test

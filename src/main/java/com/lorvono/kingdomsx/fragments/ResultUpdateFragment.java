@@ -119,10 +119,12 @@ public class ResultUpdateFragment extends Fragment {
     private void setOnClickEvents() {
         mTextViewDate.setOnClickListener(v -> {
             DTU.showDatePickerDialogNew(context, 1, mTextViewDate);
-            // Changing the date resets the spinner to the placeholder and clears both results, so
-            // values from the previous date are not shown. The placeholder selection triggers no
-            // fetch.
+            // Changing the date resets the spinner to the placeholder, forgets the market and its
+            // record and clears both results, so nothing of the previous date is shown or
+            // updated. The placeholder selection triggers no fetch.
             mSpinnerSelectMarket.setSelection(0);
+            selectedMarketID = "";
+            marketResultResponse = null;
             clearSelection();
         });
 
@@ -173,6 +175,8 @@ public class ResultUpdateFragment extends Fragment {
                     marketOpenTime = marketListResponse.getData().get(marketNamesList.indexOf(selectedMarket) - 1).getOpeningTime();
                     marketCloseTime = marketListResponse.getData().get(marketNamesList.indexOf(selectedMarket) - 1).getClosingTime();
 
+                    // The previous market's results go before this market's are fetched.
+                    clearSelection();
                     getMarketResult();
                     Log.e("selectedMarket_Log", ":" + selectedMarket + " : selectedMarketID : " + selectedMarketID);
                     Log.e("marketOpenTime_Log", ":" + marketOpenTime + " : marketCloseTime : " + marketCloseTime);
@@ -267,9 +271,13 @@ public class ResultUpdateFragment extends Fragment {
 
 
     private void clearSelection() {
-        // Clearing to "" passes through the watchers, which skip empty text.
+        // Clearing to "" passes through the watchers, which skip empty text. Both fields become
+        // editable again and the update button shows, until a fetched record locks or hides them.
         mEditTextOpenPana.setText("");
         mEditTextClosePana.setText("");
+        mEditTextOpenPana.setFocusableInTouchMode(true);
+        mEditTextClosePana.setFocusableInTouchMode(true);
+        mLayoutUpdateResult.setVisibility(View.VISIBLE);
         ivClearOpenPana.setVisibility(View.GONE);
         ivClearClosePana.setVisibility(View.GONE);
         // The close row is hidden until a fetched record has an open result.
