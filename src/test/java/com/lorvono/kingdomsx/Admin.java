@@ -56,17 +56,17 @@ final class Admin {
         return ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentById(R.id.containerView);
     }
 
-    static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
         AppHost.settle();
     }
 
-    static CharSequence error(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getError();
+    static String error(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getError());
     }
 
     /** Taps a time view and sets the 24-hour picker it opens, then OK. */
@@ -127,9 +127,18 @@ final class Admin {
         AppHost.settle();
     }
 
-    /** Waits until the screen shows text. */
+    /**
+     * Waits until the screen shows text, then lets the app's clock run on while the person reads it,
+     * so a snackbar slides away: Material queues the next one behind it holding it only weakly, and
+     * a garbage collection while it waits there loses it.
+     */
     static boolean shows(Activity activity, String text) {
-        return AppHost.waitFor(() -> AppHost.texts(activity).contains(text));
+        boolean shown = AppHost.waitFor(() -> {
+            AppHost.pass(20);
+            return AppHost.texts(activity).contains(text);
+        });
+        AppHost.pass(4000);
+        return shown;
     }
 
     static String texts(View view) {

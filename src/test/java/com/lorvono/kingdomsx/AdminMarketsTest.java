@@ -43,19 +43,19 @@ public class AdminMarketsTest {
     public void addMarketChecksTheFormThenStoresItAndHomeShowsIt() {
         MainActivity2 admin = Admin.logIn();
         Admin.drawer(admin, R.id.add_market);
-        Admin.click(admin.getWindow().getDecorView(), R.id.rl_add_market_button);
-        assertEquals("Please enter market name", String.valueOf(Admin.error(admin, R.id.edt_market_name)));
-        Admin.type(admin.getWindow().getDecorView(), R.id.edt_market_name, "Kalyan");
-        Admin.click(admin.getWindow().getDecorView(), R.id.rl_add_market_button);
-        assertEquals("Please select market open time", String.valueOf(Admin.error(admin, R.id.tv_select_open_time)));
+        Admin.click(admin, R.id.rl_add_market_button);
+        assertEquals("Please enter market name", Admin.error(admin, R.id.edt_market_name));
+        Admin.type(admin, R.id.edt_market_name, "Kalyan");
+        Admin.click(admin, R.id.rl_add_market_button);
+        assertEquals("Please select market open time", Admin.error(admin, R.id.tv_select_open_time));
         Admin.time(admin, R.id.tv_select_open_time, 0, 1);
-        Admin.click(admin.getWindow().getDecorView(), R.id.rl_add_market_button);
-        assertEquals("Please select market close time", String.valueOf(Admin.error(admin, R.id.tv_select_close_time)));
+        Admin.click(admin, R.id.rl_add_market_button);
+        assertEquals("Please select market close time", Admin.error(admin, R.id.tv_select_close_time));
         Admin.time(admin, R.id.tv_select_close_time, 23, 59);
         Admin.row(admin, R.id.rv_holiday_list, "Sunday").findViewById(R.id.checkbox_holiday).performClick();
         assertTrue(store.markets.isEmpty());
 
-        Admin.click(admin.getWindow().getDecorView(), R.id.rl_add_market_button);
+        Admin.click(admin, R.id.rl_add_market_button);
         assertTrue(Admin.shows(admin, "Market added successfully"));
         assertEquals("Kalyan 00:01-23:59 [Sunday] 1", stored(store.markets.get(0)));
         assertTrue(Admin.board(admin, "Kalyan").contains("*** ** ***"));
@@ -83,12 +83,12 @@ public class AdminMarketsTest {
         options(admin, "Kalyan", "Edit");
         assertTrue(Admin.screen(admin) instanceof AddMarketFragment);
         assertEquals("Wednesday,Sunday", ticked(admin));
-        Admin.type(admin.getWindow().getDecorView(), R.id.edt_market_name, "Kalyan Night");
+        Admin.type(admin, R.id.edt_market_name, "Kalyan Night");
         Admin.time(admin, R.id.tv_select_open_time, 20, 0);
         Admin.row(admin, R.id.rv_holiday_list, "Sunday").findViewById(R.id.checkbox_holiday).performClick();
         Admin.row(admin, R.id.rv_holiday_list, "Monday").findViewById(R.id.checkbox_holiday).performClick();
 
-        Admin.click(admin.getWindow().getDecorView(), R.id.rl_add_market_button);
+        Admin.click(admin, R.id.rl_add_market_button);
         assertTrue(Admin.shows(admin, "Market updated successfully"));
         assertEquals("Kalyan Night 20:00-23:59 [Monday,Wednesday] 1", stored(kalyan));
         assertTrue(Admin.board(admin, "Kalyan Night").contains("Open 08:00 PM"));

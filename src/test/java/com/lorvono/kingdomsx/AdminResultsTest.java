@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -41,10 +40,11 @@ public class AdminResultsTest {
                 "closing_time", "23:59", "weekly_off", "", "is_active", "1"));
     }
 
-    private Map<String, String> result(Map<String, String> market, LocalDate day, String open, String close) {
+    /** A result the stand-in holds, its panas and anks apart ("" where not declared). */
+    private Map<String, String> result(Map<String, String> market, LocalDate day, String... panaAnkAnkPana) {
         return store.add(store.results, Store.row("market_id", market.get("id"), "result_date", day.toString(),
-                "open_pana", open.isEmpty() ? "" : open.substring(0, 3), "open_ank", open.isEmpty() ? "" : open.substring(6),
-                "close_pana", close.isEmpty() ? "" : close.substring(4), "close_ank", close.isEmpty() ? "" : close.substring(0, 1)));
+                "open_pana", panaAnkAnkPana[0], "open_ank", panaAnkAnkPana[1],
+                "close_ank", panaAnkAnkPana[2], "close_pana", panaAnkAnkPana[3]));
     }
 
     private static String stored(Map<String, String> result) {
@@ -68,7 +68,7 @@ public class AdminResultsTest {
     }
 
     private static void clear(MainActivity2 admin, int icon) {
-        Admin.click(admin.getWindow().getDecorView(), icon);
+        Admin.click(admin, icon);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
@@ -76,79 +76,77 @@ public class AdminResultsTest {
     public void declareOpenThenCloseThenCorrectTheClose() {
         MainActivity2 admin = Admin.logIn();
         Admin.drawer(admin, R.id.result_update);
-        View screen = admin.getWindow().getDecorView();
-        Admin.click(screen, R.id.layout_update_result);
-        assertEquals("Please select date", String.valueOf(Admin.error(admin, R.id.textview_select_date)));
+        Admin.click(admin, R.id.layout_update_result);
+        assertEquals("Please select date", Admin.error(admin, R.id.textview_select_date));
         Admin.date(admin, R.id.textview_select_date, TODAY);
-        Admin.click(screen, R.id.layout_update_result);
+        Admin.click(admin, R.id.layout_update_result);
         assertTrue(Admin.shows(admin, "Please select market first..."));
         Admin.pick(admin, R.id.spinner_select_market, "Kalyan");
-        Admin.click(screen, R.id.layout_update_result);
-        assertEquals("Please enter open pana...", String.valueOf(Admin.error(admin, R.id.edittext_open_pana)));
+        Admin.click(admin, R.id.layout_update_result);
+        assertEquals("Please enter open pana...", Admin.error(admin, R.id.edittext_open_pana));
         assertTrue(store.results.isEmpty());
 
-        Admin.type(screen, R.id.edittext_open_pana, "123");
+        Admin.type(admin, R.id.edittext_open_pana, "123");
         assertEquals("123 - 6", text(admin, R.id.edittext_open_pana));
-        Admin.click(screen, R.id.layout_update_result);
+        Admin.click(admin, R.id.layout_update_result);
         assertTrue(Admin.board(admin, "Kalyan").contains("123 - 6 * ***"));
         assertEquals(TODAY + " 123/6 /", stored(store.results.get(0)));
 
         resultScreen(admin, TODAY, "Kalyan");
         assertEquals("123 - 6", text(admin, R.id.edittext_open_pana));
-        Admin.type(admin.getWindow().getDecorView(), R.id.edittext_close_pana, "456");
+        Admin.type(admin, R.id.edittext_close_pana, "456");
         assertEquals("5 - 456", text(admin, R.id.edittext_close_pana));
-        Admin.click(admin.getWindow().getDecorView(), R.id.layout_update_result);
+        Admin.click(admin, R.id.layout_update_result);
         assertTrue(Admin.board(admin, "Kalyan").contains("123 - 65 - 456"));
         assertEquals(TODAY + " 123/6 5/456", stored(store.results.get(0)));
 
         resultScreen(admin, TODAY, "Kalyan");
         assertFalse(shown(admin, R.id.layout_update_result));
         clear(admin, R.id.iv_clear_close_pana);
-        Admin.type(admin.getWindow().getDecorView(), R.id.edittext_close_pana, "457");
-        Admin.click(admin.getWindow().getDecorView(), R.id.layout_update_result);
+        Admin.type(admin, R.id.edittext_close_pana, "457");
+        Admin.click(admin, R.id.layout_update_result);
         assertTrue(Admin.board(admin, "Kalyan").contains("123 - 66 - 457"));
         assertEquals(1, store.results.size());
     }
 
     @Test
     public void panaToDigitIsTheLastDigitOfTheSumWithTheTypedDigitsKept() {
-        result(kalyan, TODAY, "123 - 6", "");
+        result(kalyan, TODAY, "123", "6", "", "");
         MainActivity2 admin = Admin.logIn();
         resultScreen(admin, TODAY, "Kalyan");
         clear(admin, R.id.iv_clear_open_pana);
-        Admin.type(admin.getWindow().getDecorView(), R.id.edittext_open_pana, "190");
+        Admin.type(admin, R.id.edittext_open_pana, "190");
         assertEquals("190 - 0", text(admin, R.id.edittext_open_pana));
         clear(admin, R.id.iv_clear_open_pana);
-        Admin.type(admin.getWindow().getDecorView(), R.id.edittext_open_pana, "012");
+        Admin.type(admin, R.id.edittext_open_pana, "012");
         assertEquals("012 - 3", text(admin, R.id.edittext_open_pana));
-        Admin.type(admin.getWindow().getDecorView(), R.id.edittext_close_pana, "299");
+        Admin.type(admin, R.id.edittext_close_pana, "299");
         assertEquals("0 - 299", text(admin, R.id.edittext_close_pana));
     }
 
     @Test
     public void updateGoesToTheRecordOfThePickedMarketAndDateElseAnAdd() {
-        Map<String, String> declared = result(kalyan, TODAY, "123 - 6", "5 - 456");
-        Map<String, String> openOnly = result(kalyan, TODAY.minusDays(1), "789 - 4", "");
+        Map<String, String> declared = result(kalyan, TODAY, "123", "6", "5", "456");
+        Map<String, String> openOnly = result(kalyan, TODAY.minusDays(1), "789", "4", "", "");
         market("Milan Day");
         MainActivity2 admin = Admin.logIn();
-        View screen = admin.getWindow().getDecorView();
         resultScreen(admin, TODAY, "Kalyan");
         Admin.pick(admin, R.id.spinner_select_market, "Milan Day");
         assertEquals("", text(admin, R.id.edittext_open_pana));
         assertTrue(admin.findViewById(R.id.edittext_open_pana).isFocusableInTouchMode());
         assertTrue(shown(admin, R.id.layout_update_result));
-        Admin.type(screen, R.id.edittext_open_pana, "345");
-        Admin.click(screen, R.id.layout_update_result);
+        Admin.type(admin, R.id.edittext_open_pana, "345");
+        Admin.click(admin, R.id.layout_update_result);
         assertTrue(Admin.board(admin, "Milan Day").contains("345 - 2 * ***"));
 
         resultScreen(admin, TODAY.minusDays(1), "Kalyan");
         Admin.date(admin, R.id.textview_select_date, TODAY.minusDays(2));
-        Admin.type(screen, R.id.edittext_open_pana, "111");
-        Admin.click(screen, R.id.layout_update_result);
+        Admin.type(admin, R.id.edittext_open_pana, "111");
+        Admin.click(admin, R.id.layout_update_result);
         assertTrue(Admin.shows(admin, "Please select market first..."));
         Admin.pick(admin, R.id.spinner_select_market, "Kalyan");
-        Admin.type(screen, R.id.edittext_open_pana, "111");
-        Admin.click(screen, R.id.layout_update_result);
+        Admin.type(admin, R.id.edittext_open_pana, "111");
+        Admin.click(admin, R.id.layout_update_result);
         assertTrue(AppHost.waitFor(() -> store.results.size() == 4));
         assertEquals(TODAY + " 123/6 5/456", stored(declared));
         assertEquals(TODAY.minusDays(1) + " 789/4 /", stored(openOnly));

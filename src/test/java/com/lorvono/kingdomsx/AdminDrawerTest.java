@@ -1,0 +1,77 @@
+package com.lorvono.kingdomsx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Spinner;
+
+import com.google.android.material.navigation.NavigationView;
+import com.lorvono.kingdomsx.backend.Store;
+import com.lorvono.kingdomsx.fragments.AddPanaFragment;
+import com.lorvono.kingdomsx.fragments.HomeFragment;
+import com.lorvono.kingdomsx.fragments.PlayGameFragment;
+import com.lorvono.kingdomsx.fragments.UserGamePlayFragment;
+import com.lorvono.kingdomsx.start.AppHost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+/** The admin's drawer: Add Pana, Play Game, and Back from every screen to Home. */
+@RunWith(RobolectricTestRunner.class)
+public class AdminDrawerTest {
+
+    private Store store;
+
+    @Before
+    public void freshInstall() {
+        store = AppHost.freshInstall().store;
+        store.add(store.markets, Store.row("market_name", "Kalyan", "opening_time", "00:01",
+                "closing_time", "23:59", "weekly_off", "", "is_active", "1"));
+    }
+
+    @Test
+    public void addPanaOpensThePanaEntryOfTheResultScreen() {
+        MainActivity2 admin = Admin.logIn();
+        Admin.drawer(admin, R.id.add_pana);
+        assertTrue(Admin.screen(admin) instanceof AddPanaFragment);
+        assertEquals("Kalyan", ((Spinner) admin.findViewById(R.id.spinner_select_market)).getItemAtPosition(1));
+        Admin.type(admin, R.id.edittext_open_pana, "123");
+        assertTrue(Admin.shows(admin, "123 - 6"));
+    }
+
+    @Test
+    public void playGameOpensTheMarketBoardWherePlayStarts() {
+        Map<String, String> adminUser = Store.find(store.users, "role", "admin");
+        adminUser.put("Balance", "500");
+        MainActivity2 admin = Admin.logIn();
+        Admin.drawer(admin, R.id.play_game);
+        assertTrue(Admin.screen(admin) instanceof PlayGameFragment);
+        assertTrue(Admin.board(admin, "Kalyan").contains("Running"));
+        Admin.row(admin, R.id.recyclerview_market_with_game, "Kalyan").performClick();
+        AppHost.settle();
+        assertTrue(Admin.screen(admin) instanceof UserGamePlayFragment);
+    }
+
+    @Test
+    public void backFromEveryDrawerScreenGoesHomeAndOnHomeAsksToExit() {
+        MainActivity2 admin = Admin.logIn();
+        Menu drawer = ((NavigationView) admin.findViewById(R.id.navigation_view)).getMenu();
+        for (int i = 0; i < drawer.size(); i++) {
+            MenuItem item = drawer.getItem(i);
+            if (item.getItemId() == R.id.home || item.getItemId() == R.id.nav_logout) continue;
+            Admin.drawer(admin, item.getItemId());
+            assertTrue(item.getTitle().toString(), !(Admin.screen(admin) instanceof HomeFragment) || Admin.screen(admin) instanceof PlayGameFragment);
+            admin.onBackPressed();
+            AppHost.settle();
+            assertEquals(item.getTitle().toString(), HomeFragment.class, Admin.screen(admin).getClass());
+        }
+        admin.onBackPressed();
+        assertTrue(AppHost.dialog().contains("Do you want to exit?"));
+    }
+}
