@@ -14,27 +14,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 /** The admin edits the rate chart (drawer: Rate Chart); the player's rate card shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminRateChartTest {
 
     @Test
-    public void editedBidAndWinningAmountsAreStoredAndOnThePlayersRateCard() {
+    public void editedAmountsOfTheLastRowAreStoredAloneAndOnThePlayersRateCard() {
         Store store = AppHost.freshInstall().store;
         AppHost.player("Ravi", "9876543210", 100);
         MainActivity2 admin = Admin.logIn();
         Admin.drawer(admin, R.id.rate_chart);
-        View jodi = Admin.row(admin, R.id.rv_rate_chart_list, "Jodi Digit");
-        ((EditText) jodi.findViewById(R.id.edt_bid_amount)).setText("5");
-        ((EditText) jodi.findViewById(R.id.edt_winning_amount)).setText("480");
+        View last = Admin.row(admin, R.id.rv_rate_chart_list, "Pana Family");
+        ((EditText) last.findViewById(R.id.edt_bid_amount)).setText("5");
+        ((EditText) last.findViewById(R.id.edt_winning_amount)).setText("480");
         Admin.click(admin, R.id.rl_submit_button);
         assertTrue(Admin.shows(admin, "Rate chart updated successfully"));
-        assertEquals("10 95 | 5 480 | 10 1500", store.rateChart.get(0).get("bid_amount") + " " + store.rateChart.get(0).get("win_amount")
-                + " | " + store.rateChart.get(1).get("bid_amount") + " " + store.rateChart.get(1).get("win_amount")
-                + " | " + store.rateChart.get(2).get("bid_amount") + " " + store.rateChart.get(2).get("win_amount"));
+        StringBuilder chart = new StringBuilder();
+        for (Map<String, String> rate : store.rateChart) chart.append(rate.get("bid_amount")).append('/').append(rate.get("win_amount")).append(' ');
+        assertEquals("10/95 10/950 10/1500 10/3000 10/7000 10/10000 10/100000 10/950 5/480 ", chart.toString());
 
         Activity player = AppHost.logIn("9876543210", "pass123");
         Admin.drawer(player, R.id.rate_chart);
-        assertTrue(AppHost.waitFor(() -> Admin.texts(Admin.row(player, R.id.recyclerview_user_rate_card, "Jodi Digit")).contains("Jodi Digit\n5\n480")));
+        assertTrue(AppHost.waitFor(() -> Admin.texts(Admin.row(player, R.id.recyclerview_user_rate_card, "Pana Family")).contains("Pana Family\n5\n480")));
     }
 }

@@ -63,19 +63,19 @@ public class RateChartListAdapter extends RecyclerView.Adapter<RateChartListAdap
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
 
-                // position is captured at bind time. The typed value is stored into that index of
-                // the list.
+                // The typed value is stored at the row's current position: a recycled row keeps
+                // the watchers of its earlier binds, and they must follow it.
                 @Override
                 public void afterTextChanged(Editable mEdittext) {
 
                     // Non-empty text is stored exactly as typed, with no number check. Empty text
                     // is stored as "0", e.g. clearing "10" stores "0".
                     if (!holder.edtBidAmount.getText().toString().equals("")) {
-                        gameChartList.get(position).setBidAmount(holder.edtBidAmount.getText().toString());
+                        gameChartList.get(holder.getLayoutPosition()).setBidAmount(holder.edtBidAmount.getText().toString());
 
                     } else {
 
-                        gameChartList.get(position).setBidAmount("0");
+                        gameChartList.get(holder.getLayoutPosition()).setBidAmount("0");
                     }
                 }
             });
@@ -93,11 +93,11 @@ public class RateChartListAdapter extends RecyclerView.Adapter<RateChartListAdap
                 @Override
                 public void afterTextChanged(Editable mEdittext) {
                     if (!holder.edtWinningAmount.getText().toString().equals("")) {
-                        gameChartList.get(position).setWinAmount(holder.edtWinningAmount.getText().toString());
+                        gameChartList.get(holder.getLayoutPosition()).setWinAmount(holder.edtWinningAmount.getText().toString());
 
                     } else {
 
-                        gameChartList.get(position).setWinAmount("0");
+                        gameChartList.get(holder.getLayoutPosition()).setWinAmount("0");
                     }
                 }
             });
