@@ -175,7 +175,9 @@ public class ResultUpdateFragment extends Fragment {
                     marketOpenTime = marketListResponse.getData().get(marketNamesList.indexOf(selectedMarket) - 1).getOpeningTime();
                     marketCloseTime = marketListResponse.getData().get(marketNamesList.indexOf(selectedMarket) - 1).getClosingTime();
 
-                    // The previous market's results go before this market's are fetched.
+                    // The previous market's record and results go before this market's are
+                    // fetched.
+                    marketResultResponse = null;
                     clearSelection();
                     getMarketResult();
                     Log.e("selectedMarket_Log", ":" + selectedMarket + " : selectedMarketID : " + selectedMarketID);
