@@ -42,7 +42,7 @@ public class AdminDrawerTest {
         assertTrue(Admin.screen(admin) instanceof AddPanaFragment);
         assertEquals("Kalyan", ((Spinner) admin.findViewById(R.id.spinner_select_market)).getItemAtPosition(1));
         Admin.type(admin, R.id.edittext_open_pana, "123");
-        assertTrue(Admin.shows(admin, "123 - 6"));
+        Admin.shows(admin, "123 - 6");
     }
 
     @Test

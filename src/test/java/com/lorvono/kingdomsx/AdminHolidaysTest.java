@@ -39,7 +39,7 @@ public class AdminHolidaysTest {
         MainActivity2 admin = Admin.logIn();
         Admin.drawer(admin, R.id.set_holidays);
         Admin.click(admin, R.id.rl_submit_button);
-        assertTrue(Admin.shows(admin, "Please select market first..."));
+        Admin.shows(admin, "Please select market first...");
         Admin.pick(admin, R.id.spinner_select_market, "Kalyan");
         Admin.click(admin, R.id.rl_submit_button);
         assertEquals("Please select from date", Admin.error(admin, R.id.textview_select_date));
@@ -51,7 +51,7 @@ public class AdminHolidaysTest {
         assertTrue(store.holidays.isEmpty());
 
         Admin.click(admin, R.id.rl_submit_button);
-        assertTrue(Admin.shows(admin, "Holiday added successfully"));
+        Admin.shows(admin, "Holiday added successfully");
         Map<String, String> holiday = store.holidays.get(0);
         assertEquals("1 " + today + " " + today.plusDays(1) + " Diwali", holiday.get("market_id") + " "
                 + holiday.get("holiday_from") + " " + holiday.get("holiday_to") + " " + holiday.get("holiday_reason"));
@@ -67,11 +67,11 @@ public class AdminHolidaysTest {
                 "holiday_reason", "Election"));
         MainActivity2 admin = Admin.logIn();
         Admin.drawer(admin, R.id.holidays_list);
-        assertTrue(Admin.shows(admin, "Festival\nMarket :Kalyan\n20 May 2024 To 21 May 2024"));
-        assertTrue(Admin.shows(admin, "Election\nMarket :Milan Day\n01 June 2024 To 01 June 2024"));
+        Admin.shows(admin, "Festival\nMarket :Kalyan\n20 May 2024 To 21 May 2024");
+        Admin.shows(admin, "Election\nMarket :Milan Day\n01 June 2024 To 01 June 2024");
 
         ((SearchView) admin.findViewById(R.id.searchview_search_text)).setQuery("ELECT", false);
         assertTrue(AppHost.waitFor(() -> !AppHost.texts(admin).contains("Festival")));
-        assertTrue(Admin.shows(admin, "Election"));
+        Admin.shows(admin, "Election");
     }
 }

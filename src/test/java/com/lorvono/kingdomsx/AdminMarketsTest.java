@@ -56,7 +56,7 @@ public class AdminMarketsTest {
         assertTrue(store.markets.isEmpty());
 
         Admin.click(admin, R.id.rl_add_market_button);
-        assertTrue(Admin.shows(admin, "Market added successfully"));
+        Admin.shows(admin, "Market added successfully");
         assertEquals("Kalyan 00:01-23:59 [Sunday] 1", stored(store.markets.get(0)));
         assertTrue(Admin.board(admin, "Kalyan").contains("*** ** ***"));
     }
@@ -71,8 +71,7 @@ public class AdminMarketsTest {
     }
 
     private static void options(MainActivity2 admin, String market, String item) {
-        Admin.row(admin, R.id.recyclerview_all_markets, market).findViewById(R.id.layout_more_options).performClick();
-        Admin.menu(item);
+        Admin.menu(Admin.row(admin, R.id.recyclerview_all_markets, market), item);
     }
 
     @Test
@@ -89,7 +88,7 @@ public class AdminMarketsTest {
         Admin.row(admin, R.id.rv_holiday_list, "Monday").findViewById(R.id.checkbox_holiday).performClick();
 
         Admin.click(admin, R.id.rl_add_market_button);
-        assertTrue(Admin.shows(admin, "Market updated successfully"));
+        Admin.shows(admin, "Market updated successfully");
         assertEquals("Kalyan Night 20:00-23:59 [Monday,Wednesday] 1", stored(kalyan));
         assertTrue(Admin.board(admin, "Kalyan Night").contains("Open 08:00 PM"));
     }
@@ -102,7 +101,7 @@ public class AdminMarketsTest {
         MainActivity2 admin = Admin.logIn();
         Admin.drawer(admin, R.id.all_market_list);
         options(admin, "Kalyan", "Deactivate");
-        assertTrue(Admin.shows(admin, "Market deactivated"));
+        Admin.shows(admin, "Market deactivated");
         assertEquals("0", kalyan.get("is_active"));
         Admin.drawer(admin, R.id.set_holidays);
         Spinner markets = admin.findViewById(R.id.spinner_select_market);
@@ -114,7 +113,7 @@ public class AdminMarketsTest {
 
         Admin.drawer(admin, R.id.all_market_list);
         options(admin, "Kalyan", "Deactivate");
-        assertTrue(Admin.shows(admin, "Market activated"));
+        Admin.shows(admin, "Market activated");
         assertEquals("1", kalyan.get("is_active"));
         assertTrue(Admin.board(AppHost.logIn(player.get("mobile_no"), "pass123"), "Kalyan").contains("Close 11:59 PM"));
     }
@@ -126,7 +125,7 @@ public class AdminMarketsTest {
         MainActivity2 admin = Admin.logIn();
         Admin.drawer(admin, R.id.all_market_list);
         options(admin, "Kalyan", "Delete");
-        assertTrue(Admin.shows(admin, "Market deleted successfully"));
+        Admin.shows(admin, "Market deleted successfully");
         assertEquals(1, store.markets.size());
         assertTrue(AppHost.waitFor(() -> !AppHost.texts(admin).contains("Kalyan")));
         Admin.drawer(admin, R.id.home);
@@ -141,7 +140,7 @@ public class AdminMarketsTest {
                 "closing_time", "11:30", "weekly_off", "Monday,Tuesday", "is_active", "0"));
         MainActivity2 admin = Admin.logIn();
         Admin.drawer(admin, R.id.all_market_list);
-        assertTrue(Admin.shows(admin, "Kalyan\n00:01\n23:59\nSunday"));
-        assertTrue(Admin.shows(admin, "Milan Day\n10:00\n11:30\nMonday,Tuesday"));
+        Admin.shows(admin, "Kalyan\n00:01\n23:59\nSunday");
+        Admin.shows(admin, "Milan Day\n10:00\n11:30\nMonday,Tuesday");
     }
 }

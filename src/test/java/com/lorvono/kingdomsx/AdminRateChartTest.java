@@ -30,7 +30,7 @@ public class AdminRateChartTest {
         ((EditText) last.findViewById(R.id.edt_bid_amount)).setText("5");
         ((EditText) last.findViewById(R.id.edt_winning_amount)).setText("480");
         Admin.click(admin, R.id.rl_submit_button);
-        assertTrue(Admin.shows(admin, "Rate chart updated successfully"));
+        Admin.shows(admin, "Rate chart updated successfully");
         StringBuilder chart = new StringBuilder();
         for (Map<String, String> rate : store.rateChart) chart.append(rate.get("bid_amount")).append('/').append(rate.get("win_amount")).append(' ');
         assertEquals("10/95 10/950 10/1500 10/3000 10/7000 10/10000 10/100000 10/950 5/480 ", chart.toString());

@@ -1,6 +1,6 @@
 package com.lorvono.kingdomsx;
 
-import static com.lorvono.kingdomsx.AdminTaps.*;
+import static com.lorvono.kingdomsx.Admin.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +27,7 @@ import java.util.Map;
 
 /**
  * Issue 11: the admin's bid, winner and profit reports from MainActivity2's drawer, with winnings paid out.
- * Bids go to the stand-in as the game screens send them, results as the result screen does (AdminTaps).
+ * Bids go to the stand-in as the game screens send them, results as the result screen does (Admin).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
@@ -46,7 +46,7 @@ public class AdminReportsTest {
         }
         ravi = AppHost.player("Ravi", "9876543210", 1000);
         sita = AppHost.player("Sita", "9123456789", 1000);
-        home = admin();
+        home = logIn();
     }
 
     /** The texts of all the list's rows, row after row. */
@@ -69,16 +69,16 @@ public class AdminReportsTest {
         bid(sita, "1", 1, "Open", "6", 20);
         bid(ravi, "1", 1, "Close", "4", 5);
         bid(ravi, "1", 2, "", "64", 10);
-        open(home, R.id.game_bids);
+        drawer(home, R.id.game_bids);
         click(home, R.id.textview_get_data);
         shows(home, "Please select market first...");
-        choose(home, R.id.spinner_select_market, "Kalyan");
+        pick(home, R.id.spinner_select_market, "Kalyan");
         click(home, R.id.textview_get_data);
         assertEquals(MU.SELECT_DATE, String.valueOf(((TextView) home.findViewById(R.id.textview_select_date)).getError()));
         today(home, R.id.textview_select_date);
         click(home, R.id.textview_get_data);
         shows(home, "Please select game type...");
-        choose(home, R.id.spinner_select_type, "Open");
+        pick(home, R.id.spinner_select_type, "Open");
         click(home, R.id.textview_get_data);
         shows(home, "Total Amount");
         assertEquals("Single Digit\n6\n10\n6\n20\nTotal Amount\n30\n", texts(row(home, R.id.recyclerview_game_bids, "Single Digit")));
@@ -105,8 +105,8 @@ public class AdminReportsTest {
             if ((int) b[4] > 0 && player == sita) sitas.append(row);
         }
         declare("1", "123", "446");
-        open(home, R.id.game_winner_list);
-        choose(home, R.id.spn_select_market, "Kalyan");
+        drawer(home, R.id.game_winner_list);
+        pick(home, R.id.spn_select_market, "Kalyan");
         today(home, R.id.textview_select_date);
         click(home, R.id.textview_get_data);
         shows(home, "Winning Points");
@@ -122,8 +122,8 @@ public class AdminReportsTest {
         bid(sita, "1", 2, "", "64", 10);
         bid(sita, "1", 1, "Open", "5", 10);
         declare("1", "123", "446");
-        open(home, R.id.game_winner_list);
-        choose(home, R.id.spn_select_market, "Kalyan");
+        drawer(home, R.id.game_winner_list);
+        pick(home, R.id.spn_select_market, "Kalyan");
         today(home, R.id.textview_select_date);
         click(home, R.id.textview_get_data);
         shows(home, "Status : Pending");
@@ -136,7 +136,7 @@ public class AdminReportsTest {
         assertEquals(2, Store.where(store.transactions, t -> t.get("kind").equals("win")).size());
 
         Activity player = AppHost.logIn("9876543210", "pass123");
-        open(player, R.id.game_win);
+        drawer(player, R.id.game_win);
         today(player, R.id.textview_from_date);
         click(player, R.id.button_get_data);
         shows(player, "Win Points : 95");
@@ -149,7 +149,7 @@ public class AdminReportsTest {
         bid(sita, "2", 1, "Open", "6", 10);
         declare("1", "123", "446");
         declare("2", "137", "250");
-        open(home, R.id.winning_list);
+        drawer(home, R.id.winning_list);
         click(home, R.id.textview_get_data);
         assertEquals("Please Select date first.", AppHost.toast());
         today(home, R.id.tv_date);
@@ -167,8 +167,8 @@ public class AdminReportsTest {
         bid(ravi, "2", 1, "Open", "1", 10);
         declare("1", "123", "446");
         declare("2", "137", "250");
-        open(home, R.id.profit_loss_list);
-        choose(home, R.id.spn_select_market, "Kalyan");
+        drawer(home, R.id.profit_loss_list);
+        pick(home, R.id.spn_select_market, "Kalyan");
         today(home, R.id.tv_from_date);
         today(home, R.id.tv_to_date);
         click(home, R.id.tv_get_data);
@@ -177,7 +177,7 @@ public class AdminReportsTest {
         assertEquals("Jodi Digit\n1.0\n10.0\n950.0\n", texts(row(home, R.id.rv_profit_loss, "Jodi Digit")));
         assertEquals("Single Pana\n0.0\n0.0\n0.0\n", texts(row(home, R.id.rv_profit_loss, "Single Pana")));
         assertTrue(rows(R.id.rv_profit_loss).endsWith("\n40.0\n1045.0\n"));
-        choose(home, R.id.spn_select_market, "All Market");
+        pick(home, R.id.spn_select_market, "All Market");
         click(home, R.id.tv_get_data);
         shows(home, "Single Digit\n3.0\n40.0\n190.0\n");
         assertTrue(rows(R.id.rv_profit_loss).endsWith("\n50.0\n1140.0\n"));
@@ -188,10 +188,10 @@ public class AdminReportsTest {
         bid(ravi, "1", 1, "Open", "6", 10);
         bid(sita, "1", 4, "Close", "446", 20);
         bid(sita, "2", 1, "Open", "1", 10);
-        open(home, R.id.game_played);
+        drawer(home, R.id.game_played);
         click(home, R.id.tv_get_data);
         assertEquals("Please select filter first..", AppHost.toast());
-        choose(home, R.id.spn_select_market, "Kalyan");
+        pick(home, R.id.spn_select_market, "Kalyan");
         click(home, R.id.tv_get_data);
         View row = row(home, R.id.recyclerview_game_played_list, "Ravi");
         assertEquals(List.of("Ravi", "Kalyan", "Open", "Single Digit", "Bid Number : 6", "Bid Points : 10"),
@@ -208,8 +208,8 @@ public class AdminReportsTest {
     @Test
     public void changesABidsPoints() {
         bid(ravi, "1", 1, "Open", "6", 10);
-        open(home, R.id.game_played);
-        choose(home, R.id.spn_select_market, "Kalyan");
+        drawer(home, R.id.game_played);
+        pick(home, R.id.spn_select_market, "Kalyan");
         click(home, R.id.tv_get_data);
         row(home, R.id.recyclerview_game_played_list, "Ravi").findViewById(R.id.tv_edit).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();

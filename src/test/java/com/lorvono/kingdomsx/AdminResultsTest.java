@@ -80,7 +80,7 @@ public class AdminResultsTest {
         assertEquals("Please select date", Admin.error(admin, R.id.textview_select_date));
         Admin.date(admin, R.id.textview_select_date, TODAY);
         Admin.click(admin, R.id.layout_update_result);
-        assertTrue(Admin.shows(admin, "Please select market first..."));
+        Admin.shows(admin, "Please select market first...");
         Admin.pick(admin, R.id.spinner_select_market, "Kalyan");
         Admin.click(admin, R.id.layout_update_result);
         assertEquals("Please enter open pana...", Admin.error(admin, R.id.edittext_open_pana));
@@ -143,7 +143,7 @@ public class AdminResultsTest {
         Admin.date(admin, R.id.textview_select_date, TODAY.minusDays(2));
         Admin.type(admin, R.id.edittext_open_pana, "111");
         Admin.click(admin, R.id.layout_update_result);
-        assertTrue(Admin.shows(admin, "Please select market first..."));
+        Admin.shows(admin, "Please select market first...");
         Admin.pick(admin, R.id.spinner_select_market, "Kalyan");
         Admin.type(admin, R.id.edittext_open_pana, "111");
         Admin.click(admin, R.id.layout_update_result);

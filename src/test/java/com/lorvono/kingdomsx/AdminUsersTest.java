@@ -1,6 +1,6 @@
 package com.lorvono.kingdomsx;
 
-import static com.lorvono.kingdomsx.AdminTaps.*;
+import static com.lorvono.kingdomsx.Admin.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +43,7 @@ public class AdminUsersTest {
     public void adminAndPlayer() {
         store = AppHost.freshInstall().store;
         ravi = AppHost.player("Ravi", "9876543210", 100);
-        home = admin();
+        home = logIn();
     }
 
     private static Map<String, String> last(List<Map<String, String>> table) {
@@ -52,7 +52,7 @@ public class AdminUsersTest {
 
     @Test
     public void addsPointsAndTheNextFormAsksForTheOptionAgain() {
-        open(home, R.id.add_money);
+        drawer(home, R.id.add_money);
         pickUser(home, R.id.autocomplete_search_user, "Ravi");
         click(home, R.id.radiobutton_add_money);
         type(home, R.id.editext_amount, "50");
@@ -73,7 +73,7 @@ public class AdminUsersTest {
 
     @Test
     public void withdrawsPointsButNotMoreThanTheBalance() {
-        open(home, R.id.add_money);
+        drawer(home, R.id.add_money);
         pickUser(home, R.id.autocomplete_search_user, "Ravi");
         click(home, R.id.radio_button_withdraw_money);
         type(home, R.id.editext_amount, "30");
@@ -109,7 +109,7 @@ public class AdminUsersTest {
 
     @Test
     public void blocksAPlayerWhoIsThenLoggedOutOfHomeAndUnblocks() {
-        open(home, R.id.user_list);
+        drawer(home, R.id.user_list);
         menu(row(home, R.id.recyclerview_user_list, "Ravi"), "Block / Unblock");
         assertEquals("DEACTIVE", ravi.get("Status"));
         shows(home, "DEACTIVE");
@@ -123,7 +123,7 @@ public class AdminUsersTest {
 
     @Test
     public void editsAPlayer() {
-        open(home, R.id.user_list);
+        drawer(home, R.id.user_list);
         menu(row(home, R.id.recyclerview_user_list, "Ravi"), "Edit");
         Activity edit = AppHost.next();
         idle();
@@ -135,13 +135,13 @@ public class AdminUsersTest {
         assertTrue(edit.isFinishing());
         assertEquals(List.of("Ravi Kumar", "9876500000", "new123", "100"),
                 List.of(ravi.get("username"), ravi.get("mobile_no"), ravi.get("password"), ravi.get("Balance")));
-        open(home, R.id.user_list);
+        drawer(home, R.id.user_list);
         shows(home, "2) Ravi Kumar\n9876500000\nnew123");
     }
 
     @Test
     public void deletesAPlayerWhoCanNoLongerLogIn() {
-        open(home, R.id.user_list);
+        drawer(home, R.id.user_list);
         menu(row(home, R.id.recyclerview_user_list, "Ravi"), "Delete");
         hides(home, "Ravi");
         assertNull(Store.find(store.users, "mobile_no", "9876543210"));
@@ -154,7 +154,7 @@ public class AdminUsersTest {
 
     @Test
     public void createsANoticeThePlayersSee() {
-        open(home, R.id.create_notices);
+        drawer(home, R.id.create_notices);
         click(home, R.id.rl_add_notice_button);
         assertEquals("Please enter notice title", String.valueOf(((EditText) home.findViewById(R.id.edt_notice_title)).getError()));
         type(home, R.id.edt_notice_title, "Holiday");
@@ -165,11 +165,11 @@ public class AdminUsersTest {
         click(home, R.id.rl_add_notice_button);
         assertEquals(List.of("Holiday", "Closed on Monday", "1"), List.of(store.notices.get(0).get("notice_title"),
                 store.notices.get(0).get("notice_description"), store.notices.get(0).get("is_active")));
-        open(home, R.id.notices_list);
+        drawer(home, R.id.notices_list);
         shows(home, "Holiday");
 
         Activity player = AppHost.logIn("9876543210", "pass123");
-        open(player, R.id.notice_board);
+        drawer(player, R.id.notice_board);
         shows(player, "Closed on Monday");
     }
 
@@ -178,7 +178,7 @@ public class AdminUsersTest {
         for (String title : new String[]{"Holiday", "Result time", "Bonus"}) {
             store.add(store.notices, Store.row("notice_title", title, "notice_description", title + " text", "is_active", "1"));
         }
-        open(home, R.id.notices_list);
+        drawer(home, R.id.notices_list);
         ((SearchView) home.findViewById(R.id.searchview_search_text)).setQuery("res", false);
         hides(home, "Holiday");
         hides(home, "Bonus");
@@ -191,7 +191,7 @@ public class AdminUsersTest {
         click(home, R.id.rl_add_notice_button);
         assertEquals("Holiday Monday", store.notices.get(0).get("notice_title"));
 
-        open(home, R.id.notices_list);
+        drawer(home, R.id.notices_list);
         menu(row(home, R.id.recyclerview_notice_list, "Result time"), "Deactivate");
         hides(home, "Result time");
         assertEquals("0", store.notices.get(1).get("is_active"));
@@ -201,7 +201,7 @@ public class AdminUsersTest {
         shows(home, "Holiday Monday");
 
         Activity player = AppHost.logIn("9876543210", "pass123");
-        open(player, R.id.notice_board);
+        drawer(player, R.id.notice_board);
         shows(player, "Holiday Monday");
         assertTrue(!AppHost.texts(player).contains("Result time") && !AppHost.texts(player).contains("Bonus"));
     }
@@ -213,7 +213,7 @@ public class AdminUsersTest {
         call("user/withdrawmoney", FORM, "user_id=2&Balance=20");
         call("user/addmoney", FORM, "user_id=3&Balance=40");
         store.add(store.transactions, Store.row("user_id", "2", "points", "5", "type", "Credit", "kind", "fund", "date", "2020-01-01"));
-        open(home, R.id.transection_list);
+        drawer(home, R.id.transection_list);
         click(home, R.id.tv_get_data);
         assertEquals("Please select filter first..", AppHost.toast());
         today(home, R.id.textview_date);
@@ -225,10 +225,10 @@ public class AdminUsersTest {
         hides(home, "Sita");
         assertEquals("70.0", text(home, R.id.tv_total));
         assertTrue(texts(row(home, R.id.recyclerview_transection_list, "Debited")).startsWith("Ravi\n20\nWithdraw\nDebited\n"));
-        choose(home, R.id.spn_transaction_type, "Debited");
+        pick(home, R.id.spn_transaction_type, "Debited");
         hides(home, "Credited");
         assertEquals("20.0", text(home, R.id.tv_total));
-        choose(home, R.id.spn_transaction_type, "Credited");
+        pick(home, R.id.spn_transaction_type, "Credited");
         hides(home, "Debited");
         assertEquals("50.0", text(home, R.id.tv_total));
     }
@@ -244,7 +244,7 @@ public class AdminUsersTest {
                 "weekly_off", "", "is_active", "1"));
         bid(ravi, "1", 1, "Open", "6", 10);
         declare("1", "123", "446");
-        open(home, R.id.player_balance);
+        drawer(home, R.id.player_balance);
         click(home, R.id.textview_get_data);
         assertEquals(MU.SELECT_DATE, String.valueOf(((TextView) home.findViewById(R.id.tv_date)).getError()));
         today(home, R.id.tv_date);
@@ -262,7 +262,7 @@ public class AdminUsersTest {
     @Test
     public void listsThePointsAddedOnADate() {
         call("user/addmoney", FORM, "user_id=2&Balance=50");
-        open(home, R.id.payment_list);
+        drawer(home, R.id.payment_list);
         click(home, R.id.tv_get_data);
         assertEquals("Please select date.", String.valueOf(((TextView) home.findViewById(R.id.textview_date)).getError()));
         today(home, R.id.textview_date);
