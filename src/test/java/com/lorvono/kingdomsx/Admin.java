@@ -32,13 +32,7 @@ import com.lorvono.kingdomsx.start.AppHost;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
@@ -250,7 +244,7 @@ final class Admin {
 
     /** A player's bid as the game screens send it (market/addbids JSON); session "" for games without one. */
     static void bid(Map<String, String> player, String marketId, int game, String session, String number, int points) {
-        call("market/addbids", "application/json; charset=utf-8", String.format("{\"user_id\":%s,\"market_id\":%s,"
+        AppHost.send("market/addbids", "application/json; charset=utf-8", String.format("{\"user_id\":%s,\"market_id\":%s,"
                 + "\"gametype_id\":\"%d\",\"total_bid_points\":\"%d\",\"bid_data\":[{\"bid_type\":\"%s\","
                 + "\"bid_no\":\"%s\",\"bid_points\":\"%d\"}]}", player.get("id"), marketId, game, points, session, number, points));
     }
@@ -258,30 +252,15 @@ final class Admin {
     /** Today's open and close panas of a market, declared as the result screen sends them. */
     static void declare(String marketId, String open, String close) {
         String today = LocalDate.now().toString();
-        call("market/addmarketresult", FORM, "market_id=" + marketId + "&result_date=" + today + "&market_open=10:00"
+        AppHost.send("market/addmarketresult", FORM, "market_id=" + marketId + "&result_date=" + today + "&market_open=10:00"
                 + "&market_open_ank=" + open + "+-+" + ank(open) + "&market_open_date=" + today
                 + "&market_close=&market_close_ank=&market_close_date=");
         String id = Store.find(AppHost.backend().store.results, "market_id", marketId).get("id");
-        call("market/updatemarketresult", FORM, "market_id=" + marketId + "&market_result_id=" + id + "&market_open_ank="
+        AppHost.send("market/updatemarketresult", FORM, "market_id=" + marketId + "&market_result_id=" + id + "&market_open_ank="
                 + open + "+-+" + ank(open) + "&market_close_ank=" + ank(close) + "+-+" + close + "&DB_MODIFIED_ON=");
     }
 
     private static int ank(String pana) {
         return pana.chars().map(c -> c - '0').sum() % 10;
-    }
-
-    /** Sends a call to the stand-in as the app sends it (form or JSON body). */
-    static void call(String path, String contentType, String body) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(AppHost.backend().baseUrl() + path).openConnection();
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", contentType);
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            http.getInputStream().close();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

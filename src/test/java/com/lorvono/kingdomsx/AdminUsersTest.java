@@ -209,9 +209,9 @@ public class AdminUsersTest {
     @Test
     public void listsTransactionsByDateAndPlayerWithTheTypeFilterAndTotal() {
         AppHost.player("Sita", "9123456789", 0);
-        call("user/addmoney", FORM, "user_id=2&Balance=50");
-        call("user/withdrawmoney", FORM, "user_id=2&Balance=20");
-        call("user/addmoney", FORM, "user_id=3&Balance=40");
+        AppHost.send("user/addmoney", FORM, "user_id=2&Balance=50");
+        AppHost.send("user/withdrawmoney", FORM, "user_id=2&Balance=20");
+        AppHost.send("user/addmoney", FORM, "user_id=3&Balance=40");
         store.add(store.transactions, Store.row("user_id", "2", "points", "5", "type", "Credit", "kind", "fund", "date", "2020-01-01"));
         drawer(home, R.id.transection_list);
         click(home, R.id.tv_get_data);
@@ -238,8 +238,8 @@ public class AdminUsersTest {
         AppHost.player("Sita", "9123456789", 0);
         store.add(store.transactions, Store.row("user_id", "2", "points", "100", "type", "Credit", "kind", "fund",
                 "date", LocalDate.now().minusDays(1).toString()));
-        call("user/addmoney", FORM, "user_id=2&Balance=50");
-        call("user/withdrawmoney", FORM, "user_id=2&Balance=20");
+        AppHost.send("user/addmoney", FORM, "user_id=2&Balance=50");
+        AppHost.send("user/withdrawmoney", FORM, "user_id=2&Balance=20");
         store.add(store.markets, Store.row("market_name", "Kalyan", "opening_time", "00:01", "closing_time", "23:59",
                 "weekly_off", "", "is_active", "1"));
         bid(ravi, "1", 1, "Open", "6", 10);
@@ -261,7 +261,7 @@ public class AdminUsersTest {
 
     @Test
     public void listsThePointsAddedOnADate() {
-        call("user/addmoney", FORM, "user_id=2&Balance=50");
+        AppHost.send("user/addmoney", FORM, "user_id=2&Balance=50");
         drawer(home, R.id.payment_list);
         click(home, R.id.tv_get_data);
         assertEquals("Please select date.", String.valueOf(((TextView) home.findViewById(R.id.textview_date)).getError()));

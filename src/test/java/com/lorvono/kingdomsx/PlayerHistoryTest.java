@@ -53,7 +53,7 @@ public class PlayerHistoryTest {
             data.append(i == 0 ? "" : ",").append("{\"bid_type\":\"Open\",\"bid_no\":\"").append(numbersAndPoints[i])
                     .append("\",\"bid_points\":\"").append(numbersAndPoints[i + 1]).append("\"}");
         }
-        PlayerHomeTest.send("market/addbids", "application/json; charset=utf-8", "{\"user_id\":\"" + userId
+        AppHost.send("market/addbids", "application/json; charset=utf-8", "{\"user_id\":\"" + userId
                 + "\",\"market_id\":1,\"gametype_id\":\"1\",\"total_bid_points\":" + total
                 + ",\"bid_data\":[" + data + "]}");
     }

@@ -41,12 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -80,21 +75,7 @@ public class PlayerHomeTest {
             form.append(form.length() == 0 ? "" : "&").append(keysAndValues[i]).append('=')
                     .append(URLEncoder.encode(keysAndValues[i + 1], StandardCharsets.UTF_8));
         }
-        return send(path, "application/x-www-form-urlencoded; charset=UTF-8", form.toString());
-    }
-
-    static String send(String path, String type, String body) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(AppHost.backend().baseUrl() + path).openConnection();
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", type);
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return AppHost.send(path, "application/x-www-form-urlencoded; charset=UTF-8", form.toString());
     }
 
     /** Picks the drawer item as a person would; the screen it opens. */
@@ -347,7 +328,7 @@ public class PlayerHomeTest {
 
     @Test
     public void rateCardListsEachGameTypeWithItsBidAndWinAmounts() {
-        send("market/updateratechart", "application/json; charset=utf-8",
+        AppHost.send("market/updateratechart", "application/json; charset=utf-8",
                 "{\"gameChartList\":[{\"gametype_id\":\"7\",\"bid_amount\":\"10\",\"winning_amount\":\"120000\"}]}");
         UserMainActivity home = logIn(1500);
         drawer(home, R.id.rate_chart);

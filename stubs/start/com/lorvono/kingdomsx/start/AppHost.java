@@ -24,7 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -66,6 +70,21 @@ public final class AppHost {
         backend().reset();
         UserPreferenceManager.getInstance(RuntimeEnvironment.getApplication()).clear();
         return backend();
+    }
+
+    /** Sends a call to the stand-in as the app sends it (form or JSON body); its reply. */
+    public static String send(String path, String contentType, String body) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(backend().baseUrl() + path).openConnection();
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", contentType);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Starts an activity the way the app's own Intent would, resumed and visible. */
