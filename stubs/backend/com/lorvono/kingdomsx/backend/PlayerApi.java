@@ -113,16 +113,10 @@ final class PlayerApi {
 
     /** A bid row with the names the played and winning lists show. */
     private static Map<String, String> bidRow(Store store, Map<String, String> bid) {
-        Map<String, String> market = Store.find(store.markets, "id", bid.get("market_id"));
-        Map<String, String> type = Store.find(store.gameTypes, "id", bid.get("gametype_id"));
-        Map<String, String> user = Store.find(store.users, "id", bid.get("user_id"));
-        return Store.row("bid_id", bid.get("id"), "user_id", bid.get("user_id"), "gametype_id", bid.get("gametype_id"),
-                "market_id", bid.get("market_id"), "bid_type", bid.get("bid_type"), "bid_no", bid.get("bid_no"),
-                "bid_points", bid.get("bid_points"), "bid_datetime", bid.get("created_on"), "date", bid.get("bid_date"),
-                "status", bid.get("status"), "DB_CREATED_ON", bid.get("created_on"),
-                "market_name", market == null ? "" : market.get("market_name"),
-                "gametype_name", type == null ? "" : type.get("gametype_display_name"),
-                "user_name", user == null ? "" : user.get("username"));
+        Map<String, String> row = ReportApi.bidRow(store, bid);
+        row.put("bid_datetime", bid.get("created_on"));
+        row.put("date", bid.get("bid_date"));
+        return row;
     }
 
     /** user_id, date: the player's bids of that date. */

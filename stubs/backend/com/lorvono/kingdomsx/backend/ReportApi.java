@@ -38,13 +38,13 @@ final class ReportApi {
         for (Map<String, String> game : store.gameTypes) {
             List<Map<String, String>> bids = new ArrayList<>();
             for (Map<String, String> bid : store.bids) {
-                if (text(game, "id").equals(bid.get("gametype_id")) && req.param("market_id").equals(bid.get("market_id"))
+                if (Store.field(game, "id").equals(bid.get("gametype_id")) && req.param("market_id").equals(bid.get("market_id"))
                         && date.equals(bid.get("bid_date")) && inSession(store, bid, req.param("bid_type"))) {
                     bids.add(bidRow(store, bid));
                 }
             }
             Map<String, Object> group = new LinkedHashMap<>();
-            group.put("gametype_name", text(game, "gametype_display_name"));
+            group.put("gametype_name", Store.field(game, "gametype_display_name"));
             group.put("bid_list", bids);
             groups.add(group);
         }
@@ -61,13 +61,13 @@ final class ReportApi {
                     && (req.param("market_id").isEmpty() || req.param("market_id").equals(bid.get("market_id")))) {
                 Map<String, String> row = bidRow(store, bid);
                 Map<String, String> paid = Store.find(store.transactions, "bid_id", bid.get("id"));
-                row.put("winner_id", text(bid, "id"));
-                row.put("transaction_id", text(paid, "id"));
-                row.put("transaction_status", text(bid, "status"));
-                row.put("payment_time", text(paid, "created_on"));
-                row.put("date", text(bid, "bid_date"));
+                row.put("winner_id", Store.field(bid, "id"));
+                row.put("transaction_id", Store.field(paid, "id"));
+                row.put("transaction_status", Store.field(bid, "status"));
+                row.put("payment_time", Store.field(paid, "created_on"));
+                row.put("date", Store.field(bid, "bid_date"));
                 row.put("win_points", String.valueOf(win));
-                row.put("entry_datetime", text(bid, "created_on"));
+                row.put("entry_datetime", Store.field(bid, "created_on"));
                 rows.add(row);
             }
         }
@@ -82,9 +82,9 @@ final class ReportApi {
             if (win > 0 && "Pending".equals(bid.get("status")) && req.param("market_id").equals(bid.get("market_id"))
                     && inSession(store, bid, req.param("bid_type"))) {
                 Map<String, String> user = Store.find(store.users, "id", bid.get("user_id"));
-                if (user != null) user.put("Balance", String.valueOf(Store.num(text(user, "Balance")) + win));
-                store.add(store.transactions, Store.row("user_id", text(bid, "user_id"), "points", String.valueOf(win),
-                        "type", "Credit", "kind", "win", "date", Store.today(), "bid_id", text(bid, "id")));
+                if (user != null) user.put("Balance", String.valueOf(Store.num(Store.field(user, "Balance")) + win));
+                store.add(store.transactions, Store.row("user_id", Store.field(bid, "user_id"), "points", String.valueOf(win),
+                        "type", "Credit", "kind", "win", "date", Store.today(), "bid_id", Store.field(bid, "id")));
                 bid.put("status", "Paid");
                 paid++;
             }
@@ -100,17 +100,17 @@ final class ReportApi {
         for (Map<String, String> game : store.gameTypes) {
             int played = 0, spent = 0, won = 0;
             for (Map<String, String> bid : store.bids) {
-                String day = text(bid, "bid_date");
-                if (text(game, "id").equals(bid.get("gametype_id"))
+                String day = Store.field(bid, "bid_date");
+                if (Store.field(game, "id").equals(bid.get("gametype_id"))
                         && (req.param("market_id").isEmpty() || req.param("market_id").equals(bid.get("market_id")))
                         && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
                     played++;
-                    spent += Store.num(text(bid, "bid_points"));
+                    spent += Store.num(Store.field(bid, "bid_points"));
                     won += Winnings.winPoints(store, bid);
                 }
             }
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("gametype_name", text(game, "gametype_display_name"));
+            row.put("gametype_name", Store.field(game, "gametype_display_name"));
             row.put("played_list", played);
             row.put("total_amt_spends", spent);
             row.put("total_amt_winning", won);
@@ -149,7 +149,7 @@ final class ReportApi {
         Map<String, String> user = Store.find(store.users, "id", bid.get("user_id"));
         if (user == null) return fail("Player not found");
         int points = Store.num(req.param("bid_new_points"));
-        int balance = Store.num(text(user, "Balance")) - (points - Store.num(text(bid, "bid_points")));
+        int balance = Store.num(Store.field(user, "Balance")) - (points - Store.num(Store.field(bid, "bid_points")));
         if (balance < 0) return fail("Insufficient balance");
         user.put("Balance", String.valueOf(balance));
         bid.put("bid_points", String.valueOf(points));
@@ -157,28 +157,23 @@ final class ReportApi {
     }
 
     /** A bid as the app's bid rows read it (BitData, GamePlayedData), with its player's, market's and game's names. */
-    private static Map<String, String> bidRow(Store store, Map<String, String> bid) {
-        String created = text(bid, "created_on");
-        return Store.row("bid_id", text(bid, "id"), "user_id", text(bid, "user_id"),
-                "gametype_id", text(bid, "gametype_id"), "market_id", text(bid, "market_id"),
-                "bid_type", text(bid, "bid_type"), "bid_no", text(bid, "bid_no"), "bid_points", text(bid, "bid_points"),
+    static Map<String, String> bidRow(Store store, Map<String, String> bid) {
+        String created = Store.field(bid, "created_on");
+        return Store.row("bid_id", Store.field(bid, "id"), "user_id", Store.field(bid, "user_id"),
+                "gametype_id", Store.field(bid, "gametype_id"), "market_id", Store.field(bid, "market_id"),
+                "bid_type", Store.field(bid, "bid_type"), "bid_no", Store.field(bid, "bid_no"), "bid_points", Store.field(bid, "bid_points"),
                 "bid_time", created.contains(" ") ? created.substring(created.indexOf(' ') + 1) : "",
-                "bid_date", text(bid, "bid_date"), "win_flag", Winnings.winPoints(store, bid) > 0 ? "1" : "0",
-                "status", text(bid, "status"), "DB_CREATED_ON", created,
-                "market_name", text(Store.find(store.markets, "id", bid.get("market_id")), "market_name"),
-                "gametype_name", text(Store.find(store.gameTypes, "id", bid.get("gametype_id")), "gametype_display_name"),
-                "user_name", text(Store.find(store.users, "id", bid.get("user_id")), "username"));
+                "bid_date", Store.field(bid, "bid_date"), "win_flag", Winnings.winPoints(store, bid) > 0 ? "1" : "0",
+                "status", Store.field(bid, "status"), "DB_CREATED_ON", created,
+                "market_name", Store.field(Store.find(store.markets, "id", bid.get("market_id")), "market_name"),
+                "gametype_name", Store.field(Store.find(store.gameTypes, "id", bid.get("gametype_id")), "gametype_display_name"),
+                "user_name", Store.field(Store.find(store.users, "id", bid.get("user_id")), "username"));
     }
 
     /** Whether bid belongs to the session or game type the admin picked ("" for all). */
     private static boolean inSession(Store store, Map<String, String> bid, String type) {
-        String session = text(bid, "bid_type");
+        String session = Store.field(bid, "bid_type");
         if (type.equalsIgnoreCase("Open") || type.equalsIgnoreCase("Close")) return session.isEmpty() || session.equalsIgnoreCase(type);
-        return type.isEmpty() || type.equalsIgnoreCase(text(Store.find(store.gameTypes, "id", bid.get("gametype_id")), "gametype_display_name"));
-    }
-
-    private static String text(Map<String, String> row, String key) {
-        String value = row == null ? null : row.get(key);
-        return value == null ? "" : value;
+        return type.isEmpty() || type.equalsIgnoreCase(Store.field(Store.find(store.gameTypes, "id", bid.get("gametype_id")), "gametype_display_name"));
     }
 }

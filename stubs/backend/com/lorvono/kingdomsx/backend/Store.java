@@ -101,6 +101,12 @@ public class Store {
         return found;
     }
 
+    /** A row's field, "" when the row or the field is missing. */
+    public static String field(Map<String, String> row, String key) {
+        String value = row == null ? null : row.get(key);
+        return value == null ? "" : value;
+    }
+
     public static int num(String text) {
         try {
             return Integer.parseInt(text.trim());

@@ -21,9 +21,9 @@ final class UserAdminApi {
         server.route("user/userslist", req -> {
             List<Map<String, String>> data = new ArrayList<>();
             for (Map<String, String> u : players(server.store)) {
-                data.add(Store.row("user_id", u.get("id"), "username", s(u, "username"), "mobile_no", s(u, "mobile_no"),
-                        "password", s(u, "password"), "Balance", s(u, "Balance"), "Status", s(u, "Status"),
-                        "role", s(u, "role"), "mpin", s(u, "mpin")));
+                data.add(Store.row("user_id", u.get("id"), "username", Store.field(u, "username"), "mobile_no", Store.field(u, "mobile_no"),
+                        "password", Store.field(u, "password"), "Balance", Store.field(u, "Balance"), "Status", Store.field(u, "Status"),
+                        "role", Store.field(u, "role"), "mpin", Store.field(u, "mpin")));
             }
             return ok("User list", data);
         });
@@ -112,7 +112,7 @@ final class UserAdminApi {
                 }
                 int closing = amounts[0] + amounts[1] - amounts[2] - amounts[3] + amounts[4];
                 for (int i = 0; i < 4; i++) totals[i] += amounts[i + 1];
-                data.add(Store.row("id", u.get("id"), "user_id", u.get("id"), "username", s(u, "username"),
+                data.add(Store.row("id", u.get("id"), "user_id", u.get("id"), "username", Store.field(u, "username"),
                         "Opening_amt", String.valueOf(amounts[0]), "Credit_amt", String.valueOf(amounts[1]),
                         "Debit_amt", String.valueOf(amounts[2]), "played_amt", String.valueOf(amounts[3]),
                         "win_amt", String.valueOf(amounts[4]), "closing_amt", String.valueOf(closing),
@@ -133,8 +133,8 @@ final class UserAdminApi {
                 if (!date.equals(p.get("date"))) continue;
                 Map<String, String> user = Store.find(server.store.users, "id", p.get("user_id"));
                 data.add(Store.row("payment_id", p.get("id"), "user_id", p.get("user_id"), "added_date", p.get("created_on"),
-                        "user_name", user == null ? "" : s(user, "username"), "amount", p.get("amount"),
-                        "status", p.get("status"), "mobile_no", user == null ? "" : s(user, "mobile_no")));
+                        "user_name", user == null ? "" : Store.field(user, "username"), "amount", p.get("amount"),
+                        "status", p.get("status"), "mobile_no", user == null ? "" : Store.field(user, "mobile_no")));
             }
             return ok("Payment list", data);
         });
@@ -150,13 +150,6 @@ final class UserAdminApi {
     }
 
     private static String name(Store store, String userId) {
-        Map<String, String> user = Store.find(store.users, "id", userId);
-        return user == null ? "" : s(user, "username");
-    }
-
-    /** A row's field, "" when it has none. */
-    private static String s(Map<String, String> row, String key) {
-        String value = row.get(key);
-        return value == null ? "" : value;
+        return Store.field(Store.find(store.users, "id", userId), "username");
     }
 }

@@ -16,18 +16,18 @@ final class Winnings {
     static int winPoints(Store store, Map<String, String> bid) {
         Map<String, String> result = null;
         for (Map<String, String> row : store.results) {
-            if (text(row, "market_id").equals(text(bid, "market_id"))
-                    && text(row, "result_date").equals(text(bid, "bid_date"))) result = row;
+            if (Store.field(row, "market_id").equals(Store.field(bid, "market_id"))
+                    && Store.field(row, "result_date").equals(Store.field(bid, "bid_date"))) result = row;
         }
         if (result == null) return 0;
-        String openPana = text(result, "open_pana"), openAnk = text(result, "open_ank");
-        String closePana = text(result, "close_pana"), closeAnk = text(result, "close_ank");
-        boolean close = "Close".equalsIgnoreCase(text(bid, "bid_type"));
-        String number = text(bid, "bid_no").trim();
+        String openPana = Store.field(result, "open_pana"), openAnk = Store.field(result, "open_ank");
+        String closePana = Store.field(result, "close_pana"), closeAnk = Store.field(result, "close_ank");
+        boolean close = "Close".equalsIgnoreCase(Store.field(bid, "bid_type"));
+        String number = Store.field(bid, "bid_no").trim();
         String[] parts = number.split("-");
         for (int i = 0; i < parts.length; i++) parts[i] = parts[i].trim();
         boolean wins;
-        switch (Store.num(text(bid, "gametype_id"))) {
+        switch (Store.num(Store.field(bid, "gametype_id"))) {
             case 1:
                 wins = same(number, close ? closeAnk : openAnk);
                 break;
@@ -52,19 +52,14 @@ final class Winnings {
                 wins = false;
         }
         if (!wins) return 0;
-        Map<String, String> rate = Store.find(store.rateChart, "gametype_id", text(bid, "gametype_id"));
-        int bidAmount = Store.num(text(rate, "bid_amount"));
+        Map<String, String> rate = Store.find(store.rateChart, "gametype_id", Store.field(bid, "gametype_id"));
+        int bidAmount = Store.num(Store.field(rate, "bid_amount"));
         if (bidAmount <= 0) return 0;
-        return (int) ((long) Store.num(text(bid, "bid_points")) * Store.num(text(rate, "win_amount")) / bidAmount);
+        return (int) ((long) Store.num(Store.field(bid, "bid_points")) * Store.num(Store.field(rate, "win_amount")) / bidAmount);
     }
 
     /** True when the declared value is there and the bid's number is it. */
     private static boolean same(String number, String declared) {
         return !declared.isEmpty() && number.equals(declared);
-    }
-
-    private static String text(Map<String, String> row, String key) {
-        String value = row == null ? null : row.get(key);
-        return value == null ? "" : value;
     }
 }
