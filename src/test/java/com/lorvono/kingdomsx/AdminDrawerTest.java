@@ -3,11 +3,13 @@ package com.lorvono.kingdomsx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Spinner;
 
 import com.google.android.material.navigation.NavigationView;
+import com.lorvono.kingdomsx.activity.UserSingleDigitGamePlayActivity;
 import com.lorvono.kingdomsx.backend.Store;
 import com.lorvono.kingdomsx.fragments.AddPanaFragment;
 import com.lorvono.kingdomsx.fragments.HomeFragment;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /** The admin's drawer: Add Pana, Play Game, and Back from every screen to Home. */
@@ -46,9 +49,13 @@ public class AdminDrawerTest {
     }
 
     @Test
-    public void playGameOpensTheMarketBoardWherePlayStarts() {
-        Map<String, String> adminUser = Store.find(store.users, "role", "admin");
-        adminUser.put("Balance", "500");
+    public void playGamePlacesABidFromTheAdminsPoints() {
+        System.setProperty("backend.admin.balance", "500");
+        try {
+            freshInstall();
+        } finally {
+            System.clearProperty("backend.admin.balance");
+        }
         MainActivity2 admin = Admin.logIn();
         Admin.drawer(admin, R.id.play_game);
         assertTrue(Admin.screen(admin) instanceof PlayGameFragment);
@@ -56,6 +63,19 @@ public class AdminDrawerTest {
         Admin.row(admin, R.id.recyclerview_market_with_game, "Kalyan").performClick();
         AppHost.settle();
         assertTrue(Admin.screen(admin) instanceof UserGamePlayFragment);
+        admin.findViewById(R.id.cardview_single_digit).performClick();
+        Activity game = AppHost.next();
+        assertTrue(game instanceof UserSingleDigitGamePlayActivity);
+        Admin.type(game, R.id.editext_digit, "3");
+        Admin.type(game, R.id.editext_amount, "40");
+        Admin.click(game, R.id.button_add_bid);
+        Admin.click(game, R.id.button_reset);
+        assertTrue(AppHost.waitFor(game::isFinishing));
+        Map<String, String> adminUser = Store.find(store.users, "role", "admin");
+        Map<String, String> bid = store.bids.get(0);
+        assertEquals(Arrays.asList(adminUser.get("id"), "Close", "3", "40"),
+                Arrays.asList(bid.get("user_id"), bid.get("bid_type"), bid.get("bid_no"), bid.get("bid_points")));
+        assertEquals("460", adminUser.get("Balance"));
     }
 
     @Test

@@ -273,6 +273,15 @@ public class PlayerHomeTest {
     }
 
     @Test
+    public void withdrawWithoutATypeIsRefused() {
+        UserMainActivity home = logIn(1500);
+        drawer(home, R.id.withdraw_points);
+        withdraw(home, "1200", 0, "9876543210");
+        assertTrue(AppHost.texts(home).contains("Please Select withdraw type"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
     public void whatsAppCardAndAListedMarketsChartOpenTheirPages() {
         market("Kalyan", "00:00", "23:59:59", "");
         market("Star Day", "00:00", "23:59:59", "");

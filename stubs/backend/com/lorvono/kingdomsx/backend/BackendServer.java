@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  * No SMS can be sent: an OTP the real backend would text is written to this server's log.
  *
  * Settings (system properties): backend.port (0 picks a free port), backend.admin.mobile and
- * backend.admin.password for the seeded admin.
+ * backend.admin.password for the seeded admin, backend.admin.balance for its points (default 0).
  */
 public class BackendServer {
 

@@ -60,7 +60,7 @@ public class Store {
 
     public Store(String adminMobile, String adminPassword) {
         Map<String, String> admin = add(users, row("username", "Admin", "mobile_no", adminMobile,
-                "password", adminPassword, "role", "admin", "Balance", "0", "Status", "ACTIVE"));
+                "password", adminPassword, "role", "admin", "Balance", System.getProperty("backend.admin.balance", "0"), "Status", "ACTIVE"));
         admin.put("token", "token-" + admin.get("id"));
         for (int i = 0; i < GAME_TYPES.length; i++) {
             add(gameTypes, row("gametype_name", GAME_TYPES[i].toLowerCase().replace(' ', '_'),

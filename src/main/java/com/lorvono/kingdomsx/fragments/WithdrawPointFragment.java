@@ -148,7 +148,7 @@ public class WithdrawPointFragment extends Fragment {
         } else if (mEditTextMobileNumber.getText().toString().length() < 9) {
             Snackbar.make(getView(), "Please enter valid mobile number", Snackbar.LENGTH_SHORT).show();
             return false;
-        } else if (mSpinnerType.getSelectedItemPosition() == -1) {
+        } else if (mSpinnerType.getSelectedItemPosition() == 0) {
             Snackbar.make(getView(), "Please Select withdraw type", Snackbar.LENGTH_SHORT).show();
             return false;
         }
