@@ -61,9 +61,8 @@ public class MainActivity2 extends AppCompatActivity implements NavigationView.O
         this.context = this;
         initializations();
         setToolBar();
-        // Called whatever savedInstanceState holds, so Home is requested on every creation,
-        // including after recreation.
-        openHomeFragment();
+        // Only on a first creation: after recreation the FragmentManager restores the screen shown.
+        if (savedInstanceState == null) openHomeFragment();
         setupClickEvents();
     }
 

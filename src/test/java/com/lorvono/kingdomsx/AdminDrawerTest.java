@@ -12,6 +12,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.lorvono.kingdomsx.activity.UserSingleDigitGamePlayActivity;
 import com.lorvono.kingdomsx.backend.Store;
 import com.lorvono.kingdomsx.fragments.AddPanaFragment;
+import com.lorvono.kingdomsx.fragments.AllMarketsFragment;
 import com.lorvono.kingdomsx.fragments.HomeFragment;
 import com.lorvono.kingdomsx.fragments.PlayGameFragment;
 import com.lorvono.kingdomsx.fragments.UserGamePlayFragment;
@@ -20,12 +21,14 @@ import com.lorvono.kingdomsx.start.AppHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Map;
 
-/** The admin's drawer: Add Pana, Play Game, and Back from every screen to Home. */
+/** The admin's drawer: Add Pana, Play Game, Back from every screen to Home, and a recreated home. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminDrawerTest {
 
@@ -36,6 +39,16 @@ public class AdminDrawerTest {
         store = AppHost.freshInstall().store;
         store.add(store.markets, Store.row("market_name", "Kalyan", "opening_time", "00:01",
                 "closing_time", "23:59", "weekly_off", "", "is_active", "1"));
+    }
+
+    @Test
+    public void aRecreatedHomeKeepsTheScreenItShowed() {
+        Admin.logIn();
+        ActivityController<MainActivity2> admin = Robolectric.buildActivity(MainActivity2.class).setup();
+        Admin.drawer(admin.get(), R.id.all_market_list);
+        admin.recreate();
+        Admin.idle();
+        assertTrue(Admin.screen(admin.get()) instanceof AllMarketsFragment);
     }
 
     @Test

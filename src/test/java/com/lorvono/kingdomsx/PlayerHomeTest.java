@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.android.material.navigation.NavigationView;
 import com.lorvono.kingdomsx.Prefrences.UserPreferenceManager;
 import com.lorvono.kingdomsx.activity.FullScreenActivity;
@@ -30,14 +31,17 @@ import com.lorvono.kingdomsx.backend.Store;
 import com.lorvono.kingdomsx.fragments.AddPointFragment;
 import com.lorvono.kingdomsx.fragments.HomeFragment;
 import com.lorvono.kingdomsx.fragments.UserGamePlayFragment;
+import com.lorvono.kingdomsx.fragments.UserRateCardFragment;
 import com.lorvono.kingdomsx.start.AppHost;
 import com.smarteist.autoimageslider.SliderView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -191,6 +195,26 @@ public class PlayerHomeTest {
         assertTrue(AppHost.waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null));
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertFalse(UserPreferenceManager.getInstance(home).getIsLoggedIn());
+    }
+
+    @Test
+    public void deletedAccountIsLoggedOutAtItsNextCallAndCallsShareOneQueue() {
+        int dispatchers = dispatchers();
+        UserMainActivity home = logIn(1500);
+        pullToRefresh(home);
+        AppHost.settle();
+        assertTrue(dispatchers() - dispatchers <= 4);
+        call("user/deleteuser", "user_id", player.get("id"));
+        pullToRefresh(home);
+        Intent[] next = new Intent[1];
+        assertTrue(AppHost.waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null));
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertFalse(UserPreferenceManager.getInstance(home).getIsLoggedIn());
+    }
+
+    /** The live threads that send the app's calls (four to a request queue). */
+    private static int dispatchers() {
+        return (int) Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     @Test
@@ -386,6 +410,16 @@ public class PlayerHomeTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("http://www.sharegames.example/", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aRecreatedHomeKeepsTheScreenItShowed() {
+        logIn(1500);
+        ActivityController<UserMainActivity> home = Robolectric.buildActivity(UserMainActivity.class).setup();
+        drawer(home.get(), R.id.rate_chart);
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen(home.get()) instanceof UserRateCardFragment);
     }
 
     @Test

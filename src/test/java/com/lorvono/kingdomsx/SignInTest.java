@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lorvono.kingdomsx.Prefrences.UserPreferenceManager;
+import com.lorvono.kingdomsx.Utils.BasicUtils;
 import com.lorvono.kingdomsx.activity.ForgotPasswordActivity;
 import com.lorvono.kingdomsx.activity.LoginActivity;
 import com.lorvono.kingdomsx.activity.MpinActivity;
@@ -134,11 +135,13 @@ public class SignInTest {
         type(register, R.id.edt_mobile_number, "9822222222");
         type(register, R.id.edt_password, "asha1");
         type(register, R.id.edt_confirm_password, "asha1");
+        type(register, R.id.edt_mpin, "4321");
         clickAndWait(register, R.id.button_register, "Account created");
         ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
         assertTrue(register.isFinishing());
         Map<String, String> user = Store.find(store.users, "mobile_no", "9822222222");
-        assertEquals("Asha user 0 ACTIVE", user.get("username") + " " + user.get("role") + " " + user.get("Balance") + " " + user.get("Status"));
+        assertEquals("Asha user 0 ACTIVE 4321", user.get("username") + " " + user.get("role") + " " + user.get("Balance")
+                + " " + user.get("Status") + " " + user.get("mpin"));
         assertTrue(AppHost.logIn("9822222222", "asha1") instanceof VerifyOTPActivity);
     }
 
@@ -196,9 +199,27 @@ public class SignInTest {
         assertEquals("Please enter password.", AppHost.toast());
         type(dialog, R.id.edt_new_password, "new456");
         dialog.findViewById(R.id.tv_update_password).performClick();
+        assertTrue(AppHost.waitFor(() -> "Old password is wrong".equals(AppHost.toast())));
+        assertEquals("pass123", Store.find(store.users, "mobile_no", "9811111111").get("password"));
+        drawerItem(home, R.id.ch_pass);
+        Dialog again = ShadowDialog.getLatestDialog();
+        type(again, R.id.edt_old_password, "pass123");
+        type(again, R.id.edt_new_password, "new456");
+        again.findViewById(R.id.tv_update_password).performClick();
         assertTrue(AppHost.waitFor(() -> "User updated successfully".equals(AppHost.toast())));
         assertEquals("new456", Store.find(store.users, "mobile_no", "9811111111").get("password"));
         assertTrue(AppHost.logIn("9811111111", "new456") instanceof UserMainActivity);
+    }
+
+    @Test
+    public void logoutDialogsYesEndsTheSession() {
+        AppHost.player("Ravi", "9811111111", 0);
+        Activity home = AppHost.logIn("9811111111", "pass123");
+        BasicUtils.showLogoutDialog(home);
+        ShadowDialog.getLatestDialog().findViewById(R.id.logout_dialog_btn_yes).performClick();
+        assertFalse(UserPreferenceManager.getInstance(home).getIsLoggedIn());
+        assertTrue(home.isFinishing());
+        assertTrue(AppHost.next() instanceof LoginActivity);
     }
 
     @Test

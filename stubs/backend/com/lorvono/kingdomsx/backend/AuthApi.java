@@ -7,7 +7,8 @@ import java.util.Random;
 /**
  * The backend stand-in's calls for logging in, registering, OTPs and passwords (see BackendServer).
  * A player who registered must verify an OTP at the first login (users field verified "0" until then);
- * users rows also keep the mpin the app sends.
+ * users rows also keep the mpin the app sends. An edit that sends old_password (the player changing his
+ * password) is refused unless it is the user's password.
  */
 final class AuthApi {
 
@@ -109,6 +110,9 @@ final class AuthApi {
     private static Object editUser(Store store, BackendServer.Req req) {
         Map<String, String> user = Store.find(store.users, "id", req.param("user_id"));
         if (user == null) return BackendServer.fail("User not found");
+        if (req.params.containsKey("old_password") && !req.param("old_password").equals(user.get("password"))) {
+            return BackendServer.fail("Old password is wrong");
+        }
         for (String key : new String[]{"username", "mobile_no", "password"}) {
             if (!req.param(key).isEmpty()) user.put(key, req.param(key));
         }

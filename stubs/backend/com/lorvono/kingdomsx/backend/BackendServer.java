@@ -23,7 +23,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's backend (ApiUtils.BASE_URL), which can't be had here: a small HTTP server on
  * 127.0.0.1 that keeps in memory what the app sends (Store) and answers from it under /prod/api/, with
  * replies {"status": true|false, "message": ..., "data": ...} in the shapes the app's models read.
- * No SMS can be sent: an OTP the real backend would text is written to this server's log.
+ * No SMS can be sent: an OTP the real backend would text is written to this server's log. A call whose
+ * Authorization is a token this server gave out that no user holds any more (a deleted user's) gets 401.
  *
  * Settings (system properties): backend.port (0 picks a free port), backend.admin.mobile and
  * backend.admin.password for the seeded admin, backend.admin.balance for its points (default 0).
@@ -108,8 +109,14 @@ public class BackendServer {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
         String type = "application/json; charset=utf-8";
+        String token = exchange.getRequestHeaders().getFirst("Authorization");
+        int status = 200;
         try {
-            if (path.startsWith("/images/")) {
+            if (token != null && token.startsWith("token-") && Store.find(store.users, "token", token) == null) {
+                log(exchange.getRequestMethod() + " " + path + " -> 401");
+                body = new Gson().toJson(fail("Unauthorized")).getBytes(StandardCharsets.UTF_8);
+                status = 401;
+            } else if (path.startsWith("/images/")) {
                 body = Store.placeholderImage(path.substring("/images/".length()));
                 type = "image/png";
             } else {
@@ -125,7 +132,7 @@ public class BackendServer {
             body = new Gson().toJson(fail("Server error: " + e)).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -25,13 +26,20 @@ import org.json.JSONObject;
 
 /**
  * Static Volley helpers. Each reports through VolleyResponse.onProcessFinish with tag "response"
- * and the body text, or with tag "error", an empty body and the VolleyError. Every call builds a
- * new request queue from the given context.
+ * and the body text, or with tag "error", an empty body and the VolleyError. All calls share one
+ * request queue, built on the first call from the application's context.
  */
 public class HttpService {
+    private static RequestQueue requestQueue;
+
+    private static RequestQueue queue(Context context) {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return requestQueue;
+    }
+
     /**
      * mActivity must be an Activity. It owns the ProgressDialog and is cast to Activity on
-     * success, so any other Context throws ClassCastException there.
+     * success and on a 401, so any other Context throws ClassCastException there.
      */
     public static void accessWebServices(final Context mActivity, String mUrl,
                                          int methodType, final Map<String, String> params,
@@ -67,7 +75,7 @@ public class HttpService {
             // An unauthorized response ends the session
             if (volleyError != null && volleyError.networkResponse != null
                     && volleyError.networkResponse.statusCode == 401) {
-                AppUtils.logoutFromApp(mActivity, progressDialog.getOwnerActivity());
+                AppUtils.logoutFromApp(mActivity, (Activity) mActivity);
             }
         }) {
             @Override
@@ -100,11 +108,11 @@ public class HttpService {
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 Log.e("onErrorResponse", "" + error);
-                responseListner.onProcessFinish("", error, "error");
+                throw error;
             }
         });
 
-        Volley.newRequestQueue(mActivity).add(request);
+        queue(mActivity).add(request);
 
     }
 
@@ -141,7 +149,7 @@ public class HttpService {
         request.setRetryPolicy(new RetryPolicy() {
             @Override
             public void retry(VolleyError error) throws VolleyError {
-                responseListner.onProcessFinish("", error, "error");
+                throw error;
             }
 
             @Override
@@ -155,7 +163,7 @@ public class HttpService {
             }
         });
 
-        Volley.newRequestQueue(mActivity).add(request);
+        queue(mActivity).add(request);
 
     }
 
@@ -195,7 +203,7 @@ public class HttpService {
             // An unauthorized response ends the session
             if (volleyError != null && volleyError.networkResponse != null
                     && volleyError.networkResponse.statusCode == 401) {
-                AppUtils.logoutFromApp(mActivity, progressDialog.getOwnerActivity());
+                AppUtils.logoutFromApp(mActivity, (Activity) mActivity);
             }
         }) {
             protected JSONObject getJsonObject() {
@@ -212,7 +220,7 @@ public class HttpService {
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 Log.e("onErrorResponse", "" + error);
-                responseListner.onProcessFinish("", error, "error");
+                throw error;
             }
 
             @Override
@@ -225,7 +233,7 @@ public class HttpService {
                 return 50000;
             }
         });
-        Volley.newRequestQueue(mActivity).add(jsonObjectRequest);
+        queue(mActivity).add(jsonObjectRequest);
     }
 
 
@@ -255,7 +263,7 @@ public class HttpService {
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 Log.e("onErrorResponse", "" + error);
-                volleyResponseListener.onProcessFinish("", error, "error");
+                throw error;
             }
 
             @Override
@@ -268,7 +276,7 @@ public class HttpService {
                 return 50000;
             }
         });
-        Volley.newRequestQueue(context).add(jsonObjectRequest);
+        queue(context).add(jsonObjectRequest);
     }
 
 
@@ -305,7 +313,7 @@ public class HttpService {
             @Override
             public void retry(VolleyError error) throws VolleyError {
                 Log.e("onErrorResponse", "" + error);
-                volleyResponseListener.onProcessFinish("", error, "error");
+                throw error;
             }
 
             @Override
@@ -318,7 +326,7 @@ public class HttpService {
                 return 50000;
             }
         });
-        Volley.newRequestQueue(context).add(jsonArrayRequest);
+        queue(context).add(jsonArrayRequest);
 
     }
 

@@ -1,5 +1,6 @@
 package com.lorvono.kingdomsx.Utils;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -82,6 +83,7 @@ public class BasicUtils {
             @Override
             public void onClick(final View arg0) {
                 confirmDialog.dismiss();
+                AppUtils.logoutFromApp(context, (Activity) context);
             }
         });
 

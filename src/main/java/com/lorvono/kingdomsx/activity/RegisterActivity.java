@@ -132,7 +132,7 @@ public class RegisterActivity extends AppCompatActivity {
         if (Utils.isConnectingToInternet(context)){
             Map<String, String> paramsHeader = new HashMap<String, String>();
             params = new HashMap();
-            params.put("mpin",  "1234");
+            params.put("mpin",  edtMpin.getText().toString());
             params.put("username",  edtName.getText().toString());
             params.put("password",  edtPassword.getText().toString());
             params.put("mobile_no",  edtMobileNumber.getText().toString());

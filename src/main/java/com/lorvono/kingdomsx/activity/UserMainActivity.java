@@ -70,7 +70,7 @@ public class UserMainActivity extends AppCompatActivity implements NavigationVie
         context = UserMainActivity.this;
         initializations();
         setToolBar();
-        openHomeFragment();
+        if (savedInstanceState == null) openHomeFragment();
         setupClickEvents();
     }
 
@@ -191,7 +191,7 @@ public class UserMainActivity extends AppCompatActivity implements NavigationVie
 
         updatePassword.setOnClickListener(v -> {
             if (!newPassword.getText().toString().equals("")){
-            updateUserDetails(newPassword.getText().toString());
+            updateUserDetails(oldPassword.getText().toString(), newPassword.getText().toString());
             editBidDialog.dismiss();}
             else
             {
@@ -228,7 +228,7 @@ public class UserMainActivity extends AppCompatActivity implements NavigationVie
 
 
 
-    private void updateUserDetails(String newPassword) {
+    private void updateUserDetails(String oldPassword, String newPassword) {
         if (Utils.isConnectingToInternet(context)) {
             HashMap<String, String> headerMap = new HashMap<>();
             Map<String, String> params = new HashMap<>();
@@ -240,6 +240,7 @@ public class UserMainActivity extends AppCompatActivity implements NavigationVie
             params.put("username",UserPreferenceManager.getInstance(context).getUserName());
             params.put("mobile_no",UserPreferenceManager.getInstance(context).getMobileNo());
             params.put("password",newPassword);
+            params.put("old_password",oldPassword);
 
             // Only the parameter names are logged, the values hold the password and mpin
             Log.e("input_parameters", "" + params.keySet());
