@@ -399,6 +399,12 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
             selectedBidType = mRadioButtonClose.getText().toString();
         }
 
+        // Points that are not a whole number are refused before they reach the total.
+        if (!mEditTextPoint.getText().toString().matches("[0-9]+")) {
+            AppUtils.showAlert(context, "Enter valid Bid Points..!");
+            return;
+        }
+
         // The balance is stored as text and must parse as an integer; a balance of zero or less
         // rejects the bid before total is touched.
         if (Integer.parseInt(UserPreferenceManager.getInstance(context).getUserBalance()) > 0) {
@@ -407,8 +413,7 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
 
             // total is raised before the balance check and rolled back if the check fails, so it
             // always equals the sum of points in gameModleList. With balance 100, total 80 and 30
-            // new points: 110 > 100, so total returns to 80. An empty or non-numeric point field
-            // makes parseInt throw here.
+            // new points: 110 > 100, so total returns to 80.
             total += Integer.parseInt(mEditTextPoint.getText().toString());
 
             if (total <= (Integer.parseInt(UserPreferenceManager.getInstance(context).getUserBalance()))) {
