@@ -344,6 +344,8 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
                     ApiUtils.ADD_BID, 1, loginjson, (response, error, status) -> handleFullSangamPlayResponse(response, error, status));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
+            mButtonSubmit.setEnabled(true);
+            mButtonSubmit.setText("SUBMIT (Total Bid Points : " + total + ")");
         }
 
     }
@@ -351,7 +353,8 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
     private void handleFullSangamPlayResponse(String response, VolleyError error, String status) {
 
         try {
-            // Any exception here, including a null response on error, is caught and only printed.
+            // Any exception here, including a null response on error, is caught and shown as a
+            // server error.
             Log.e("response_singleGamePlay", ":" + response.trim());
 
             // Only the status "response" is parsed as a CommonObject; any other status shows a
@@ -371,6 +374,12 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
 
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showAlert(context, "Server error, try again...");
+        }
+        // Unless the bids went through and the screen is closing, submit can be tapped again.
+        if (!isFinishing()) {
+            mButtonSubmit.setEnabled(true);
+            mButtonSubmit.setText("SUBMIT (Total Bid Points : " + total + ")");
         }
 
     }

@@ -269,6 +269,8 @@ public class UserHalfSangamGameActivity extends AppCompatActivity implements RvC
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again"
             );
+            mButtonSubmit.setEnabled(true);
+            mButtonSubmit.setText("SUBMIT" + " (Total Bid Points : " + total + ")");
         }
     }
 
@@ -276,7 +278,7 @@ public class UserHalfSangamGameActivity extends AppCompatActivity implements RvC
         try {
             Log.e("response_singleGamePlay", ":" + result.trim());
             // Only this marker is treated as a server reply to parse. Anything else is shown as a
-            // server error. A null result throws at trim and is swallowed by the catch.
+            // server error. A null result throws at trim and the catch shows a server error too.
             if (reponse.equals("response")) {
                 CommonObject responseObject = (CommonObject) Utils.parseResponse(result, CommonObject.class);
                 if (responseObject.isStatus()) {
@@ -289,6 +291,12 @@ public class UserHalfSangamGameActivity extends AppCompatActivity implements RvC
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showAlert(this.context, "Server error, try again...");
+        }
+        // Unless the bids went through and the screen is closing, submit can be tapped again.
+        if (!isFinishing()) {
+            mButtonSubmit.setEnabled(true);
+            mButtonSubmit.setText("SUBMIT" + " (Total Bid Points : " + total + ")");
         }
     }
 

@@ -322,6 +322,8 @@ public class UserJodiFamilyGameActivity extends AppCompatActivity implements RvC
             HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, Request.Method.POST, finalObject, (response, error, status) -> handleHalfSangamPlayResponse(response, error, status));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
+            mButtonSubmit.setEnabled(true);
+            mButtonSubmit.setText("SUBMIT (Total Bid Points : " + total + ")");
         }
     }
 
@@ -344,6 +346,12 @@ public class UserJodiFamilyGameActivity extends AppCompatActivity implements RvC
             }
         } catch (Exception exception) {
             exception.printStackTrace();
+            AppUtils.showAlert(context, "Server error, try again...");
+        }
+        // Unless the bids went through and the screen is closing, submit can be tapped again.
+        if (!isFinishing()) {
+            mButtonSubmit.setEnabled(true);
+            mButtonSubmit.setText("SUBMIT (Total Bid Points : " + total + ")");
         }
     }
 

@@ -301,6 +301,8 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
                     handleJodiDigitResponse(response, error, result));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
+            mButtonSubmit.setEnabled(true);
+            mButtonSubmit.setText("SUBMIT (Total Bid Points : " + total + ")");
         }
     }
 
@@ -324,6 +326,12 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            AppUtils.showAlert(this, "Server error, try again...");
+        }
+        // Unless the bids went through and the screen is closing, submit can be tapped again.
+        if (!isFinishing()) {
+            mButtonSubmit.setEnabled(true);
+            mButtonSubmit.setText("SUBMIT (Total Bid Points : " + total + ")");
         }
     }
 

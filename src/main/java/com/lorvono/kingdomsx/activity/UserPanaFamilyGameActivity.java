@@ -310,6 +310,7 @@ public class UserPanaFamilyGameActivity extends AppCompatActivity implements RvC
             HttpService.accessWebServicesJSON(context, url, Request.Method.POST, outerJSONObject, (response, error, call) -> handleHalfSangamPlayResponse(response, error, call));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
+            mButtonReset.setVisibility(View.VISIBLE);
         }
     }
     private void handleHalfSangamPlayResponse(final String response, VolleyError error, final String call) {
@@ -325,6 +326,11 @@ public class UserPanaFamilyGameActivity extends AppCompatActivity implements RvC
             } else AppUtils.showAlert(context, "Server error, try again...");
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showAlert(context, "Server error, try again...");
+        }
+        // Unless the bids went through and the screen is closing, submit can be tapped again.
+        if (!isFinishing()) {
+            mButtonReset.setVisibility(View.VISIBLE);
         }
     }
 

@@ -294,6 +294,8 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
         }
         else {
             MU.ShowToast(context,"No internet connection. Please Try again");
+            mButtonSubmitBid.setEnabled(true);
+            mButtonSubmitBid.setText("SUBMIT (Total Bid Points : " + total + ")");
         }
 
     }
@@ -320,6 +322,12 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
             }
         }catch(Exception e){
             e.printStackTrace();
+            AppUtils.showAlert(this, "Server error, try again...");
+        }
+        // Unless the bids went through and the screen is closing, submit can be tapped again.
+        if (!isFinishing()) {
+            mButtonSubmitBid.setEnabled(true);
+            mButtonSubmitBid.setText("SUBMIT (Total Bid Points : " + total + ")");
         }
 
     }

@@ -235,6 +235,8 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
             });
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
+            mButtonSubmit.setEnabled(true);
+            mButtonSubmit.setText("SUBMIT ( Total Bid Points : " + total + " )");
         }
     }
 
@@ -257,6 +259,12 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showAlert(UserSinglePanaGameActivity.this, "Server error, try again...");
+        }
+        // Unless the bids went through and the screen is closing, submit can be tapped again.
+        if (!isFinishing()) {
+            mButtonSubmit.setEnabled(true);
+            mButtonSubmit.setText("SUBMIT ( Total Bid Points : " + total + " )");
         }
     }
 

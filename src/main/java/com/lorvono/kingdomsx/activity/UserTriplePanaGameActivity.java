@@ -336,12 +336,14 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
         else
         {
             MU.ShowToast(context, "No internet connection. Please Try again");
+            mButtonSubmit.setEnabled(true);
+            mButtonSubmit.setText("Submit");
         }
     }
 
     /**
-     * Any exception, including one from a null response, is caught and only printed, and the
-     * screen stays open.
+     * Any exception, including one from a null response, is caught and shown as a server error,
+     * and the screen stays open.
      */
     private void handleTriplePanaPlayResponse(String response, VolleyError volleyError, String status) {
         try {
@@ -360,6 +362,12 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
 
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showAlert(context, "Server error, try again...");
+        }
+        // Unless the bids went through and the screen is closing, submit can be tapped again.
+        if (!isFinishing()) {
+            mButtonSubmit.setEnabled(true);
+            mButtonSubmit.setText("Submit");
         }
 
     }
