@@ -211,7 +211,7 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
                       else
                       {
                           // Worked example: total is 40, the digit shows 10 and the chip tag is
-                          // 20. Then amtx is 30 and 60 is checked against balance + 1. On success
+                          // 20. Then amtx is 30 and 60 is checked against the balance. On success
                           // the digit shows 30 and total becomes 60.
                           amtx=Integer.parseInt(((RadioButton)v).getText().toString())+Integer.parseInt(amountx.activeRadioButton.getTag().toString());
                       }
@@ -222,7 +222,7 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
                       amtx=0;
                   }
 
-                  if(total_amt+Integer.parseInt(amountx.activeRadioButton.getTag().toString()) >Integer.parseInt(UserPreferenceManager.getInstance(context).getUserBalance())+1){
+                  if(total_amt+Integer.parseInt(amountx.activeRadioButton.getTag().toString()) >Integer.parseInt(UserPreferenceManager.getInstance(context).getUserBalance())){
                       AppUtils.showAlert(context,"Insufficient Points");
                   }
                   else {

@@ -496,9 +496,9 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
                     // On a parse failure newValue stays 0, so the check below uses oldValue alone.
                     Log.e("errxxor", "" + ((RadioButton) view).getText());
                 }
-                // The limit is one above the balance. Example: balance 100, total 80, amount 20
-                // gives 100 ≤ 101, so the bid is accepted.
-                if (oldValue + Integer.parseInt(amountx.activeRadioButton.getTag().toString()) <= Integer.parseInt(UserPreferenceManager.getInstance(UserSinglePanaGameActivity.this).getUserBalance()) + 1) {
+                // The limit is the balance. Example: balance 100, total 80, amount 20 gives
+                // 100 ≤ 100, so the bid is accepted.
+                if (oldValue + Integer.parseInt(amountx.activeRadioButton.getTag().toString()) <= Integer.parseInt(UserPreferenceManager.getInstance(UserSinglePanaGameActivity.this).getUserBalance())) {
                     gameModel = new BidData();
                     if (selectedBidType != null) {
                         gameModel.setBid_type(selectedBidType);

@@ -169,10 +169,10 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
                     Log.e("errxxor", ((RadioButton) v).getText() + "");
                 }
 
-                // The bid is taken only when x plus the amount is at most the stored balance plus
-                // one. The balance string must parse as an integer.
+                // The bid is taken only when x plus the amount is at most the stored balance. The
+                // balance string must parse as an integer.
                 if (x + Integer.parseInt(amountx.activeRadioButton.getTag().toString()) <= Integer.parseInt(
-                        UserPreferenceManager.getInstance(context).getUserBalance()) + 1)
+                        UserPreferenceManager.getInstance(context).getUserBalance()))
                 {
                     // A new BidData per tap, since the list holds references and a reused object
                     // would change earlier entries too.
