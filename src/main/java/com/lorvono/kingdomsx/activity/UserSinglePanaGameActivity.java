@@ -335,10 +335,12 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
             }
 
             // These run whether or not the bid was accepted: the list is rebuilt, the balance is
-            // refreshed and both inputs are cleared. An exception above skips all of them.
+            // refreshed and both inputs are cleared, with the picked suggestion. An exception above
+            // skips all of them.
             setupRecyclerViewAdapter();
             AppUtils.getUserBalanceFromAPI(context);
             mAutoCompleteTextViewSearchPana.setText("");
+            selectedNumber = null;
             mEditTextPoint.setText("");
             mAutoCompleteTextViewSearchPana.requestFocus();
 

@@ -268,8 +268,8 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
     private void setOnclickEvents()
     {
         mAutoCompleteTextViewSearchTriplePana.setOnItemClickListener((parent, view, position, id) -> {
-            // selectedNumber changes only when a suggestion is picked; typing alone leaves its
-            // previous value.
+            // selectedNumber is set only when a suggestion is picked, and addToListItem clears it
+            // with the field.
             selectedNumber = mAutoCompleteTextViewSearchTriplePana.getText().toString();
                 Log.e("selectedUserID_log", " = " + selectedNumber);
             });
@@ -396,7 +396,7 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
     /**
      * The points are added to total before the balance check and subtracted again if it fails, so
      * a refused bid leaves total unchanged. After any attempt, valid or not, the list is redrawn,
-     * a balance refresh is requested and both fields are cleared.
+     * a balance refresh is requested and both fields are cleared, with the picked suggestion.
      */
     private void addToListItem()
     {
@@ -456,6 +456,7 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
                 AppUtils.getUserBalanceFromAPI(context);
                 mEditTextPoint.setText("");
                 mAutoCompleteTextViewSearchTriplePana.setText("");
+                selectedNumber = null;
                 mAutoCompleteTextViewSearchTriplePana.requestFocus();
 
         } catch (Exception e) {
