@@ -317,6 +317,13 @@ public class UserDoublePanaGameActivity extends AppCompatActivity implements RvC
                                 gameModel.setBid_type(selectedBidType);
                             }
                             gameModleList.add(gameModel);
+                            // The number's grid label counts typed bids too, as deleting one lowers it
+                            // there.
+                            RadioButton cell = (RadioButton) digitsx.findViewWithTag(gameModel.getBid_no());
+                            if (cell != null) {
+                                int shown = cell.getText().toString().isEmpty() ? 0 : Integer.parseInt(cell.getText().toString());
+                                cell.setText(String.valueOf(shown + Integer.parseInt(gameModel.getBid_points())));
+                            }
                         } else {
                             total = total - Integer.parseInt(mEditTextPoint.getText().toString());
                             AppUtils.showAlert(UserDoublePanaGameActivity.this, "Insufficient Points");
@@ -538,7 +545,7 @@ public class UserDoublePanaGameActivity extends AppCompatActivity implements RvC
 
                         if (rowChild instanceof RadioButton) {
                             // Every radio button in the grid needs a tag. Only a matching digit
-                            // that shows a count has it lowered; a blank one had only typed bids.
+                            // that shows a count has it lowered.
                             if (rowChild.getTag().toString().equals(gameModleList.get(position).getBid_no()) && !((RadioButton) rowChild).getText().toString().isEmpty()) {
                                 RadioButton rv = (RadioButton) rowChild;
                                 rv.setText(String.valueOf(Integer.parseInt(rv.getText().toString()) - Integer.parseInt(gameModleList.get(position).getBid_points())));

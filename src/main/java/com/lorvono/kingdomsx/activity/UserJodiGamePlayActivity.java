@@ -397,6 +397,13 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
                         gameModel.setBid_points(mEditTextPoint.getText().toString());
                         gameModel.setBid_type("");
                         gameModleList.add(gameModel);
+                        // The number's grid label counts typed bids too, as deleting one lowers it
+                        // there.
+                        RadioButton cell = (RadioButton) digitsx.findViewWithTag(gameModel.getBid_no());
+                        if (cell != null) {
+                            int shown = cell.getText().toString().isEmpty() ? 0 : Integer.parseInt(cell.getText().toString());
+                            cell.setText(String.valueOf(shown + Integer.parseInt(gameModel.getBid_points())));
+                        }
                     } else {
                         total = total - Integer.parseInt(mEditTextPoint.getText().toString());
                         Toast.makeText(context, "Insufficient Points", Toast.LENGTH_SHORT).show();
@@ -518,9 +525,8 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
                         if (childInst instanceof RadioButton) {
                             if(childInst.getTag().toString().equals(gameModleList.get(position).getBid_no()) && !((RadioButton) childInst).getText().toString().isEmpty()) {
                                 RadioButton r = (RadioButton) childInst;
-                                // Matching is by tag against bid_no, so only entries added from
-                                // the grid change a label. Entries typed into the text fields may
-                                // match no button, which leaves the grid untouched.
+                                // Matching is by tag against bid_no. Typed entries count on the
+                                // label too; one that matches no button leaves the grid untouched.
                                 int val = Integer.parseInt(r.getText().toString()) - Integer.parseInt(gameModleList.get(position).getBid_points());
                                 r.setText(String.valueOf(val));
                             }

@@ -440,6 +440,13 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
                                 gameModel.setBid_type(selectedBidType);
                             }
                             gameModleList.add(gameModel);
+                            // The number's grid label counts typed bids too, as deleting one lowers it
+                            // there.
+                            RadioButton cell = (RadioButton) digitsx.findViewWithTag(gameModel.getBid_no());
+                            if (cell != null) {
+                                int shown = cell.getText().toString().isEmpty() ? 0 : Integer.parseInt(cell.getText().toString());
+                                cell.setText(String.valueOf(shown + Integer.parseInt(gameModel.getBid_points())));
+                            }
                         }
                         else
                         {
