@@ -3,10 +3,15 @@ package com.lorvono.kingdomsx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -39,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -147,6 +153,40 @@ public class GamesTest {
 
     private static String shown(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The list of bids a grid game shows. */
+    private static RecyclerView bids(Activity game) {
+        return game.findViewById(game instanceof UserDoublePanaGameActivity ? R.id.recyclerview_double_pana_bids
+                : R.id.recyclerview_single_digits);
+    }
+
+    /**
+     * Submits the bids offline, to a closed market and to a reply the app can't read, each time able to submit again
+     * after the message; then they go through.
+     */
+    private void resubmits(Activity game) {
+        ConnectivityManager net = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        tap(game, R.id.button_reset);
+        assertTrue(shows(game, "No internet connection. Please Try again"));
+        shadowOf(net).setActiveNetworkInfo(online);
+        market.put("is_active", "0");
+        tap(game, R.id.button_reset);
+        assertTrue(shows(game, "Market is closed"));
+        market.put("is_active", "1");
+        BackendServer.Handler addBids = backend.route("market/addbids",
+                req -> Collections.singletonMap("status", Collections.emptyMap()));
+        try {
+            tap(game, R.id.button_reset);
+            assertTrue(shows(game, "Server error, try again..."));
+        } finally {
+            backend.route("market/addbids", addBids);
+        }
+        assertFalse(shown(game, R.id.button_reset).contains("Submitting"));
+        tap(game, R.id.button_reset);
+        assertTrue(AppHost.waitFor(game::isFinishing));
     }
 
     @Test
@@ -378,6 +418,91 @@ public class GamesTest {
             assertTrue(AppHost.waitFor(() -> list.getChildCount() == 2));
             tap(list.getChildAt(0).findViewById(R.id.imageview_delete));
             assertEquals(number[0] + "", "5", shown(game, R.id.tv));
+        }
+    }
+
+    @Test
+    public void aFailedSubmitCanBeTriedAgain() {
+        balance(1000);
+        for (Object[] number : TYPED) {
+            Activity game = open((Class<? extends Activity>) number[0], "1", LATER);
+            if (number[0] == UserHalfSangamGameActivity.class) {
+                tap(game, R.id.radio_button_open);
+                type(game, R.id.editext_pana, "123");
+            }
+            add(game, (Integer) number[1], (String) number[2], "5");
+            resubmits(game);
+        }
+        Activity game = open(UserFullSangamGameActivity.class, "7", LATER);
+        type(game, R.id.edittext_open_pana, "123");
+        type(game, R.id.edittext_close_pana, "456");
+        type(game, R.id.editext_amount, "5");
+        tap(game, R.id.button_add_bid_full22);
+        resubmits(game);
+    }
+
+    @Test
+    public void fullSangamAsksForThePoints() {
+        balance(100);
+        Activity game = open(UserFullSangamGameActivity.class, "7", LATER);
+        type(game, R.id.edittext_open_pana, "123");
+        type(game, R.id.edittext_close_pana, "456");
+        tap(game, R.id.button_add_bid_full22);
+        assertTrue(shows(game, "Enter valid Bid Points..!"));
+    }
+
+    @Test
+    public void resetStartsTheTotalAfresh() {
+        balance(30);
+        for (Object[] number : Arrays.copyOfRange(TYPED, 0, 5)) {
+            Activity game = open((Class<? extends Activity>) number[0], "1", LATER);
+            add(game, (Integer) number[1], (String) number[2], "20");
+            tap(game, R.id.resetbtn);
+            add(game, (Integer) number[1], (String) number[2], "30");
+            assertTrue(number[0] + "", AppHost.waitFor(() -> bids(game).getChildCount() == 1));
+        }
+    }
+
+    @Test
+    public void gridBidsStayWithinTheBalance() {
+        balance(20);
+        for (Object[] number : Arrays.copyOfRange(TYPED, 0, 5)) {
+            Activity game = open((Class<? extends Activity>) number[0], "1", LATER);
+            add(game, (Integer) number[1], (String) number[2], "6");
+            cell(game, R.id.amountx, "5");
+            for (int i = 0; i < 3; i++) cell(game, R.id.digitsx, (String) number[3]);
+            assertEquals(number[0] + "", "16", shown(game, R.id.tv));
+        }
+    }
+
+    @Test
+    public void deletingATypedBidLeavesTheGridPointsOfItsNumber() {
+        balance(100);
+        for (Object[] number : Arrays.copyOfRange(TYPED, 0, 5)) {
+            Activity game = open((Class<? extends Activity>) number[0], "1", LATER);
+            add(game, (Integer) number[1], (String) number[2], "10");
+            cell(game, R.id.amountx, "20");
+            cell(game, R.id.digitsx, (String) number[2]);
+            assertTrue(AppHost.waitFor(() -> bids(game).getChildCount() == 2));
+            tap(bids(game).getChildAt(0).findViewById(R.id.imageview_delete));
+            TextView cell = game.findViewById(R.id.digitsx).findViewWithTag(number[2]);
+            assertEquals(number[0] + "", "20", cell.getText().toString());
+        }
+    }
+
+    @Test
+    public void aPickedPanaIsNotKeptForTheNextBid() {
+        balance(100);
+        for (Object[] number : Arrays.copyOfRange(TYPED, 2, 5)) {
+            backend.store.bids.clear();
+            Activity game = open((Class<? extends Activity>) number[0], "1", LATER);
+            AutoCompleteTextView pana = game.findViewById((Integer) number[1]);
+            pana.setText((String) number[2]);
+            pana.getOnItemClickListener().onItemClick(null, null, 0, 0); // what picking the suggestion does next
+            type(game, R.id.editext_amount, "10");
+            tap(game, R.id.button_add_bid);
+            add(game, (Integer) number[1], (String) number[3], "10");
+            assertEquals(Arrays.asList("Open " + number[2] + " 10", "Open " + number[3] + " 10"), submit(game, "1"));
         }
     }
 }

@@ -59,9 +59,12 @@ public class BackendServer {
         store = new Store(adminMobile, adminPassword);
     }
 
-    /** Serves path (as ApiUtils spells it after /prod/api/, matched ignoring case) with handler. */
-    public void route(String path, Handler handler) {
-        routes.put(path.toLowerCase(), handler);
+    /**
+     * Serves path (as ApiUtils spells it after /prod/api/, matched ignoring case) with handler; returns the handler
+     * that served it before (null if none), so a test can put it back.
+     */
+    public Handler route(String path, Handler handler) {
+        return routes.put(path.toLowerCase(), handler);
     }
 
     public BackendServer start(int port) throws IOException {
