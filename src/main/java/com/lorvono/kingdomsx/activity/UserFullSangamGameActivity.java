@@ -344,6 +344,8 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
                     ApiUtils.ADD_BID, 1, loginjson, (response, error, status) -> handleFullSangamPlayResponse(response, error, status));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
+            mButtonSubmit.setEnabled(true);
+            mButtonSubmit.setText("SUBMIT (Total Bid Points : " + total + ")");
         }
 
     }
@@ -351,7 +353,8 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
     private void handleFullSangamPlayResponse(String response, VolleyError error, String status) {
 
         try {
-            // Any exception here, including a null response on error, is caught and only printed.
+            // Any exception here, including a null response on error, is caught and shown as a
+            // server error.
             Log.e("response_singleGamePlay", ":" + response.trim());
 
             // Only the status "response" is parsed as a CommonObject; any other status shows a
@@ -371,6 +374,12 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
 
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showAlert(context, "Server error, try again...");
+        }
+        // Unless the bids went through and the screen is closing, submit can be tapped again.
+        if (!isFinishing()) {
+            mButtonSubmit.setEnabled(true);
+            mButtonSubmit.setText("SUBMIT (Total Bid Points : " + total + ")");
         }
 
     }
@@ -399,6 +408,12 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
             selectedBidType = mRadioButtonClose.getText().toString();
         }
 
+        // Points that are not a whole number are refused before they reach the total.
+        if (!mEditTextPoint.getText().toString().matches("[0-9]+")) {
+            AppUtils.showAlert(context, "Enter valid Bid Points..!");
+            return;
+        }
+
         // The balance is stored as text and must parse as an integer; a balance of zero or less
         // rejects the bid before total is touched.
         if (Integer.parseInt(UserPreferenceManager.getInstance(context).getUserBalance()) > 0) {
@@ -407,8 +422,7 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
 
             // total is raised before the balance check and rolled back if the check fails, so it
             // always equals the sum of points in gameModleList. With balance 100, total 80 and 30
-            // new points: 110 > 100, so total returns to 80. An empty or non-numeric point field
-            // makes parseInt throw here.
+            // new points: 110 > 100, so total returns to 80.
             total += Integer.parseInt(mEditTextPoint.getText().toString());
 
             if (total <= (Integer.parseInt(UserPreferenceManager.getInstance(context).getUserBalance()))) {

@@ -211,7 +211,7 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
                       else
                       {
                           // Worked example: total is 40, the digit shows 10 and the chip tag is
-                          // 20. Then amtx is 30 and 60 is checked against balance + 1. On success
+                          // 20. Then amtx is 30 and 60 is checked against the balance. On success
                           // the digit shows 30 and total becomes 60.
                           amtx=Integer.parseInt(((RadioButton)v).getText().toString())+Integer.parseInt(amountx.activeRadioButton.getTag().toString());
                       }
@@ -222,7 +222,7 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
                       amtx=0;
                   }
 
-                  if(total_amt+Integer.parseInt(amountx.activeRadioButton.getTag().toString()) >Integer.parseInt(UserPreferenceManager.getInstance(context).getUserBalance())+1){
+                  if(total_amt+Integer.parseInt(amountx.activeRadioButton.getTag().toString()) >Integer.parseInt(UserPreferenceManager.getInstance(context).getUserBalance())){
                       AppUtils.showAlert(context,"Insufficient Points");
                   }
                   else {
@@ -294,6 +294,8 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
         }
         else {
             MU.ShowToast(context,"No internet connection. Please Try again");
+            mButtonSubmitBid.setEnabled(true);
+            mButtonSubmitBid.setText("SUBMIT (Total Bid Points : " + total + ")");
         }
 
     }
@@ -320,6 +322,12 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
             }
         }catch(Exception e){
             e.printStackTrace();
+            AppUtils.showAlert(this, "Server error, try again...");
+        }
+        // Unless the bids went through and the screen is closing, submit can be tapped again.
+        if (!isFinishing()) {
+            mButtonSubmitBid.setEnabled(true);
+            mButtonSubmitBid.setText("SUBMIT (Total Bid Points : " + total + ")");
         }
 
     }
@@ -369,6 +377,13 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
                                 gameModel.setBid_type(selectedBidType);
                             }
                             gameModleList.add(gameModel);
+                            // The number's grid label counts typed bids too, as deleting one lowers it
+                            // there.
+                            RadioButton cell = (RadioButton) digitsx.findViewWithTag(gameModel.getBid_no());
+                            if (cell != null) {
+                                int shown = cell.getText().toString().isEmpty() ? 0 : Integer.parseInt(cell.getText().toString());
+                                cell.setText(String.valueOf(shown + Integer.parseInt(gameModel.getBid_points())));
+                            }
                         } else {
                             AppUtils.showAlert(context, "Enter valid bid..!!");
                         }

@@ -235,6 +235,8 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
             });
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
+            mButtonSubmit.setEnabled(true);
+            mButtonSubmit.setText("SUBMIT ( Total Bid Points : " + total + " )");
         }
     }
 
@@ -257,6 +259,12 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
             }
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showAlert(UserSinglePanaGameActivity.this, "Server error, try again...");
+        }
+        // Unless the bids went through and the screen is closing, submit can be tapped again.
+        if (!isFinishing()) {
+            mButtonSubmit.setEnabled(true);
+            mButtonSubmit.setText("SUBMIT ( Total Bid Points : " + total + " )");
         }
     }
 
@@ -314,6 +322,13 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
                                 gameModel.setBid_type(selectedBidType);
                             }
                             gameModleList.add(gameModel);
+                            // The number's grid label counts typed bids too, as deleting one lowers it
+                            // there.
+                            RadioButton cell = (RadioButton) digitsx.findViewWithTag(gameModel.getBid_no());
+                            if (cell != null) {
+                                int shown = cell.getText().toString().isEmpty() ? 0 : Integer.parseInt(cell.getText().toString());
+                                cell.setText(String.valueOf(shown + Integer.parseInt(gameModel.getBid_points())));
+                            }
                         } else {
                             total = total - Integer.parseInt(mEditTextPoint.getText().toString());
                             AppUtils.showAlert(UserSinglePanaGameActivity.this, "Insufficient Points");
@@ -327,10 +342,12 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
             }
 
             // These run whether or not the bid was accepted: the list is rebuilt, the balance is
-            // refreshed and both inputs are cleared. An exception above skips all of them.
+            // refreshed and both inputs are cleared, with the picked suggestion. An exception above
+            // skips all of them.
             setupRecyclerViewAdapter();
             AppUtils.getUserBalanceFromAPI(context);
             mAutoCompleteTextViewSearchPana.setText("");
+            selectedNumber = null;
             mEditTextPoint.setText("");
             mAutoCompleteTextViewSearchPana.requestFocus();
 
@@ -488,9 +505,9 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
                     // On a parse failure newValue stays 0, so the check below uses oldValue alone.
                     Log.e("errxxor", "" + ((RadioButton) view).getText());
                 }
-                // The limit is one above the balance. Example: balance 100, total 80, amount 20
-                // gives 100 ≤ 101, so the bid is accepted.
-                if (oldValue + Integer.parseInt(amountx.activeRadioButton.getTag().toString()) <= Integer.parseInt(UserPreferenceManager.getInstance(UserSinglePanaGameActivity.this).getUserBalance()) + 1) {
+                // The limit is the balance. Example: balance 100, total 80, amount 20 gives
+                // 100 ≤ 100, so the bid is accepted.
+                if (oldValue + Integer.parseInt(amountx.activeRadioButton.getTag().toString()) <= Integer.parseInt(UserPreferenceManager.getInstance(UserSinglePanaGameActivity.this).getUserBalance())) {
                     gameModel = new BidData();
                     if (selectedBidType != null) {
                         gameModel.setBid_type(selectedBidType);
@@ -535,7 +552,7 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
 
                         if (rowChild instanceof RadioButton) {
                             // Every radio button in the grid needs a tag. Only a matching digit
-                            // that shows a count has it lowered; a blank one had only typed bids.
+                            // that shows a count has it lowered.
                             if (rowChild.getTag().toString().equals(gameModleList.get(position).getBid_no()) && !((RadioButton) rowChild).getText().toString().isEmpty()) {
                                 RadioButton rv = (RadioButton) rowChild;
                                 rv.setText(String.valueOf(Integer.parseInt(rv.getText().toString()) - Integer.parseInt(gameModleList.get(position).getBid_points())));

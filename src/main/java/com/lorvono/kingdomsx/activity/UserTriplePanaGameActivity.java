@@ -169,10 +169,10 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
                     Log.e("errxxor", ((RadioButton) v).getText() + "");
                 }
 
-                // The bid is taken only when x plus the amount is at most the stored balance plus
-                // one. The balance string must parse as an integer.
+                // The bid is taken only when x plus the amount is at most the stored balance. The
+                // balance string must parse as an integer.
                 if (x + Integer.parseInt(amountx.activeRadioButton.getTag().toString()) <= Integer.parseInt(
-                        UserPreferenceManager.getInstance(context).getUserBalance()) + 1)
+                        UserPreferenceManager.getInstance(context).getUserBalance()))
                 {
                     // A new BidData per tap, since the list holds references and a reused object
                     // would change earlier entries too.
@@ -268,8 +268,8 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
     private void setOnclickEvents()
     {
         mAutoCompleteTextViewSearchTriplePana.setOnItemClickListener((parent, view, position, id) -> {
-            // selectedNumber changes only when a suggestion is picked; typing alone leaves its
-            // previous value.
+            // selectedNumber is set only when a suggestion is picked, and addToListItem clears it
+            // with the field.
             selectedNumber = mAutoCompleteTextViewSearchTriplePana.getText().toString();
                 Log.e("selectedUserID_log", " = " + selectedNumber);
             });
@@ -336,12 +336,14 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
         else
         {
             MU.ShowToast(context, "No internet connection. Please Try again");
+            mButtonSubmit.setEnabled(true);
+            mButtonSubmit.setText("Submit");
         }
     }
 
     /**
-     * Any exception, including one from a null response, is caught and only printed, and the
-     * screen stays open.
+     * Any exception, including one from a null response, is caught and shown as a server error,
+     * and the screen stays open.
      */
     private void handleTriplePanaPlayResponse(String response, VolleyError volleyError, String status) {
         try {
@@ -360,6 +362,12 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
 
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showAlert(context, "Server error, try again...");
+        }
+        // Unless the bids went through and the screen is closing, submit can be tapped again.
+        if (!isFinishing()) {
+            mButtonSubmit.setEnabled(true);
+            mButtonSubmit.setText("Submit");
         }
 
     }
@@ -388,7 +396,7 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
     /**
      * The points are added to total before the balance check and subtracted again if it fails, so
      * a refused bid leaves total unchanged. After any attempt, valid or not, the list is redrawn,
-     * a balance refresh is requested and both fields are cleared.
+     * a balance refresh is requested and both fields are cleared, with the picked suggestion.
      */
     private void addToListItem()
     {
@@ -432,6 +440,13 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
                                 gameModel.setBid_type(selectedBidType);
                             }
                             gameModleList.add(gameModel);
+                            // The number's grid label counts typed bids too, as deleting one lowers it
+                            // there.
+                            RadioButton cell = (RadioButton) digitsx.findViewWithTag(gameModel.getBid_no());
+                            if (cell != null) {
+                                int shown = cell.getText().toString().isEmpty() ? 0 : Integer.parseInt(cell.getText().toString());
+                                cell.setText(String.valueOf(shown + Integer.parseInt(gameModel.getBid_points())));
+                            }
                         }
                         else
                         {
@@ -448,6 +463,7 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
                 AppUtils.getUserBalanceFromAPI(context);
                 mEditTextPoint.setText("");
                 mAutoCompleteTextViewSearchTriplePana.setText("");
+                selectedNumber = null;
                 mAutoCompleteTextViewSearchTriplePana.requestFocus();
 
         } catch (Exception e) {
