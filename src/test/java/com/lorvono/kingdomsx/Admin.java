@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -33,9 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 /** The admin's hands in the admin tests: drawer, typing, pickers, row menus, and what a screen shows. */
 final class Admin {
@@ -157,6 +161,25 @@ final class Admin {
             if (holder != null && texts(holder.itemView).contains(text)) return holder.itemView;
         }
         return null;
+    }
+
+    /**
+     * Runs the filtering step of the list's search filter on query on a thread of its own, as Android's
+     * filter thread does (this host runs the whole filter on the caller's thread); the row count the
+     * adapter then gives, before the result is published on the main thread.
+     */
+    static int countWhileFiltering(RecyclerView list, String query) {
+        Filter filter = ((Filterable) list.getAdapter()).getFilter();
+        CompletableFuture.runAsync(() -> {
+            try {
+                Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+                filtering.setAccessible(true);
+                filtering.invoke(filter, query);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }).join();
+        return list.getAdapter().getItemCount();
     }
 
     /** The texts of the market's row on the market board (Home), once it shows, else "". */

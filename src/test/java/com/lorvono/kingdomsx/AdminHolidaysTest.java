@@ -70,6 +70,7 @@ public class AdminHolidaysTest {
         Admin.shows(admin, "Festival\nMarket :Kalyan\n20 May 2024 To 21 May 2024");
         Admin.shows(admin, "Election\nMarket :Milan Day\n01 June 2024 To 01 June 2024");
 
+        assertEquals(2, Admin.countWhileFiltering(admin.findViewById(R.id.rv_holiday_list), "ELECT"));
         ((SearchView) admin.findViewById(R.id.searchview_search_text)).setQuery("ELECT", false);
         assertTrue(AppHost.waitFor(() -> !AppHost.texts(admin).contains("Festival")));
         Admin.shows(admin, "Election");

@@ -142,5 +142,6 @@ public class AdminMarketsTest {
         Admin.drawer(admin, R.id.all_market_list);
         Admin.shows(admin, "Kalyan\n00:01\n23:59\nSunday");
         Admin.shows(admin, "Milan Day\n10:00\n11:30\nMonday,Tuesday");
+        assertEquals(2, Admin.countWhileFiltering(admin.findViewById(R.id.recyclerview_all_markets), "Milan"));
     }
 }

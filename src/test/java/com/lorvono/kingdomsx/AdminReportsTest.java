@@ -111,6 +111,7 @@ public class AdminReportsTest {
         click(home, R.id.textview_get_data);
         shows(home, "Winning Points");
         assertEquals(winners.toString(), rows(R.id.rv_winning_list));
+        assertEquals(10, countWhileFiltering(home.findViewById(R.id.rv_winning_list), "sit"));
         type(home, R.id.edt_search_game_type, "sit");
         hides(home, "Ravi");
         assertEquals(sitas.toString(), rows(R.id.rv_winning_list));
@@ -199,6 +200,7 @@ public class AdminReportsTest {
                         text(row, R.id.tv_game_type), text(row, R.id.tv_bid_number), text(row, R.id.tv_bid_points)));
         assertTrue(text(row, R.id.textview_time).matches("\\d\\d:\\d\\d [AP]M"));
         shows(home, "Double Pana");
+        assertEquals(2, countWhileFiltering(home.findViewById(R.id.recyclerview_game_played_list), "Sita"));
         pickUser(home, R.id.autocomplete_search_user, "Sita");
         hides(home, "Ravi");
         shows(home, "Bid Number : 446");

@@ -100,6 +100,7 @@ public class AdminUsersTest {
         idle();
         assertTrue(texts(row(home, R.id.recyclerview_user_list, "Ravi")).startsWith("2) Ravi\n9876543210\npass123\n100\nACTIVE\n"));
         shows(home, "3) Sita");
+        assertEquals(2, countWhileFiltering(home.findViewById(R.id.recyclerview_user_list), "Sita"));
         search.setQuery("Sita", false);
         hides(home, "Ravi");
         search.setQuery("98765", false);
@@ -179,6 +180,7 @@ public class AdminUsersTest {
             store.add(store.notices, Store.row("notice_title", title, "notice_description", title + " text", "is_active", "1"));
         }
         drawer(home, R.id.notices_list);
+        assertEquals(3, countWhileFiltering(home.findViewById(R.id.recyclerview_notice_list), "res"));
         ((SearchView) home.findViewById(R.id.searchview_search_text)).setQuery("res", false);
         hides(home, "Holiday");
         hides(home, "Bonus");
@@ -231,6 +233,7 @@ public class AdminUsersTest {
         pick(home, R.id.spn_transaction_type, "Credited");
         hides(home, "Debited");
         assertEquals("50.0", text(home, R.id.tv_total));
+        assertEquals(1, countWhileFiltering(home.findViewById(R.id.recyclerview_transection_list), "Sita"));
     }
 
     @Test
@@ -255,6 +258,7 @@ public class AdminUsersTest {
         assertEquals(List.of("2", "50", "20", "10", "95"), List.of(R.id.tv_count, R.id.tv_credit_amount,
                 R.id.tv_debit_amount, R.id.tv_played_amount, R.id.tv_win_amount).stream()
                 .map(id -> text(home, id)).collect(Collectors.toList()));
+        assertEquals(2, countWhileFiltering(home.findViewById(R.id.recyclerview_player_balance), "Sit"));
         type(home, R.id.edt_search_player, "Sit");
         hides(home, "Ravi");
     }

@@ -158,10 +158,11 @@ public class AllMarketsListAdapter extends RecyclerView.Adapter<AllMarketsListAd
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<MarketData> result;
                 Log.e("charString_Farmer", ":" + charString);
                 if (charString.isEmpty()) {
                     // An empty query puts back the full list reference instead of a copy.
-                    dataListFiltered = mList;
+                    result = mList;
                 } else {
                     List<MarketData> filteredList = new ArrayList<>();
                     // Each query scans mList from scratch, so typing "ab" and then deleting back
@@ -175,11 +176,11 @@ public class AllMarketsListAdapter extends RecyclerView.Adapter<AllMarketsListAd
                         }
                     }
 
-                    dataListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dataListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -233,9 +233,10 @@ public class GamePlayedListAdapter extends RecyclerView.Adapter<GamePlayedListAd
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<GamePlayedResponse.GamePlayedData> result;
                 Log.e("charString_Farmer", ":" + charString);
                 if (charString.isEmpty()) {
-                    dataListFiltered = mList;
+                    result = mList;
                 } else {
                     List<GamePlayedResponse.GamePlayedData> filteredList = new ArrayList<>();
                     for (GamePlayedResponse.GamePlayedData data : mList) {
@@ -247,11 +248,11 @@ public class GamePlayedListAdapter extends RecyclerView.Adapter<GamePlayedListAd
                         }
                     }
 
-                    dataListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dataListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -79,11 +79,12 @@ public class GameWinnersListAdapter extends RecyclerView.Adapter<GameWinnersList
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<WinningData> result;
                 Log.e("charString_Farmer", ":" + charString);
                 // An empty query restores the full list instead of running every row through the
                 // match loop.
                 if (charString.isEmpty()) {
-                    dataListFiltered = mList;
+                    result = mList;
                 } else {
                     List<WinningData> filteredList = new ArrayList<>();
 
@@ -98,11 +99,11 @@ public class GameWinnersListAdapter extends RecyclerView.Adapter<GameWinnersList
                         }
                     }
 
-                    dataListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dataListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -72,10 +72,11 @@ public class HolidaysDetailListAdapter extends RecyclerView.Adapter<HolidaysDeta
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<HolidayData> result;
                 Log.e("charString_Farmer", ":" + charString);
                 // An empty query restores the full list rather than matching every row.
                 if (charString.isEmpty()) {
-                    dataListFiltered = mList;
+                    result = mList;
                 } else {
                     List<HolidayData> filteredList = new ArrayList<>();
 
@@ -89,11 +90,11 @@ public class HolidaysDetailListAdapter extends RecyclerView.Adapter<HolidaysDeta
                         }
                     }
 
-                    dataListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dataListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -273,11 +273,12 @@ public class NoticesListAdapter extends RecyclerView.Adapter<NoticesListAdapter.
                 // Empty text restores the full list. Otherwise rows are kept whose title contains
                 // the text, ignoring case, e.g. "hol" keeps "Holiday Notice".
                 String charString = constraint.toString();
+                List<NoticeData> result;
 
                 Log.e("charString_Farmer", ":" + charString);
 
                 if (charString.isEmpty()) {
-                    dataListFiltered = mList;
+                    result = mList;
                 } else {
                     List<NoticeData> filteredList = new ArrayList<>();
                     for (NoticeData row : mList) {
@@ -290,11 +291,11 @@ public class NoticesListAdapter extends RecyclerView.Adapter<NoticesListAdapter.
                         }
                     }
 
-                    dataListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dataListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 

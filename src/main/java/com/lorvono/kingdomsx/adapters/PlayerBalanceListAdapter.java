@@ -97,11 +97,12 @@ public class PlayerBalanceListAdapter extends RecyclerView.Adapter<PlayerBalance
                 // Empty text restores the full list. Otherwise rows are kept whose user name
                 // contains the text, ignoring case, e.g. "sh" keeps "Shop 12".
                 String charString = constraint.toString();
+                List<PlayerBalanceData> result;
 
                 Log.e("charString_Farmer", ":" + charString);
 
                 if (charString.isEmpty()) {
-                    dataListFiltered = mList;
+                    result = mList;
                 } else {
                     List<PlayerBalanceData> filteredList = new ArrayList<>();
                     for (PlayerBalanceData row : mList) {
@@ -114,11 +115,11 @@ public class PlayerBalanceListAdapter extends RecyclerView.Adapter<PlayerBalance
                         }
                     }
 
-                    dataListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dataListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 

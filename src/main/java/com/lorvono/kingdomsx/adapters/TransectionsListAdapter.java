@@ -94,16 +94,17 @@ public class TransectionsListAdapter extends RecyclerView.Adapter<TransectionsLi
 
     @Override
     public Filter getFilter() {
-        // Builds a new Filter on each call. dataListFiltered is assigned in performFiltering,
-        // which Android runs on a worker thread, and again in publishResults on the UI thread.
+        // Builds a new Filter on each call. performFiltering runs on a worker thread and only
+        // builds the result; dataListFiltered is assigned in publishResults on the UI thread.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<TransectionListData> result;
                 Log.e("charString_Farmer", ":" + charString);
                 // An empty query brings back the full list as the same object, not a copy.
                 if (charString.isEmpty()) {
-                    dataListFiltered = mList;
+                    result = mList;
                 } else {
                     List<TransectionListData> filteredList = new ArrayList<>();
                     // Every row's user name must be non-null, because it is lower-cased before
@@ -116,11 +117,11 @@ public class TransectionsListAdapter extends RecyclerView.Adapter<TransectionsLi
                         }
                     }
 
-                    dataListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dataListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -195,9 +195,10 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<UserListData> result;
                 Log.e("charString_Farmer", ":" + charString);
                 if (charString.isEmpty()) {
-                    dataListFiltered = mList;
+                    result = mList;
                 } else {
                     List<UserListData> filteredList = new ArrayList<>();
                     for (UserListData row : mList) {
@@ -207,11 +208,11 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
                             filteredList.add(row);
                         }
                     }
-                    dataListFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dataListFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
