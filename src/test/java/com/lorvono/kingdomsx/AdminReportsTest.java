@@ -84,6 +84,9 @@ public class AdminReportsTest {
         assertEquals("Single Digit\n6\n10\n6\n20\nTotal Amount\n30\n", texts(row(home, R.id.recyclerview_game_bids, "Single Digit")));
         assertEquals("Jodi Digit\n64\n10\nTotal Amount\n10\n", texts(row(home, R.id.recyclerview_game_bids, "Jodi Digit")));
         assertEquals("Single Pana\nNo bids available\n", texts(row(home, R.id.recyclerview_game_bids, "Single Pana")));
+        ((RecyclerView) home.findViewById(R.id.recyclerview_game_bids)).getAdapter().notifyItemChanged(0);
+        AppHost.pass(1000);
+        assertEquals("Single Digit\n6\n10\n6\n20\nTotal Amount\n30\n", texts(row(home, R.id.recyclerview_game_bids, "Single Digit")));
     }
 
     @Test

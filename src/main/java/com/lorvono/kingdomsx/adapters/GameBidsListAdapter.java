@@ -16,6 +16,7 @@ import com.lorvono.kingdomsx.Model.BidListResponse;
 import com.lorvono.kingdomsx.Model.BitData;
 import com.lorvono.kingdomsx.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,16 +59,17 @@ public class GameBidsListAdapter extends RecyclerView.Adapter<GameBidsListAdapte
                 // append a summary row carrying the total points
                 BitData bitData = new BitData();
                 bitData.setTotalBidPoints(totalPoints);
-                // The totals row goes into the model's own list, so the inner adapter gets it as
-                // its last item.
-                list.get(position).getBidList().add(bitData);
+                // The totals row goes into a copy of the model's list, so the inner adapter gets it
+                // as its last item and a later bind of this row sums the bids alone.
+                List<BitData> bidRows = new ArrayList<>(list.get(position).getBidList());
+                bidRows.add(bitData);
 
-                Log.e("bidListLogs", ":" + new Gson().toJson(list.get(position).getBidList()));
+                Log.e("bidListLogs", ":" + new Gson().toJson(bidRows));
 
                 // Each bind builds a fresh layout manager and inner adapter for the nested list.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                 holder.rvBidList.setLayoutManager(layoutManager);
-                InnerBidsListAdapter adapter = new InnerBidsListAdapter(context, list.get(position).getBidList());
+                InnerBidsListAdapter adapter = new InnerBidsListAdapter(context, bidRows);
                 holder.rvBidList.setAdapter(adapter);
             } else {
                 holder.tvNoBidsAvailable.setVisibility(View.VISIBLE);
