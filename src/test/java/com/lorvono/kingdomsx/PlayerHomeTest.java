@@ -143,6 +143,18 @@ public class PlayerHomeTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp")
+    public void aMarketWithAResultShowsNoOtherMarketsTimesInARowScrolledIn() {
+        for (int i = 1; i <= 8; i++) market("Market " + i, "10:00", "23:00", "");
+        market("Kalyan", "00:00", "23:59:59", "");
+        call("market/addmarketresult", "market_id", "9", "result_date", Store.today(), "market_open_ank", "123 - 6",
+                "market_close_ank", "5 - 456");
+        UserMainActivity home = logIn(1500);
+        String kalyan = Admin.board(home, "Kalyan");
+        assertTrue(kalyan.contains("123 - 65 - 456") && !kalyan.contains("Market Open"));
+    }
+
+    @Test
     public void rowTapsFollowTheMarketsStateAndTheStoredBalance() {
         market("Kalyan", "00:00", "23:59:59", "");
         market("Milan Day", "00:00", "00:00", "");

@@ -100,6 +100,8 @@ public class MarketWithGameListAdapter extends RecyclerView.Adapter<MarketWithGa
             }
 
             holder.mTextViewMarketName.setText(mList.get(position).getMarket_name());
+            // A market with a declared result shows no combined open and close line.
+            holder.mTextViewMarketOpenCloseTime.setText("");
             // When both anks are non-empty they are concatenated with no separator. When only the
             // close ank is empty, the open ank is followed by " * ***".
             if(!mList.get(position).getMarket_open_ank().equalsIgnoreCase("")&&!mList.get(position).getMarket_close_ank().equalsIgnoreCase("")){
@@ -167,7 +169,7 @@ public class MarketWithGameListAdapter extends RecyclerView.Adapter<MarketWithGa
             holder.mTextViewResult.setText("*** ** ***");
             holder.mopen.setText("Open "+ DTU.getTimeWithAmPM(  mList.get(position).getOpening_time()));
             holder.mclose.setText("Close "+ DTU.getTimeWithAmPM(  mList.get(position).getClosing_time()));
-            // Only this branch fills the combined open and close line.
+            // Only this branch fills the combined open and close line; the other empties it.
             holder.mTextViewMarketOpenCloseTime.setText("Market Open "+ DTU.getTimeWithAmPM(  mList.get(position).getOpening_time() )+
                     " Market Close "+ DTU.getTimeWithAmPM(  mList.get(position).getClosing_time()));
             Log.e("timeComparision", DTU.compareCurrenTimeWithMarketTime(mList.get(position).getOpening_time())+"");
