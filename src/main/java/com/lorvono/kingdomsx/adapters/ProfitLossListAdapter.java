@@ -45,9 +45,11 @@ public class ProfitLossListAdapter extends RecyclerView.Adapter<ProfitLossListAd
     @Override
     public void onBindViewHolder(@NonNull ProfitLossListAdapter.ViewHolder holder, int position) {
         // With 4 elements, index 3 is the totals row. Only its final spend and winning totals are
-        // written; game type and played count are not set in this branch.
+        // shown; game type and played count are emptied in this branch.
         if (position == dataList.size() - 1) {
             //last row: show totals and hide slot divider
+            holder.tvGameType.setText("");
+            holder.tvPlayedCount.setText("");
             holder.tvAmountSpend.setText("" + dataList.get(position).getFinalTotalAmtSpends());
             holder.tvAmountWinning.setText("" + dataList.get(position).getFinalTotalAmtWinning());
 
