@@ -84,6 +84,9 @@ public class AdminReportsTest {
         assertEquals("Single Digit\n6\n10\n6\n20\nTotal Amount\n30\n", texts(row(home, R.id.recyclerview_game_bids, "Single Digit")));
         assertEquals("Jodi Digit\n64\n10\nTotal Amount\n10\n", texts(row(home, R.id.recyclerview_game_bids, "Jodi Digit")));
         assertEquals("Single Pana\nNo bids available\n", texts(row(home, R.id.recyclerview_game_bids, "Single Pana")));
+        ((RecyclerView) home.findViewById(R.id.recyclerview_game_bids)).getAdapter().notifyItemChanged(0);
+        AppHost.pass(1000);
+        assertEquals("Single Digit\n6\n10\n6\n20\nTotal Amount\n30\n", texts(row(home, R.id.recyclerview_game_bids, "Single Digit")));
     }
 
     @Test
@@ -111,6 +114,7 @@ public class AdminReportsTest {
         click(home, R.id.textview_get_data);
         shows(home, "Winning Points");
         assertEquals(winners.toString(), rows(R.id.rv_winning_list));
+        assertEquals(10, countWhileFiltering(home.findViewById(R.id.rv_winning_list), "sit"));
         type(home, R.id.edt_search_game_type, "sit");
         hides(home, "Ravi");
         assertEquals(sitas.toString(), rows(R.id.rv_winning_list));
@@ -199,6 +203,7 @@ public class AdminReportsTest {
                         text(row, R.id.tv_game_type), text(row, R.id.tv_bid_number), text(row, R.id.tv_bid_points)));
         assertTrue(text(row, R.id.textview_time).matches("\\d\\d:\\d\\d [AP]M"));
         shows(home, "Double Pana");
+        assertEquals(2, countWhileFiltering(home.findViewById(R.id.recyclerview_game_played_list), "Sita"));
         pickUser(home, R.id.autocomplete_search_user, "Sita");
         hides(home, "Ravi");
         shows(home, "Bid Number : 446");
