@@ -91,6 +91,20 @@ public class AdminUsersTest {
     }
 
     @Test
+    public void pointsGoToNoOneOnceTheBoxNoLongerShowsThePickedPlayer() {
+        AppHost.player("Sita", "9123456789", 40);
+        drawer(home, R.id.add_money);
+        pickUser(home, R.id.autocomplete_search_user, "Ravi");
+        type(home, R.id.autocomplete_search_user, "Sita");
+        click(home, R.id.radiobutton_add_money);
+        type(home, R.id.editext_amount, "50");
+        click(home, R.id.layout_add_money);
+        shows(home, "Server error, try again...");
+        assertEquals("100", ravi.get("Balance"));
+        assertTrue(store.transactions.isEmpty());
+    }
+
+    @Test
     public void listsPlayersAndSearchesByNameOrMobileEvenBeforeTheListHasLoaded() {
         AppHost.player("Sita", "9123456789", 40);
         ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.user_list, 0);

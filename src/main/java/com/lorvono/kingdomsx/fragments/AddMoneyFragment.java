@@ -2,6 +2,8 @@ package com.lorvono.kingdomsx.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -170,10 +172,24 @@ public class AddMoneyFragment extends Fragment {
         mAutoCompleteTextViewSearchUser.setOnItemClickListener((parent, view, position, id) -> {
             // Maps the picked text back to a user through its index in userNameList. If two users
             // produce the same label, indexOf returns the first, so that user's id is taken.
-            // selectedUserId changes only when a suggestion is picked; editing the text afterwards
-            // leaves it as it was.
             selectedUserId = userListResponse.getData().get(userNameList.indexOf(mAutoCompleteTextViewSearchUser.getText().toString())).getUserId();
             Log.e("selectedUserID_log", " = " + selectedUserId);
+        });
+        mAutoCompleteTextViewSearchUser.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Editing the text forgets the picked user. A picked suggestion writes its text
+                // first and then sets selectedUserId in the item click above.
+                selectedUserId = null;
+            }
         });
 
         mRadioGroupAddWithdraw.setOnCheckedChangeListener((group, checkedId) -> {

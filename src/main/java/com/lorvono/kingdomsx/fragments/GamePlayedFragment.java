@@ -116,6 +116,22 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
             Log.e("selectedUserID_log"," = "+selectedUserId);
             getGamePlayedList();
         });
+        mAutoCompleteTextViewSearchUser.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Editing the text forgets the picked user. A picked suggestion writes its text
+                // first and then sets selectedUserId in the item click above.
+                selectedUserId = null;
+            }
+        });
     }
 
     private void callUserDetailAPI() {
@@ -283,8 +299,7 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
         if (!mTextViewDate.getText().toString().equalsIgnoreCase("Date")){
             params.put("date", mTextViewDate.getText().toString());
             }
-        // user_id is added only after a suggestion has been picked, and it stays set for every
-        // later query.
+        // user_id is added only while a picked suggestion is in the user box.
         if (selectedUserId != null){
             params.put("user_id", selectedUserId);
             }

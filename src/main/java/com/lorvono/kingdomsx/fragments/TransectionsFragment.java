@@ -3,6 +3,8 @@ package com.lorvono.kingdomsx.fragments;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,7 +121,7 @@ public class TransectionsFragment extends Fragment {
             HashMap<String, String> headers = new HashMap<String, String>();
             final Map<String, String> params = new HashMap<String, String>();
 
-            // userid is sent only after a user has been picked from the suggestions.
+            // userid is sent only while a user picked from the suggestions is in the box.
             if (!selectedUserId.isEmpty() || selectedUserId != "") {
                 params.put("userid", selectedUserId);
             }
@@ -269,6 +271,22 @@ public class TransectionsFragment extends Fragment {
             // both name and mobile, the first one's ID is taken.
             selectedUserId = userListResponse.getData().get(userNameList.indexOf(mAutoCompleteTextViewSearchUser.getText().toString())).getUserId();
             Log.e("selectedUserID_log", " = " + selectedUserId);
+        });
+        mAutoCompleteTextViewSearchUser.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Editing the text forgets the picked user. A picked suggestion writes its text
+                // first and then sets selectedUserId in the item click above.
+                selectedUserId = "";
+            }
         });
     }
 
