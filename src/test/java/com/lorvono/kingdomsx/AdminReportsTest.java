@@ -143,6 +143,20 @@ public class AdminReportsTest {
     }
 
     @Test
+    public void paymentPaysTheListedMarketThoughAnotherIsPickedSince() {
+        bid(ravi, "1", 1, "Open", "6", 10);
+        declare("1", "123", "446");
+        drawer(home, R.id.game_winner_list);
+        pick(home, R.id.spn_select_market, "Kalyan");
+        today(home, R.id.textview_select_date);
+        click(home, R.id.textview_get_data);
+        shows(home, "Status : Pending");
+        pick(home, R.id.spn_select_market, "Milan");
+        click(home, R.id.tv_make_payment);
+        assertEquals("1085", ravi.get("Balance"));
+    }
+
+    @Test
     public void listsADatesWinnersAcrossMarkets() {
         bid(ravi, "1", 1, "Open", "6", 10);
         bid(sita, "2", 3, "Open", "137", 10);

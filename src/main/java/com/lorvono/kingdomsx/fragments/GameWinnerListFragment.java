@@ -64,6 +64,8 @@ public class GameWinnerListFragment extends Fragment {
     private List<WinningData> tempList;
     private GameWinnersListAdapter gameWinnersListAdapter;
     private LinearLayout llSearch;
+    /** The market_id and bid_type of the last winner list asked for, the list make payment pays. */
+    private Map<String, String> listedParams = new HashMap<>();
 
     public static GameWinnerListFragment newInstance(String param1, String param2) {
         GameWinnerListFragment fragment = new GameWinnerListFragment();
@@ -184,22 +186,16 @@ public class GameWinnerListFragment extends Fragment {
     }
 
     /**
-     * Posts transfer_status "yes" with the current market id and game type. A successful reply
-     * reloads the winner list.
+     * Posts transfer_status "yes" with the market id and game type of the listed winners, even if
+     * the spinners have changed since. A successful reply reloads the winner list.
      */
     private void makePayment() {
         if (Utils.isConnectingToInternet(context)) {
             Map<String, String> headers = new HashMap<>();
             Map<String, String> params = new HashMap<>();
             params.put("transfer_status", "yes");
-            params.put("market_id", selectedMarketID);
-            // The "Select Game" entry, matched ignoring case, is sent as an empty bid_type.
-            // getWinningList uses the same rule.
-            if (mSpinnerType.getSelectedItem().toString().equalsIgnoreCase("Select Game")) {
-                params.put("bid_type", "");
-            } else {
-                params.put("bid_type", mSpinnerType.getSelectedItem().toString());
-            }
+            params.put("market_id", listedParams.get("market_id"));
+            params.put("bid_type", listedParams.get("bid_type"));
             Log.e("prm_transferAllUserWinAmt", "" + params);
             Log.e("url_transferAllUserWinAmt", "" + ApiUtils.TRANSFER_ALL_USER_WIN_AMT);
             HttpService.accessWebServices(context, ApiUtils.TRANSFER_ALL_USER_WIN_AMT, Request.Method.POST, params, headers, (response, error, res) -> handleTransferAmountAPIResponse(response, error, res));
@@ -240,11 +236,13 @@ public class GameWinnerListFragment extends Fragment {
             Map<String, String> params = new HashMap<>();
             params.put("market_id", selectedMarketID);
             params.put("date", mTextViewDate.getText().toString());
+            // The "Select Game" entry, matched ignoring case, is sent as an empty bid_type.
             if (mSpinnerType.getSelectedItem().toString().equalsIgnoreCase("Select Game")) {
                 params.put("bid_type", "");
             } else {
                 params.put("bid_type", mSpinnerType.getSelectedItem().toString());
             }
+            listedParams = params;
             Log.e("params_all_game_winning_list", "" + params);
             Log.e("url_all_game_winning_list", "" + ApiUtils.GAME_WINNER_LIST);
             HttpService.accessWebServices(context, ApiUtils.GAME_WINNER_LIST, Request.Method.POST, params, headers, (response, error, res) -> handleGetAllWinningListAPIResponse(response, error, res));
