@@ -8,8 +8,11 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +70,15 @@ final class Admin {
         ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
         AppHost.settle();
         idle();
+    }
+
+    /** Opens a drawer item while the phone has no connection, which comes back right after. */
+    static void drawerOffline(Activity activity, int item) {
+        ConnectivityManager net = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        drawer(activity, item);
+        shadowOf(net).setActiveNetworkInfo(online);
     }
 
     /** Runs the looper until no call's progress dialog is showing. */

@@ -1,6 +1,7 @@
 package com.lorvono.kingdomsx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,5 +39,15 @@ public class AdminRateChartTest {
         Activity player = AppHost.logIn("9876543210", "pass123");
         Admin.drawer(player, R.id.rate_chart);
         assertTrue(AppHost.waitFor(() -> Admin.texts(Admin.row(player, R.id.recyclerview_user_rate_card, "Pana Family")).contains("Pana Family\n5\n480")));
+    }
+
+    @Test
+    public void submitSendsNoEmptyChartWhenTheChartHasNotLoaded() {
+        AppHost.freshInstall();
+        MainActivity2 admin = Admin.logIn();
+        Admin.drawerOffline(admin, R.id.rate_chart);
+        Admin.click(admin, R.id.rl_submit_button);
+        AppHost.pass(500);
+        assertFalse(AppHost.texts(admin).contains("Rate chart updated successfully"));
     }
 }

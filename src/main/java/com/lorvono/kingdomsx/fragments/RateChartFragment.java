@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RateChartFragment extends Fragment {
@@ -196,7 +197,7 @@ public class RateChartFragment extends Fragment {
 
     /**
      * Sends the rows as a JSON body under the key "gameChartList". The request is only made when a
-     * connection is present.
+     * connection is present and the rate chart has loaded.
      */
     private void submitRateChart() {
         if (Utils.isConnectingToInternet(context)) {
@@ -247,9 +248,8 @@ public class RateChartFragment extends Fragment {
     private JSONArray getRateChartArray() {
         JSONArray jsonArray = null;
         try {
-            // The array is created before the loop. If userRateChartResponse is still null, the
-            // exception is caught and an empty array is returned, so the request is sent with no
-            // rows. If a row fails partway, only the rows before it are sent.
+            // If userRateChartResponse is still null or came without data, the exception goes
+            // up to submitRateChart, which then sends nothing.
             jsonArray = new JSONArray();
             for (int i = 0; i < userRateChartResponse.getData().size(); i++) {
                 JSONObject jsonObject = new JSONObject();
@@ -258,7 +258,7 @@ public class RateChartFragment extends Fragment {
                 jsonObject.put("winning_amount", userRateChartResponse.getData().get(i).getWinAmount());
                 jsonArray.put(jsonObject);
             }
-        } catch (Exception e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         return jsonArray;
