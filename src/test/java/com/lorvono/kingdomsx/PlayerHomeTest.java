@@ -359,6 +359,14 @@ public class PlayerHomeTest {
     }
 
     @Test
+    public void editPasswordOpensNothingBeforeTheProfileHasLoaded() {
+        UserMainActivity home = logIn(1500);
+        Admin.drawerOffline(home, R.id.my_profile);
+        home.findViewById(R.id.button2xy).performClick();
+        assertEquals("", AppHost.dialog());
+    }
+
+    @Test
     public void bankDetailsStayOnThePhoneUntilCleared() {
         UserMainActivity home = logIn(1500);
         int[] fields = {R.id.editTextBankName, R.id.editTextBranchName, R.id.editTextIfscCode, R.id.editTextAccountNumber,

@@ -86,6 +86,10 @@ public class UserProfileFragment extends Fragment {
 
     private Dialog editBidDialog;
     private void openEditPasswordPopup() {
+        // The popup shows the loaded details; until they have loaded there is nothing to edit.
+        if (userDetailResponse == null || userDetailResponse.getData() == null) {
+            return;
+        }
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         editBidDialog = new Dialog(context);
         editBidDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
