@@ -60,6 +60,15 @@ public class AdminHolidaysTest {
     }
 
     @Test
+    public void withoutTheMarketListTheFormAsksForAMarket() {
+        MainActivity2 admin = Admin.logIn();
+        Admin.drawerOffline(admin, R.id.set_holidays);
+        Admin.click(admin, R.id.rl_submit_button);
+        Admin.shows(admin, "Please select market first...");
+        assertEquals("null", Admin.error(admin, R.id.textview_select_date));
+    }
+
+    @Test
     public void holidayListShowsDatesReasonAndMarketAndSearchesByReason() {
         store.add(store.holidays, Store.row("market_id", "1", "holiday_from", "2024-05-20", "holiday_to", "2024-05-21",
                 "holiday_reason", "Festival"));

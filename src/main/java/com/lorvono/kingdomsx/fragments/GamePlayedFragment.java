@@ -238,7 +238,7 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
     private boolean validate() {
         // The check fails only when no market, no date and no user are set. Any one of them is
         // enough to query.
-        if (spnSelectMarket.getSelectedItemPosition() == 0 && VU.isEmpty(mTextViewDate) && (selectedUserId == null || selectedUserId.isEmpty())) {
+        if (spnSelectMarket.getSelectedItemPosition() <= 0 && VU.isEmpty(mTextViewDate) && (selectedUserId == null || selectedUserId.isEmpty())) {
             Toast.makeText(context, "Please select filter first..", Toast.LENGTH_SHORT).show();
             return false;
         }

@@ -171,9 +171,9 @@ public class GameWinnerListFragment extends Fragment {
     }
 
     private boolean validate() {
-        // Position 0 is the placeholder, so it counts as no market chosen. Only the first failing
-        // check is reported.
-        if (spnSelectMarket.getSelectedItemPosition() == 0) {
+        // Position 0 is the placeholder and -1 a spinner with no market list, so both count as
+        // no market chosen. Only the first failing check is reported.
+        if (spnSelectMarket.getSelectedItemPosition() <= 0) {
             Toast.makeText(context, "Please select market first..", Toast.LENGTH_SHORT).show();
             return false;
         } else if (VU.isEmpty(mTextViewDate)) {

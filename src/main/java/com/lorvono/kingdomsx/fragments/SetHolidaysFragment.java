@@ -268,7 +268,7 @@ public class SetHolidaysFragment extends Fragment {
      * Checks run in order and stop at the first failure, so only one error shows at a time.
      */
     private boolean validate() {
-        if (mSpinnerSelectMarket.getSelectedItemPosition() == 0) {
+        if (mSpinnerSelectMarket.getSelectedItemPosition() <= 0) {
             Snackbar.make(getView(), "Please select market first...", Snackbar.LENGTH_LONG).show();
             return false;
         } else if (VU.isEmpty(mTextViewFromDate)) {
