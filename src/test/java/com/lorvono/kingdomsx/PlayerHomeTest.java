@@ -265,9 +265,9 @@ public class PlayerHomeTest {
         assertTrue(alert().contains("Insufficient Points"));
         withdraw(home, "0", 1, "9876543210");
         assertTrue(alert().contains("Minimum Withdraw Points are 1000"));
-        withdraw(home, "5", 1, "9876543210");
-        assertTrue(AppHost.texts(home).contains("Please enter valid amount"));
-        withdraw(home, "50", 1, "98765");
+        withdraw(home, "50", 1, "9876543210");
+        assertTrue(alert().contains("Minimum Withdraw Points are 1000"));
+        withdraw(home, "1000", 1, "98765");
         assertTrue(AppHost.texts(home).contains("Please enter valid mobile number"));
         assertNull(shadowOf(home).getNextStartedActivity());
     }

@@ -68,13 +68,13 @@ public class WithdrawPointFragment extends Fragment {
         mSendRequest.setOnClickListener(view -> {
             // The checks run in order. Empty points comes first. Then the balance must be above
             // 1000 and the points strictly below the balance, so with balance 1500, 1499 passes
-            // and 1500 is refused. A balance of exactly 1000 is always refused.
+            // and 1500 is refused. A balance of exactly 1000 is always refused. Last, the points
+            // must reach the stated minimum of 1000.
             if (mEditTextPoint.getText().toString().equalsIgnoreCase("")) {
                 AppUtils.showAlert(getActivity(), "Insufficient Points");
             } else if (Integer.parseInt(UserPreferenceManager.getInstance(getActivity()).getUserBalance()) > 1000
                     && Integer.parseInt(mEditTextPoint.getText().toString()) < Integer.parseInt(UserPreferenceManager.getInstance(getActivity()).getUserBalance())) {
-                // Only zero or negative points reach the else branch.
-                if (Integer.parseInt(mEditTextPoint.getText().toString()) >= 1) {
+                if (Integer.parseInt(mEditTextPoint.getText().toString()) >= 1000) {
                     openWhatsApp(getView());
                 } else {
                     AppUtils.showAlert(getActivity(), "Minimum Withdraw Points are 1000");
@@ -140,8 +140,8 @@ public class WithdrawPointFragment extends Fragment {
     }
 
     private boolean validate() {
-        // Points need at least two characters, so single-digit amounts stop here even after
-        // passing the balance checks. The mobile number needs at least nine characters.
+        // Points need at least two characters, which the click listener's minimum of 1000
+        // already ensures. The mobile number needs at least nine characters.
         if (mEditTextPoint.getText().toString().length() < 2) {
             Snackbar.make(getView(), "Please enter valid amount", Snackbar.LENGTH_SHORT).show();
             return false;
