@@ -220,6 +220,36 @@ public class AdminReportsTest {
     }
 
     @Test
+    public void gamesPlayedForgetAClearedPlayerAndAMarketPutBackOnTheHint() {
+        bid(ravi, "1", 1, "Open", "6", 10);
+        bid(sita, "1", 4, "Close", "446", 20);
+        bid(sita, "2", 1, "Open", "1", 10);
+        drawer(home, R.id.game_played);
+        pick(home, R.id.spn_select_market, "Kalyan");
+        pickUser(home, R.id.autocomplete_search_user, "Ravi");
+        shows(home, "Bid Number : 6");
+        type(home, R.id.autocomplete_search_user, "");
+        click(home, R.id.tv_get_data);
+        shows(home, "Bid Number : 446");
+        pick(home, R.id.spn_select_market, "Select Market");
+        today(home, R.id.textview_date);
+        click(home, R.id.tv_get_data);
+        shows(home, "Milan");
+    }
+
+    @Test
+    public void bidsAskForAMarketAgainOnceItIsPutBackOnTheHint() {
+        bid(ravi, "1", 1, "Open", "6", 10);
+        drawer(home, R.id.game_bids);
+        pick(home, R.id.spinner_select_market, "Kalyan");
+        pick(home, R.id.spinner_select_market, "Select Market");
+        today(home, R.id.textview_select_date);
+        pick(home, R.id.spinner_select_type, "Open");
+        click(home, R.id.textview_get_data);
+        shows(home, "Please select market first...");
+    }
+
+    @Test
     public void changesABidsPoints() {
         bid(ravi, "1", 1, "Open", "6", 10);
         drawer(home, R.id.game_played);

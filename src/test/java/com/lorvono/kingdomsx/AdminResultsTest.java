@@ -153,4 +153,15 @@ public class AdminResultsTest {
         assertEquals(TODAY + " 345/2 /", stored(store.results.get(2)));
         assertEquals(TODAY.minusDays(2) + " 111/3 /", stored(store.results.get(3)));
     }
+
+    @Test
+    public void aMarketPutBackOnTheHintIsAskedForAgain() {
+        MainActivity2 admin = Admin.logIn();
+        resultScreen(admin, TODAY, "Kalyan");
+        Admin.pick(admin, R.id.spinner_select_market, "Select Market");
+        Admin.type(admin, R.id.edittext_open_pana, "123");
+        Admin.click(admin, R.id.layout_update_result);
+        Admin.shows(admin, "Please select market first...");
+        assertTrue(store.results.isEmpty());
+    }
 }

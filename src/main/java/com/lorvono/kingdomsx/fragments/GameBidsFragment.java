@@ -97,8 +97,8 @@ public class GameBidsFragment extends Fragment{
         mSpinnerMarket.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position 0 is the "Select Market" placeholder. Picking it again leaves the
-                // previous selectedMarketID in place.
+                // Position 0 is the "Select Market" placeholder. Picking it again clears
+                // selectedMarketID, so validate asks for a market.
                 if (i != 0) {
                     selectedMarket = mSpinnerMarket.getSelectedItem().toString() ;
                     // The ID is found by the name's position, because both lists are filled in the
@@ -107,6 +107,9 @@ public class GameBidsFragment extends Fragment{
                     // returns the first one's ID.
                     selectedMarketID = marketIdList.get(marketNamesList.indexOf(selectedMarket));
                     Log.e("selectedMarket_Log",":"+selectedMarket +" : selectedMarketID : "+ selectedMarketID);
+                } else {
+                    selectedMarket = "";
+                    selectedMarketID = "";
                 }
             }
             @Override

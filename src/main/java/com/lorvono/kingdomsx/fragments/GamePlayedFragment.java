@@ -217,14 +217,17 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
         spnSelectMarket.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position 0 is the "Select Market" placeholder, so choosing it keeps the previous
-                // selectedMarketID.
+                // Position 0 is the "Select Market" placeholder, so choosing it clears the market
+                // filter.
                 if (i != 0) {
                     selectedMarket = spnSelectMarket.getSelectedItem().toString();
                     // Names and IDs were added in the same order, so the name's index is also the
                     // ID's index. For duplicate names, indexOf picks the first.
                     selectedMarketID = marketIdList.get(marketNamesList.indexOf(selectedMarket));
                     Log.e("selectedMarket_Log", ":" + selectedMarket + " : selectedMarketID : " + selectedMarketID);
+                } else {
+                    selectedMarket = "";
+                    selectedMarketID = "";
                 }
             }
 

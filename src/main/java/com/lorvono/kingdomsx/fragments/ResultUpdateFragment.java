@@ -162,7 +162,8 @@ public class ResultUpdateFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position 0 is the placeholder. Choosing it, or the automatic selection when the
-                // adapter is set, leaves the market fields unchanged and fetches nothing.
+                // adapter is set, forgets the market (validate then asks for one) and fetches
+                // nothing.
                 if (i != 0) {
                     selectedMarket = mSpinnerSelectMarket.getSelectedItem().toString();
                     // marketIdList runs parallel to marketNamesList, with the placeholder id "0"
@@ -182,6 +183,9 @@ public class ResultUpdateFragment extends Fragment {
                     getMarketResult();
                     Log.e("selectedMarket_Log", ":" + selectedMarket + " : selectedMarketID : " + selectedMarketID);
                     Log.e("marketOpenTime_Log", ":" + marketOpenTime + " : marketCloseTime : " + marketCloseTime);
+                } else {
+                    selectedMarket = "";
+                    selectedMarketID = "";
                 }
             }
 
