@@ -248,6 +248,23 @@ public class AdminUsersTest {
     }
 
     @Test
+    public void transactionsForgetAClearedPlayerAndEmptyForATypeNoRowHas() {
+        AppHost.player("Sita", "9123456789", 0);
+        AppHost.send("user/addmoney", FORM, "user_id=2&Balance=50");
+        AppHost.send("user/addmoney", FORM, "user_id=3&Balance=40");
+        drawer(home, R.id.transection_list);
+        today(home, R.id.textview_date);
+        pickUser(home, R.id.autocomplete_search_user, "Ravi");
+        type(home, R.id.autocomplete_search_user, "");
+        click(home, R.id.tv_get_data);
+        shows(home, "Sita");
+        assertEquals("90.0", text(home, R.id.tv_total));
+        pick(home, R.id.spn_transaction_type, "Debited");
+        hides(home, "Sita");
+        assertEquals("00", text(home, R.id.tv_total));
+    }
+
+    @Test
     public void showsEachPlayersBalanceForADate() {
         AppHost.player("Sita", "9123456789", 0);
         store.add(store.transactions, Store.row("user_id", "2", "points", "100", "type", "Credit", "kind", "fund",

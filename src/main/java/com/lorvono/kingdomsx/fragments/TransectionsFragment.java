@@ -310,11 +310,14 @@ public class TransectionsFragment extends Fragment {
 
         Log.e("transactionListDataListLog", ":" + transactionListDataList.size());
         // When nothing matches, or no adapter exists yet, the total shows "00" and a toast names
-        // the type.
+        // the type; rows shown before are taken off the list.
         if (!transactionListDataList.isEmpty() && null != mMarketWithGameAdapter) {
             mMarketWithGameAdapter.setTransactionList(transactionListDataList);
             calculateTotal(transactionListDataList);
         } else {
+            if (null != mMarketWithGameAdapter) {
+                mMarketWithGameAdapter.setTransactionList(transactionListDataList);
+            }
             tvTotal.setText("00");
             Toast.makeText(context, "No transaction found for " + transactionType + " type", Toast.LENGTH_SHORT).show();
         }

@@ -299,8 +299,11 @@ public class TransectionsFragmentx extends Fragment{
         Log.e("transactionListDataListLog", ":" + transactionListDataList.size());
 
         // When nothing matches, or no adapter exists yet because nothing has been fetched, the
-        // total shows "00" and the rows already shown are left as they are.
+        // total shows "00" and the rows already shown are taken off the list.
         if (transactionListDataList.isEmpty() || mMarketWithGameAdapter == null) {
+            if (mMarketWithGameAdapter != null) {
+                mMarketWithGameAdapter.setTransactionList(transactionListDataList);
+            }
             tvTotal.setText("00");
             Toast.makeText(context, "No transaction found for " + transactionType + " type", Toast.LENGTH_SHORT).show();
         } else {
