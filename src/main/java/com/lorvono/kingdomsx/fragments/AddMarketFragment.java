@@ -197,7 +197,7 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
             params.put("closing_time", tvSelectCloseTime.getText().toString());
             params.put("weekly_off", getWeeklyOff());
             params.put("done_by", UserPreferenceManager.getInstance(context).getUserId());
-            params.put("DB_MODIFIED_BY", DTU.getCurrentDateTimeStamp("yyyy-MM-dd hh:mm:ss"));
+            params.put("DB_MODIFIED_BY", DTU.getCurrentDateTimeStamp("yyyy-MM-dd HH:mm:ss"));
             // Every save from this form marks the market active; the form has no way to send
             // another value.
             params.put("is_active", "1");
@@ -221,7 +221,7 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
             params.put("closing_time", tvSelectCloseTime.getText().toString());
             params.put("weekly_off", getWeeklyOff());
             params.put("done_by", UserPreferenceManager.getInstance(context).getUserId());
-            params.put("DB_CREATED_BY", DTU.getCurrentDateTimeStamp("yyyy-MM-dd hh:mm:ss"));
+            params.put("DB_CREATED_BY", DTU.getCurrentDateTimeStamp("yyyy-MM-dd HH:mm:ss"));
             params.put("is_active", "1");
             Log.e("params_add_market", "" + params);
             Log.e("url_add_market", "" + ApiUtils.MARKET_ADD);

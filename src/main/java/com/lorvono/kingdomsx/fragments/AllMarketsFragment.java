@@ -178,7 +178,7 @@ public class AllMarketsFragment extends Fragment implements RvClickListener {
             HashMap<String, String> header = new HashMap<>();
             Map<String, String> params = new HashMap<>();
             params.put("market_id", marketListResponse.getData().get(pos).getMarketId());
-            params.put("DB_MODIFIED_BY", DTU.getCurrentDateTimeStamp("yyyy-MM-dd hh:mm:ss"));
+            params.put("DB_MODIFIED_BY", DTU.getCurrentDateTimeStamp("yyyy-MM-dd HH:mm:ss"));
             if (marketListResponse.getData().get(pos).getIsActive().equalsIgnoreCase("1")) {
                 params.put("is_active", "0");
             } else {

@@ -147,7 +147,7 @@ public class CreateNoticeFragment extends Fragment {
             Map<String, String> params = new HashMap<>();
             params.put("notice_title", edtNoticeTitle.getText().toString());
             params.put("notice_description", edtNoticeDescription.getText().toString());
-            params.put("notice_datetime", DTU.getCurrentDateTimeStamp("yyyy-MM-dd hh:mm:ss"));
+            params.put("notice_datetime", DTU.getCurrentDateTimeStamp("yyyy-MM-dd HH:mm:ss"));
             params.put("DB_CREATED_BY", UserPreferenceManager.getInstance(context).getUserId());
             params.put("is_active", "1");
             Log.e("params_add_notice", "" + params);
@@ -195,7 +195,7 @@ public class CreateNoticeFragment extends Fragment {
             params.put("notice_id", noticeId);
             params.put("notice_title", edtNoticeTitle.getText().toString());
             params.put("notice_description", edtNoticeDescription.getText().toString());
-            params.put("notice_datetime", DTU.getCurrentDateTimeStamp("yyyy-MM-dd hh:mm:ss"));
+            params.put("notice_datetime", DTU.getCurrentDateTimeStamp("yyyy-MM-dd HH:mm:ss"));
             params.put("DB_MODIFIED_BY", UserPreferenceManager.getInstance(context).getUserId());
             Log.e("params_edit_notice", "" + params);
             Log.e("url_edit_notice", "" + ApiUtils.EDIT_NOTICE);

@@ -160,7 +160,7 @@ public class SetHolidaysFragment extends Fragment {
             params.put("market_id", selectedMarketID);
 
             params.put("done_by", UserPreferenceManager.getInstance(context).getUserId());
-            params.put("DB_CREATED_BY", DTU.getCurrentDateTimeStamp("yyyy-MM-dd hh:mm:ss"));
+            params.put("DB_CREATED_BY", DTU.getCurrentDateTimeStamp("yyyy-MM-dd HH:mm:ss"));
             // Every holiday created here is sent as active.
             params.put("is_active", "1");
 
