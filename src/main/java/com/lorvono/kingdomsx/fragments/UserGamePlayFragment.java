@@ -387,7 +387,7 @@ public class UserGamePlayFragment extends Fragment {
     /**
      * this method loads the gameTypeList stored in local_preference
      *
-     * @return the game type list fetched from the server
+     * @return the game type list stored there, or null when none is stored
      */
     public GameTypeListResponse getGameTypeList() {
         String gameTypeListResponseString = UserPreferenceManager.getInstance(context).getStringValue("GAME_TYPE_LIST");
@@ -397,7 +397,7 @@ public class UserGamePlayFragment extends Fragment {
             }.getType());
         }
 
-        return gameTypeListResponse;
+        return gameTypeListResponseLocal;
     }
 
     /**
