@@ -91,6 +91,20 @@ public class AdminUsersTest {
     }
 
     @Test
+    public void pointsGoToNoOneOnceTheBoxNoLongerShowsThePickedPlayer() {
+        AppHost.player("Sita", "9123456789", 40);
+        drawer(home, R.id.add_money);
+        pickUser(home, R.id.autocomplete_search_user, "Ravi");
+        type(home, R.id.autocomplete_search_user, "Sita");
+        click(home, R.id.radiobutton_add_money);
+        type(home, R.id.editext_amount, "50");
+        click(home, R.id.layout_add_money);
+        shows(home, "Server error, try again...");
+        assertEquals("100", ravi.get("Balance"));
+        assertTrue(store.transactions.isEmpty());
+    }
+
+    @Test
     public void listsPlayersAndSearchesByNameOrMobileEvenBeforeTheListHasLoaded() {
         AppHost.player("Sita", "9123456789", 40);
         ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.user_list, 0);
@@ -234,6 +248,23 @@ public class AdminUsersTest {
         hides(home, "Debited");
         assertEquals("50.0", text(home, R.id.tv_total));
         assertEquals(1, countWhileFiltering(home.findViewById(R.id.recyclerview_transection_list), "Sita"));
+    }
+
+    @Test
+    public void transactionsForgetAClearedPlayerAndEmptyForATypeNoRowHas() {
+        AppHost.player("Sita", "9123456789", 0);
+        AppHost.send("user/addmoney", FORM, "user_id=2&Balance=50");
+        AppHost.send("user/addmoney", FORM, "user_id=3&Balance=40");
+        drawer(home, R.id.transection_list);
+        today(home, R.id.textview_date);
+        pickUser(home, R.id.autocomplete_search_user, "Ravi");
+        type(home, R.id.autocomplete_search_user, "");
+        click(home, R.id.tv_get_data);
+        shows(home, "Sita");
+        assertEquals("90.0", text(home, R.id.tv_total));
+        pick(home, R.id.spn_transaction_type, "Debited");
+        hides(home, "Sita");
+        assertEquals("00", text(home, R.id.tv_total));
     }
 
     @Test

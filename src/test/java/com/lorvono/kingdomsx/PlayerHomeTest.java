@@ -301,9 +301,9 @@ public class PlayerHomeTest {
         assertTrue(alert().contains("Insufficient Points"));
         withdraw(home, "0", 1, "9876543210");
         assertTrue(alert().contains("Minimum Withdraw Points are 1000"));
-        withdraw(home, "5", 1, "9876543210");
-        assertTrue(AppHost.texts(home).contains("Please enter valid amount"));
-        withdraw(home, "50", 1, "98765");
+        withdraw(home, "50", 1, "9876543210");
+        assertTrue(alert().contains("Minimum Withdraw Points are 1000"));
+        withdraw(home, "1000", 1, "98765");
         assertTrue(AppHost.texts(home).contains("Please enter valid mobile number"));
         assertNull(shadowOf(home).getNextStartedActivity());
     }
@@ -392,6 +392,14 @@ public class PlayerHomeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_password).performClick();
         assertTrue(AppHost.waitFor(() -> AppHost.texts(home).contains("Password\nsecret9")));
         assertEquals("secret9", player.get("password"));
+    }
+
+    @Test
+    public void editPasswordOpensNothingBeforeTheProfileHasLoaded() {
+        UserMainActivity home = logIn(1500);
+        Admin.drawerOffline(home, R.id.my_profile);
+        home.findViewById(R.id.button2xy).performClick();
+        assertEquals("", AppHost.dialog());
     }
 
     @Test

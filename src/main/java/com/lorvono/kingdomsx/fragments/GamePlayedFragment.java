@@ -116,6 +116,22 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
             Log.e("selectedUserID_log"," = "+selectedUserId);
             getGamePlayedList();
         });
+        mAutoCompleteTextViewSearchUser.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Editing the text forgets the picked user. A picked suggestion writes its text
+                // first and then sets selectedUserId in the item click above.
+                selectedUserId = null;
+            }
+        });
     }
 
     private void callUserDetailAPI() {
@@ -201,14 +217,17 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
         spnSelectMarket.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position 0 is the "Select Market" placeholder, so choosing it keeps the previous
-                // selectedMarketID.
+                // Position 0 is the "Select Market" placeholder, so choosing it clears the market
+                // filter.
                 if (i != 0) {
                     selectedMarket = spnSelectMarket.getSelectedItem().toString();
                     // Names and IDs were added in the same order, so the name's index is also the
                     // ID's index. For duplicate names, indexOf picks the first.
                     selectedMarketID = marketIdList.get(marketNamesList.indexOf(selectedMarket));
                     Log.e("selectedMarket_Log", ":" + selectedMarket + " : selectedMarketID : " + selectedMarketID);
+                } else {
+                    selectedMarket = "";
+                    selectedMarketID = "";
                 }
             }
 
@@ -222,7 +241,7 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
     private boolean validate() {
         // The check fails only when no market, no date and no user are set. Any one of them is
         // enough to query.
-        if (spnSelectMarket.getSelectedItemPosition() == 0 && VU.isEmpty(mTextViewDate) && (selectedUserId == null || selectedUserId.isEmpty())) {
+        if (spnSelectMarket.getSelectedItemPosition() <= 0 && VU.isEmpty(mTextViewDate) && (selectedUserId == null || selectedUserId.isEmpty())) {
             Toast.makeText(context, "Please select filter first..", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -283,8 +302,7 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
         if (!mTextViewDate.getText().toString().equalsIgnoreCase("Date")){
             params.put("date", mTextViewDate.getText().toString());
             }
-        // user_id is added only after a suggestion has been picked, and it stays set for every
-        // later query.
+        // user_id is added only while a picked suggestion is in the user box.
         if (selectedUserId != null){
             params.put("user_id", selectedUserId);
             }

@@ -160,7 +160,7 @@ public class SetHolidaysFragment extends Fragment {
             params.put("market_id", selectedMarketID);
 
             params.put("done_by", UserPreferenceManager.getInstance(context).getUserId());
-            params.put("DB_CREATED_BY", DTU.getCurrentDateTimeStamp("yyyy-MM-dd hh:mm:ss"));
+            params.put("DB_CREATED_BY", DTU.getCurrentDateTimeStamp("yyyy-MM-dd HH:mm:ss"));
             // Every holiday created here is sent as active.
             params.put("is_active", "1");
 
@@ -268,7 +268,7 @@ public class SetHolidaysFragment extends Fragment {
      * Checks run in order and stop at the first failure, so only one error shows at a time.
      */
     private boolean validate() {
-        if (mSpinnerSelectMarket.getSelectedItemPosition() == 0) {
+        if (mSpinnerSelectMarket.getSelectedItemPosition() <= 0) {
             Snackbar.make(getView(), "Please select market first...", Snackbar.LENGTH_LONG).show();
             return false;
         } else if (VU.isEmpty(mTextViewFromDate)) {

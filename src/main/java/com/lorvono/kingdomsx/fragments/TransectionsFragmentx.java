@@ -2,6 +2,8 @@ package com.lorvono.kingdomsx.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -258,6 +260,22 @@ public class TransectionsFragmentx extends Fragment{
             selectedUserId = userListResponse.getData().get(userNameList.indexOf(mAutoCompleteTextViewSearchUser.getText().toString())).getUserId();
             Log.e("selectedUserID_log", " = " + selectedUserId);
         });
+        mAutoCompleteTextViewSearchUser.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Editing the text forgets the picked user. A picked suggestion writes its text
+                // first and then sets selectedUserId in the item click above.
+                selectedUserId = "";
+            }
+        });
     }
 
     /**
@@ -281,8 +299,11 @@ public class TransectionsFragmentx extends Fragment{
         Log.e("transactionListDataListLog", ":" + transactionListDataList.size());
 
         // When nothing matches, or no adapter exists yet because nothing has been fetched, the
-        // total shows "00" and the rows already shown are left as they are.
+        // total shows "00" and the rows already shown are taken off the list.
         if (transactionListDataList.isEmpty() || mMarketWithGameAdapter == null) {
+            if (mMarketWithGameAdapter != null) {
+                mMarketWithGameAdapter.setTransactionList(transactionListDataList);
+            }
             tvTotal.setText("00");
             Toast.makeText(context, "No transaction found for " + transactionType + " type", Toast.LENGTH_SHORT).show();
         } else {
