@@ -61,8 +61,8 @@ public class BackendServer {
     }
 
     /**
-     * Serves path (as ApiUtils spells it after /prod/api/, matched ignoring case) with handler; returns the handler
-     * that served it before (null if none), so a test can put it back.
+     * Serves path (as ApiUtils spells it after /prod/api/, matched ignoring case) with handler;
+     * returns the handler that served it before (null if none), so a test can put it back.
      */
     public Handler route(String path, Handler handler) {
         return routes.put(path.toLowerCase(), handler);
