@@ -2,7 +2,6 @@ package com.lorvono.kingdomsx.start;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.lorvono.kingdomsx.R;
@@ -34,7 +33,7 @@ public class AppStart {
             if (next == null && screen instanceof LoginActivity && System.getProperty("login.mobile") != null) {
                 ((EditText) screen.findViewById(R.id.edt_mobile_number)).setText(System.getProperty("login.mobile"));
                 ((EditText) screen.findViewById(R.id.edt_password)).setText(System.getProperty("login.password", ""));
-                ((Button) screen.findViewById(R.id.button_login)).performClick();
+                screen.findViewById(R.id.button_login).performClick();
                 AppHost.settle();
                 next = AppHost.next();
             }

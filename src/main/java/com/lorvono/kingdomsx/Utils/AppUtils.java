@@ -59,7 +59,7 @@ public class AppUtils {
         try {
             if (rootview != null && msg != null) {
                 final Snackbar snackbar = Snackbar.make(rootview, msg, Snackbar.LENGTH_LONG);
-                TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
                 tv.setMaxLines(3);
                 tv.setTextColor(Color.WHITE);
                 snackbar.show();
@@ -116,7 +116,7 @@ public class AppUtils {
             // server-error toast.
             if (status.equals("response")) {
 
-                userDetailResponse = (UserDetailResponse) Utils.parseResponse(response, UserDetailResponse.class);
+                userDetailResponse = Utils.parseResponse(response, UserDetailResponse.class);
 
                 if (userDetailResponse.isStatus()) {
 

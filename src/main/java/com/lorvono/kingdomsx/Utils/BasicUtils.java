@@ -76,7 +76,7 @@ public class BasicUtils {
         confirmDialog.setContentView(R.layout.logout_check_dialog);
 
         // set the custom dialog button
-        final Button yesButton = (Button) confirmDialog
+        final Button yesButton = confirmDialog
                 .findViewById(R.id.logout_dialog_btn_yes);
         yesButton.setOnClickListener(new View.OnClickListener() {
 
