@@ -81,7 +81,7 @@ public class BasicUtils {
         yesButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View v) {
                 confirmDialog.dismiss();
                 AppUtils.logoutFromApp(context, (Activity) context);
             }
