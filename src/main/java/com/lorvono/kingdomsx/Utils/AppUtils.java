@@ -73,9 +73,8 @@ public class AppUtils {
         Calendar cal = Calendar.getInstance();
 
         // 24-hour clock in the default time zone, e.g. 2:05:09 pm gives "14:05:09".
-        SimpleDateFormat MILLI_SECONDS = new SimpleDateFormat("HH:mm:ss");
-        String time = MILLI_SECONDS.format(cal.getTime());
-        return time;
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        return timeFormat.format(cal.getTime());
     }
 
 
