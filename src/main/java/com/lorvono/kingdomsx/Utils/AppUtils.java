@@ -59,7 +59,7 @@ public class AppUtils {
         try {
             if (rootview != null && msg != null) {
                 final Snackbar snackbar = Snackbar.make(rootview, msg, Snackbar.LENGTH_LONG);
-                TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
                 tv.setMaxLines(3);
                 tv.setTextColor(Color.WHITE);
                 snackbar.show();
@@ -73,9 +73,8 @@ public class AppUtils {
         Calendar cal = Calendar.getInstance();
 
         // 24-hour clock in the default time zone, e.g. 2:05:09 pm gives "14:05:09".
-        SimpleDateFormat MILLI_SECONDS = new SimpleDateFormat("HH:mm:ss");
-        String time = MILLI_SECONDS.format(cal.getTime());
-        return time;
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        return timeFormat.format(cal.getTime());
     }
 
 
@@ -116,7 +115,7 @@ public class AppUtils {
             // server-error toast.
             if (status.equals("response")) {
 
-                userDetailResponse = (UserDetailResponse) Utils.parseResponse(response, UserDetailResponse.class);
+                userDetailResponse = Utils.parseResponse(response, UserDetailResponse.class);
 
                 if (userDetailResponse.isStatus()) {
 
