@@ -57,9 +57,9 @@ public class DoublePanaListAdapter extends RecyclerView.Adapter<DoublePanaListAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.mTextViewDigit = (TextView) itemView.findViewById(R.id.textview_digit);
-            this.mTextViewPoints =  (TextView) itemView.findViewById(R.id.textview_points);
-            this.mImageViewDelete =  (ImageView) itemView.findViewById(R.id.imageview_delete);
+            this.mTextViewDigit = itemView.findViewById(R.id.textview_digit);
+            this.mTextViewPoints = itemView.findViewById(R.id.textview_points);
+            this.mImageViewDelete = itemView.findViewById(R.id.imageview_delete);
         }
     }
     private void removeUser(int pos){

@@ -174,7 +174,7 @@ public class GamePlayedListAdapter extends RecyclerView.Adapter<GamePlayedListAd
     private void handleUpdateBidAPIResponse(String response, VolleyError error, String status) {
         try {
             Log.e("res_update_edit_bids", ":" + response.trim());
-            CommonObject data = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+            CommonObject data = Utils.parseResponse(response, CommonObject.class);
             // "response" marks a reply that reached the app; any other status gets the generic
             // server-error toast.
             if (status.equals("response")) {

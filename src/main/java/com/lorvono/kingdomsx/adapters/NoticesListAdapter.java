@@ -222,7 +222,7 @@ public class NoticesListAdapter extends RecyclerView.Adapter<NoticesListAdapter.
         try {
             Log.e("response_add_notice", ":" + response.trim());
 
-            CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+            CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
 
             // Only the status "response" reads the server's own flag and message. Any other status
             // shows a fixed error text.

@@ -92,7 +92,7 @@ public class ProfitLossListAdapter extends RecyclerView.Adapter<ProfitLossListAd
             tvAmountSpend = item_view.findViewById(R.id.tv_amount_spend);
             tvAmountWinning = item_view.findViewById(R.id.tv_amount_winning);
 
-            viewTypeCountDevider = (View) item_view.findViewById(R.id.view_type_count_devider);
+            viewTypeCountDevider = item_view.findViewById(R.id.view_type_count_devider);
 
         }
     }

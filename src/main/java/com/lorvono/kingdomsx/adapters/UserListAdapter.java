@@ -131,7 +131,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
                 try {
                     Log.e("res_block_user", ":" + res.trim());
                     if (statusFlag.equals("response")) {
-                        CommonObject commonObject = (CommonObject) Utils.parseResponse(res, CommonObject.class);
+                        CommonObject commonObject = Utils.parseResponse(res, CommonObject.class);
                         if (commonObject.isStatus()) {
                             Toast.makeText(context, commonObject.getMessage(), Toast.LENGTH_LONG).show();
                             rvClickListener.rv_click(0, 0, Constants.REFRESH);
@@ -162,7 +162,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
                 try {
                     Log.e("res_delete_user", ":" + res.trim());
                     if (statusFlag.equals("response")) {
-                        CommonObject commonObject = (CommonObject) Utils.parseResponse(res, CommonObject.class);
+                        CommonObject commonObject = Utils.parseResponse(res, CommonObject.class);
                         if (commonObject.isStatus()) {
                             Toast.makeText(context, commonObject.getMessage(), Toast.LENGTH_LONG).show();
                             notifyDataSetChanged();
