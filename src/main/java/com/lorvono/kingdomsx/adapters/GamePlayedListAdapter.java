@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.lorvono.kingdomsx.Model.CommonObject;
 import com.lorvono.kingdomsx.Model.GamePlayedResponse;
@@ -160,7 +161,7 @@ public class GamePlayedListAdapter extends RecyclerView.Adapter<GamePlayedListAd
             Log.e("url_update_edit_bids", "" + ApiUtils.EDIT_BIDS);
 
 
-            HttpService.accessWebServices(context, ApiUtils.EDIT_BIDS, 1, prms, headers, (response, error, status) -> {
+            HttpService.accessWebServices(context, ApiUtils.EDIT_BIDS, Request.Method.POST, prms, headers, (response, error, status) -> {
 
                 handleUpdateBidAPIResponse(response, error, status);
 

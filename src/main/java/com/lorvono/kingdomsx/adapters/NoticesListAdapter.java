@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -182,7 +183,7 @@ public class NoticesListAdapter extends RecyclerView.Adapter<NoticesListAdapter.
             Log.e("url_notice_status", "" + ApiUtils.EDIT_NOTICE_STATUS);
 
 
-            HttpService.accessWebServices(context, ApiUtils.EDIT_NOTICE_STATUS, 1, params, headerParams, (response, error, status) -> handleNoticeUpdateAPIResponse(response, error, status));
+            HttpService.accessWebServices(context, ApiUtils.EDIT_NOTICE_STATUS, Request.Method.POST, params, headerParams, (response, error, status) -> handleNoticeUpdateAPIResponse(response, error, status));
 
         } else {
 
@@ -204,7 +205,7 @@ public class NoticesListAdapter extends RecyclerView.Adapter<NoticesListAdapter.
             Log.e("params_delete_notice", "" + params);
             Log.e("url_delete_notice", "" + ApiUtils.DELETE_NOTICE);
 
-            HttpService.accessWebServices(context, ApiUtils.DELETE_NOTICE, 1, params, headerParams, (response, error, status) -> handleNoticeUpdateAPIResponse(response, error, status));
+            HttpService.accessWebServices(context, ApiUtils.DELETE_NOTICE, Request.Method.POST, params, headerParams, (response, error, status) -> handleNoticeUpdateAPIResponse(response, error, status));
 
         } else {
 

@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.lorvono.kingdomsx.Model.CommonObject;
 import com.lorvono.kingdomsx.Model.UserListData;
 import com.lorvono.kingdomsx.Network.HttpService;
@@ -127,7 +128,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
 
             Log.e("input_parameters", "" + params);
             Log.e("url_user_delete", "" + ApiUtils.USER_DELETE);
-            HttpService.accessWebServices(context, ApiUtils.USER_BLOCKING, 1, params, headerParams, (res, error, statusFlag) -> {
+            HttpService.accessWebServices(context, ApiUtils.USER_BLOCKING, Request.Method.POST, params, headerParams, (res, error, statusFlag) -> {
                 try {
                     Log.e("res_block_user", ":" + res.trim());
                     if (statusFlag.equals("response")) {
@@ -158,7 +159,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ViewHo
             params.put("user_id", dataListFiltered.get(position).getUserId());
             Log.e("input_parameters", "" + params);
             Log.e("url_user_delete", "" + ApiUtils.USER_DELETE);
-            HttpService.accessWebServices(context, ApiUtils.USER_DELETE, 1, params, headerParams, (res, error, statusFlag) -> {
+            HttpService.accessWebServices(context, ApiUtils.USER_DELETE, Request.Method.POST, params, headerParams, (res, error, statusFlag) -> {
                 try {
                     Log.e("res_delete_user", ":" + res.trim());
                     if (statusFlag.equals("response")) {
