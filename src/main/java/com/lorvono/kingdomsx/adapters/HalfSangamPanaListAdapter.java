@@ -53,7 +53,7 @@ public class HalfSangamPanaListAdapter extends RecyclerView.Adapter<HalfSangamPa
 
             // The tap only reports the position with Constants.DELETE. Removing the item and
             // refreshing the list is up to the listener.
-            holder.mImageViewDelete.setOnClickListener((View) -> {
+            holder.mImageViewDelete.setOnClickListener((view) -> {
                 rvClickListener.rv_click(position,position, Constants.DELETE);
 
             });

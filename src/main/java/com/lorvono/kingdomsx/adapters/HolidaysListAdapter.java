@@ -61,7 +61,7 @@ public class HolidaysListAdapter extends RecyclerView.Adapter<HolidaysListAdapte
         // When the click runs, the checkbox has already toggled, so isChecked() is the new state.
         // The listener is told "select_holiday" or "remove_holiday" before the item's flag is
         // updated.
-        holder.mCheckBoxDay.setOnClickListener((View) -> {
+        holder.mCheckBoxDay.setOnClickListener((view) -> {
 
             if(holder.mCheckBoxDay.isChecked()){
 

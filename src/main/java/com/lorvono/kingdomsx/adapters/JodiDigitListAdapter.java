@@ -53,7 +53,7 @@ public class JodiDigitListAdapter extends RecyclerView.Adapter<JodiDigitListAdap
 
             // The tap only reports the position with Constants.DELETE. Removing the item and
             // refreshing is up to the listener.
-            holder.mImageViewDelete.setOnClickListener((View) -> {
+            holder.mImageViewDelete.setOnClickListener((view) -> {
                 rvClickListener.rv_click(position,position, Constants.DELETE);
 
             });

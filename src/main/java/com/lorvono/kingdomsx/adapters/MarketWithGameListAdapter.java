@@ -58,7 +58,7 @@ public class MarketWithGameListAdapter extends RecyclerView.Adapter<MarketWithGa
 
         // The chart tap is active in every state. The whole-row tap action is chosen below from
         // the market's status.
-        holder.mLayoutChart.setOnClickListener((View) -> {
+        holder.mLayoutChart.setOnClickListener((view) -> {
             rvClickListener.rv_click(position,position,"openChart");
         });
         holder.mTextViewMarketName.setText(mList.get(position).getMarket_name());
@@ -74,7 +74,7 @@ public class MarketWithGameListAdapter extends RecyclerView.Adapter<MarketWithGa
             if(mList.get(position).getIsHoliday()!=null && mList.get(position).getIsHoliday().equalsIgnoreCase("Y")){
                 holder.mcurr.setText("Holiday");
                 holder.mcurr.setTextColor(Color.RED);
-                holder.itemView.setOnClickListener((View) -> {
+                holder.itemView.setOnClickListener((view) -> {
                     rvClickListener.rv_click(position,position,"holiday");
                 });
 
@@ -85,7 +85,7 @@ public class MarketWithGameListAdapter extends RecyclerView.Adapter<MarketWithGa
                 // other branch checks getClosing_time() instead.
                 holder.mcurr.setText("Closed");
                 holder.mcurr.setTextColor(Color.RED);
-                holder.itemView.setOnClickListener((View) -> {
+                holder.itemView.setOnClickListener((view) -> {
                     rvClickListener.rv_click(position,position,"closed");
                 });
             }
@@ -94,7 +94,7 @@ public class MarketWithGameListAdapter extends RecyclerView.Adapter<MarketWithGa
                 holder.mcurr.setText("Running");
                 // Running is drawn in a fixed green, and its row tap opens play.
                 holder.mcurr.setTextColor(Color.parseColor("#0b6623"));
-                holder.itemView.setOnClickListener((View) -> {
+                holder.itemView.setOnClickListener((view) -> {
                     rvClickListener.rv_click(position,position,"PlayGame");
                 });
             }
@@ -136,7 +136,7 @@ public class MarketWithGameListAdapter extends RecyclerView.Adapter<MarketWithGa
             if(mList.get(position).getIsHoliday()!=null &&mList.get(position).getIsHoliday().equalsIgnoreCase("Y")){
                 holder.mcurr.setText("Holiday");
                 holder.mcurr.setTextColor(Color.RED);
-                holder.itemView.setOnClickListener((View) -> {
+                holder.itemView.setOnClickListener((view) -> {
                     rvClickListener.rv_click(position,position,"holiday");
                 });
 
@@ -149,7 +149,7 @@ public class MarketWithGameListAdapter extends RecyclerView.Adapter<MarketWithGa
                 holder.mcurr.setText("Closed");
                 holder.mcurr.setTextColor(Color.RED);
 
-                holder.itemView.setOnClickListener((View) -> {
+                holder.itemView.setOnClickListener((view) -> {
                     rvClickListener.rv_click(position,position,"closed");
                 });
             }
@@ -157,7 +157,7 @@ public class MarketWithGameListAdapter extends RecyclerView.Adapter<MarketWithGa
             else{
                 holder.mcurr.setText("Running");
                 holder.mcurr.setTextColor(Color.parseColor("#0b6623"));
-                holder.itemView.setOnClickListener((View) -> {
+                holder.itemView.setOnClickListener((view) -> {
                     rvClickListener.rv_click(position,position,"PlayGame");
                 });
             }
