@@ -62,7 +62,7 @@ public class DoublePanaListAdapter extends RecyclerView.Adapter<DoublePanaListAd
             this.mImageViewDelete = itemView.findViewById(R.id.imageview_delete);
         }
     }
-    private void removeUser(int pos){
+    private void removeBid(int pos){
         mList.remove(pos);
         notifyItemChanged(pos);
     }

@@ -63,7 +63,7 @@ public class FullSangamPanaListAdapter extends RecyclerView.Adapter<FullSangamPa
             this.mImageViewDelete = itemView.findViewById(R.id.imageview_delete);
         }
     }
-    private void removeUser(int pos){
+    private void removeBid(int pos){
         mList.remove(pos);
         notifyItemChanged(pos);
     }

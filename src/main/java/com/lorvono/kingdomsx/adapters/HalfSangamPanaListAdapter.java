@@ -73,7 +73,7 @@ public class HalfSangamPanaListAdapter extends RecyclerView.Adapter<HalfSangamPa
         this.rvClickListener = rvClickListener;
     }
 
-    private void removeUser(int position) {
+    private void removeBid(int position) {
         mList.remove(position);
         notifyItemChanged(position);
     }

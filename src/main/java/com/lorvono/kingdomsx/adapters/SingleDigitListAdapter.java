@@ -65,7 +65,7 @@ public class SingleDigitListAdapter extends RecyclerView.Adapter<SingleDigitList
     }
 
 
-    private void removeUser(int position) {
+    private void removeBid(int position) {
         mList.remove(position);
         notifyItemChanged(position);
     }

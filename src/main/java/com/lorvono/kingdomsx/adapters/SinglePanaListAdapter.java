@@ -82,7 +82,7 @@ public class SinglePanaListAdapter extends RecyclerView.Adapter<SinglePanaListAd
         this.rvClickListener = rvClickListener;
     }
 
-    private void removeUser(int position) {
+    private void removeBid(int position) {
         mList.remove(position);
         notifyItemChanged(position);
     }

@@ -82,7 +82,7 @@ public class TriplePanaListAdapter extends RecyclerView.Adapter<TriplePanaListAd
         this.rvClickListener = rvClickListener;
     }
 
-    private void removeUser(int position) {
+    private void removeBid(int position) {
         mList.remove(position);
         notifyItemChanged(position);
     }
