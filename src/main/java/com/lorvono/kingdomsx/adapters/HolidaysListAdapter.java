@@ -33,9 +33,9 @@ public class HolidaysListAdapter extends RecyclerView.Adapter<HolidaysListAdapte
     }
 
 
-    public HolidaysListAdapter(Context context, List<AddMarketFragment.Holiday> arrayListGames) {
+    public HolidaysListAdapter(Context context, List<AddMarketFragment.Holiday> holidays) {
         this.context = context;
-        this.mList = arrayListGames;
+        this.mList = holidays;
     }
 
     @Override

@@ -141,15 +141,15 @@ public class NoticesListAdapter extends RecyclerView.Adapter<NoticesListAdapter.
                     // The edit screen receives the notice as JSON under "notice_object" and
                     // replaces whatever is in R.id.containerView, using the child fragment manager
                     // passed to the constructor.
-                    Fragment newFragment_ = new CreateNoticeFragment();
+                    Fragment newFragment = new CreateNoticeFragment();
 
                     Bundle bundle = new Bundle();
                     bundle.putString("notice_object", new Gson().toJson(dataListFiltered.get(pos)));
 
-                    newFragment_.setArguments(bundle);
+                    newFragment.setArguments(bundle);
                     FragmentTransaction transaction = childFragmentManager.beginTransaction();
                     // Replace whatever is in the container view with this fragment
-                    transaction.replace(R.id.containerView, newFragment_);
+                    transaction.replace(R.id.containerView, newFragment);
                     transaction.commit();
 
                     break;

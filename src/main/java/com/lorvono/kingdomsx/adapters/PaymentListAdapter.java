@@ -24,9 +24,9 @@ public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.
     private View itemView;
     private List<PaymentData> mList;
 
-    public PaymentListAdapter(Context context, List<PaymentData> noticeDataList) {
+    public PaymentListAdapter(Context context, List<PaymentData> paymentList) {
         this.context = context;
-        this.mList = noticeDataList;
+        this.mList = paymentList;
     }
 
     @NonNull

@@ -38,9 +38,9 @@ public class TransectionsListAdapter extends RecyclerView.Adapter<TransectionsLi
      * Both fields point at the same list until a non-empty query replaces dataListFiltered. Call
      * this before the list is laid out, because getItemCount reads dataListFiltered.
      */
-    public void setTransactionList(List<TransectionListData> mListDataList){
-        this.mList = mListDataList;
-        this.dataListFiltered = mListDataList;
+    public void setTransactionList(List<TransectionListData> transactionList){
+        this.mList = transactionList;
+        this.dataListFiltered = transactionList;
         notifyDataSetChanged();
     }
 
