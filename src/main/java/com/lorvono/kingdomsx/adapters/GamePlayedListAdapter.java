@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.lorvono.kingdomsx.Model.CommonObject;
 import com.lorvono.kingdomsx.Model.GamePlayedResponse;
@@ -160,7 +161,7 @@ public class GamePlayedListAdapter extends RecyclerView.Adapter<GamePlayedListAd
             Log.e("url_update_edit_bids", "" + ApiUtils.EDIT_BIDS);
 
 
-            HttpService.accessWebServices(context, ApiUtils.EDIT_BIDS, 1, prms, headers, (response, error, status) -> {
+            HttpService.accessWebServices(context, ApiUtils.EDIT_BIDS, Request.Method.POST, prms, headers, (response, error, status) -> {
 
                 handleUpdateBidAPIResponse(response, error, status);
 
@@ -174,7 +175,7 @@ public class GamePlayedListAdapter extends RecyclerView.Adapter<GamePlayedListAd
     private void handleUpdateBidAPIResponse(String response, VolleyError error, String status) {
         try {
             Log.e("res_update_edit_bids", ":" + response.trim());
-            CommonObject data = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+            CommonObject data = Utils.parseResponse(response, CommonObject.class);
             // "response" marks a reply that reached the app; any other status gets the generic
             // server-error toast.
             if (status.equals("response")) {

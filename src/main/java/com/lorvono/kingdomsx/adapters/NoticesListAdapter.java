@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -140,15 +141,15 @@ public class NoticesListAdapter extends RecyclerView.Adapter<NoticesListAdapter.
                     // The edit screen receives the notice as JSON under "notice_object" and
                     // replaces whatever is in R.id.containerView, using the child fragment manager
                     // passed to the constructor.
-                    Fragment newFragment_ = new CreateNoticeFragment();
+                    Fragment newFragment = new CreateNoticeFragment();
 
                     Bundle bundle = new Bundle();
                     bundle.putString("notice_object", new Gson().toJson(dataListFiltered.get(pos)));
 
-                    newFragment_.setArguments(bundle);
+                    newFragment.setArguments(bundle);
                     FragmentTransaction transaction = childFragmentManager.beginTransaction();
                     // Replace whatever is in the container view with this fragment
-                    transaction.replace(R.id.containerView, newFragment_);
+                    transaction.replace(R.id.containerView, newFragment);
                     transaction.commit();
 
                     break;
@@ -182,7 +183,7 @@ public class NoticesListAdapter extends RecyclerView.Adapter<NoticesListAdapter.
             Log.e("url_notice_status", "" + ApiUtils.EDIT_NOTICE_STATUS);
 
 
-            HttpService.accessWebServices(context, ApiUtils.EDIT_NOTICE_STATUS, 1, params, headerParams, (response, error, status) -> handleNoticeUpdateAPIResponse(response, error, status));
+            HttpService.accessWebServices(context, ApiUtils.EDIT_NOTICE_STATUS, Request.Method.POST, params, headerParams, (response, error, status) -> handleNoticeUpdateAPIResponse(response, error, status));
 
         } else {
 
@@ -204,7 +205,7 @@ public class NoticesListAdapter extends RecyclerView.Adapter<NoticesListAdapter.
             Log.e("params_delete_notice", "" + params);
             Log.e("url_delete_notice", "" + ApiUtils.DELETE_NOTICE);
 
-            HttpService.accessWebServices(context, ApiUtils.DELETE_NOTICE, 1, params, headerParams, (response, error, status) -> handleNoticeUpdateAPIResponse(response, error, status));
+            HttpService.accessWebServices(context, ApiUtils.DELETE_NOTICE, Request.Method.POST, params, headerParams, (response, error, status) -> handleNoticeUpdateAPIResponse(response, error, status));
 
         } else {
 
@@ -222,7 +223,7 @@ public class NoticesListAdapter extends RecyclerView.Adapter<NoticesListAdapter.
         try {
             Log.e("response_add_notice", ":" + response.trim());
 
-            CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+            CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
 
             // Only the status "response" reads the server's own flag and message. Any other status
             // shows a fixed error text.
