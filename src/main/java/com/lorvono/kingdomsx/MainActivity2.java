@@ -78,7 +78,7 @@ public class MainActivity2 extends AppCompatActivity implements NavigationView.O
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         setSupportActionBar(toolbar);
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         DrawerLayout drawerLayout2 = drawerLayout;
         // The toggle is bound to both the drawer and the toolbar, so tapping the toolbar's
         // navigation icon opens or closes the drawer.
@@ -95,7 +95,7 @@ public class MainActivity2 extends AppCompatActivity implements NavigationView.O
         // closes the START drawer.
         actionBarDrawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                DrawerLayout drawerLayout = (DrawerLayout) MainActivity2.this.findViewById(R.id.drawer_layout);
+                DrawerLayout drawerLayout = MainActivity2.this.findViewById(R.id.drawer_layout);
                 if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
@@ -108,7 +108,7 @@ public class MainActivity2 extends AppCompatActivity implements NavigationView.O
     }
 
     private void initializations() {
-        this.mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        this.mDrawerLayout = findViewById(R.id.drawer_layout);
     }
 
     /**
@@ -288,7 +288,7 @@ public class MainActivity2 extends AppCompatActivity implements NavigationView.O
      * whether to exit. Any other screen falls through to back-stack handling.
      */
     public void onBackPressed() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         String name = BasicUtils.getCurrentFragment(this.context, R.id.containerView).getClass().getName();
         StringBuilder sb = new StringBuilder();
         sb.append(":");

@@ -81,7 +81,7 @@ public class EditUSerActivity extends AppCompatActivity {
             // the response carries the user's password, so only its size is logged
             Log.e("res_user_details", ":" + response.trim().length());
             if (status.equals("response")) {
-                UserDetailResponse userDetailResponse = (UserDetailResponse) Utils.parseResponse(response, UserDetailResponse.class);
+                UserDetailResponse userDetailResponse = Utils.parseResponse(response, UserDetailResponse.class);
                 if (userDetailResponse.isStatus()) {
                     mEditTextName.setText(userDetailResponse.getData().getUserName());
                     mEditTextMobileNo.setText(userDetailResponse.getData().getMobileNo());
@@ -140,7 +140,7 @@ public class EditUSerActivity extends AppCompatActivity {
         try {
             Log.e("res_edit_user", ":" + response.trim());
             if (status.equals("response")) {
-                CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+                CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
                 Toast.makeText(context, commonObject.getMessage(), Toast.LENGTH_LONG).show();
                 if (commonObject.isStatus()) {
                     finish();

@@ -86,7 +86,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         try {
             Log.e("response_otp", ":" + response.trim());
             if (volley_error.equals("response")) {
-                SendOTPResponse loginResponse = (SendOTPResponse) Utils.parseResponse(response, SendOTPResponse.class);
+                SendOTPResponse loginResponse = Utils.parseResponse(response, SendOTPResponse.class);
                 if (loginResponse.isStatus()) {
                     Intent intent = new Intent(ForgotPasswordActivity.this, MpinActivity.class);
                     // MpinActivity sends this token back as session_id when it verifies the OTP.

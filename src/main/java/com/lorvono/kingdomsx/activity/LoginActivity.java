@@ -175,7 +175,7 @@ public class LoginActivity extends AppCompatActivity {
         try {
             Log.e("response_Login", ":" + response.trim());
             if (volley_error.equals("response")) {
-                UserLoginResponse loginResponse = (UserLoginResponse) Utils.parseResponse(response, UserLoginResponse.class);
+                UserLoginResponse loginResponse = Utils.parseResponse(response, UserLoginResponse.class);
                 if (loginResponse.isStatus()) {
 
                     // The branch depends on the server's exact message text, compared

@@ -89,7 +89,7 @@ public class MpinActivity extends AppCompatActivity {
         try {
             Log.e("response_verify_otp", ":" + response.trim());
             if (volley_error.equals("response")) {
-                CommonObject loginResponse = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+                CommonObject loginResponse = Utils.parseResponse(response, CommonObject.class);
                 Log.e("response_verify_otp", ":" + loginResponse.isStatus() + "  : " + loginResponse.getMessage());
                 // Success is decided by the string field getSuccess() equal to "true", not by
                 // isStatus() logged above. The success path shows getMessage(), while the failure

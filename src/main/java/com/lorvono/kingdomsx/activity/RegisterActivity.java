@@ -152,7 +152,7 @@ public class RegisterActivity extends AppCompatActivity {
     private void handleCreateUSerAPIResponse(String response, VolleyError error, String status){
         try {
             Log.e("response_signup",":"+response.trim());
-            CommonObject commonObject = (CommonObject) Utils.parseResponse(response,CommonObject.class);
+            CommonObject commonObject = Utils.parseResponse(response,CommonObject.class);
             if (status.equals("response")){
               if (commonObject.isStatus()){
                   JSONObject jsonObject = new JSONObject(response);

@@ -145,7 +145,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
     private void handleCreateUSerAPIResponse(String response, VolleyError error, String status) {
         try {
             Log.e("response_forgotPassword", ":" + response.trim());
-            CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+            CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
             if (status.equals("response")) {
                 if (commonObject.isStatus()) {
                     showAccountCreatedPopup();

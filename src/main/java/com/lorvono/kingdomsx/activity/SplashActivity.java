@@ -158,7 +158,7 @@ public class SplashActivity extends AppCompatActivity {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(SplashActivity.this);
         View mView = getLayoutInflater().inflate(R.layout.layout_bid_sucessfull, null);
 
-        Button mButtonSubmit = (Button) mView.findViewById(R.id.button_ok);
+        Button mButtonSubmit = mView.findViewById(R.id.button_ok);
         CardView mCardView = mView.findViewById(R.id.cardView);
         ImageView mImageViewBack = mView.findViewById(R.id.close);
 

@@ -141,8 +141,8 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(UserFullSangamGameActivity.this);
         View mView = getLayoutInflater().inflate(R.layout.layout_market_closed_half_sangam, null);
 
-        Button mButtonSubmit = (Button)mView.findViewById(R.id.button_ok);
-        TextView mTextViewTitle = (TextView)mView.findViewById(R.id.editext_meal_name);
+        Button mButtonSubmit = mView.findViewById(R.id.button_ok);
+        TextView mTextViewTitle = mView.findViewById(R.id.editext_meal_name);
         CardView mCardView = mView.findViewById(R.id.cardview_main);
 
         mTextViewTitle.setText("Full sangam Game Time is Over");
@@ -361,7 +361,7 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
             // generic server error.
             if (status.equals("response")) {
 
-                CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+                CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
 
                 if (commonObject.isStatus()) {
                     showDialogBoxForMealName();

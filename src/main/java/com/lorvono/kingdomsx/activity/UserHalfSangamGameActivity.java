@@ -280,7 +280,7 @@ public class UserHalfSangamGameActivity extends AppCompatActivity implements RvC
             // Only this marker is treated as a server reply to parse. Anything else is shown as a
             // server error. A null result throws at trim and the catch shows a server error too.
             if (reponse.equals("response")) {
-                CommonObject responseObject = (CommonObject) Utils.parseResponse(result, CommonObject.class);
+                CommonObject responseObject = Utils.parseResponse(result, CommonObject.class);
                 if (responseObject.isStatus()) {
                     showDialogBoxForMealName();
                 } else {

@@ -160,9 +160,9 @@ public class UserJodiFamilyGameActivity extends AppCompatActivity implements RvC
                 finish();
             }
         });
-        Button button = (Button) view.findViewById(R.id.button_ok);
-        CardView cardView = (CardView) view.findViewById(R.id.cardview_main);
-        TextView meanName = (TextView) view.findViewById(R.id.editext_meal_name);
+        Button button = view.findViewById(R.id.button_ok);
+        CardView cardView = view.findViewById(R.id.cardview_main);
+        TextView meanName = view.findViewById(R.id.editext_meal_name);
         meanName.setText("Jodi Family Game Time is Over");
         cardView.setBackgroundResource(R.drawable.background_for_popups);
         builder.setView(view);
@@ -332,7 +332,7 @@ public class UserJodiFamilyGameActivity extends AppCompatActivity implements RvC
             Log.e("response_singleGamePlay", ":" + response.trim());
             // A status other than "response" is treated as a failed call, whatever the body holds.
             if (status.equals("response")) {
-                CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+                CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
                 // Success ends the activity, so the bid list is discarded only after the server
                 // accepts it.
                 if (commonObject.isStatus()) {

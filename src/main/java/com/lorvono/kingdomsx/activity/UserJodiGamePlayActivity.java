@@ -313,7 +313,7 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
             // Only the "response" result carries a body to parse. Any other value is shown as a
             // server error.
             if (result.equals("response")) {
-                CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+                CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
                 if (commonObject.isStatus()) {
                     showDialogBoxForMealName();
                 } else {
@@ -399,7 +399,7 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
                         gameModleList.add(gameModel);
                         // The number's grid label counts typed bids too, as deleting one lowers it
                         // there.
-                        RadioButton cell = (RadioButton) digitsx.findViewWithTag(gameModel.getBid_no());
+                        RadioButton cell = digitsx.findViewWithTag(gameModel.getBid_no());
                         if (cell != null) {
                             int shown = cell.getText().toString().isEmpty() ? 0 : Integer.parseInt(cell.getText().toString());
                             cell.setText(String.valueOf(shown + Integer.parseInt(gameModel.getBid_points())));

@@ -92,10 +92,10 @@ public class UserMainActivity extends AppCompatActivity implements NavigationVie
 
 
     private void setToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         setSupportActionBar(toolbar);
-        DrawerLayout drawer =(DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
@@ -103,19 +103,19 @@ public class UserMainActivity extends AppCompatActivity implements NavigationVie
         toggle.setDrawerIndicatorEnabled(true);
         toggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.white));
         toggle.setToolbarNavigationClickListener(view -> {
-            DrawerLayout drawerView = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawerView = findViewById(R.id.drawer_layout);
             if (drawerView.isDrawerOpen(GravityCompat.START)) {
                 drawerView.closeDrawer(GravityCompat.START);
             } else {
                 drawerView.openDrawer(GravityCompat.START);
             }
         });
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
         View header = navigationView.getHeaderView(0);
 
-        TextView mobileNoText = (TextView) header.findViewById(R.id.textview_mobile_no);
-        TextView userNameText = (TextView) header.findViewById(R.id.textview_user_name);
-        TextView versionText = (TextView) header.findViewById(R.id.textview_version_name);
+        TextView mobileNoText = header.findViewById(R.id.textview_mobile_no);
+        TextView userNameText = header.findViewById(R.id.textview_user_name);
+        TextView versionText = header.findViewById(R.id.textview_version_name);
 
         mobileNoText.setText(UserPreferenceManager.getInstance(context).getMobileNo());
         userNameText.setText(UserPreferenceManager.getInstance(context).getUserName());
@@ -166,7 +166,7 @@ public class UserMainActivity extends AppCompatActivity implements NavigationVie
         }else if (id == R.id.ch_pass) {
             openEditPasswordPopup();
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -211,7 +211,7 @@ public class UserMainActivity extends AppCompatActivity implements NavigationVie
         try {
             Log.e("res_edit_user",":" + result.trim());
             if (type.equals("response")) {
-                CommonObject commonObject = (CommonObject) Utils.parseResponse(result, CommonObject.class);
+                CommonObject commonObject = Utils.parseResponse(result, CommonObject.class);
                 if (commonObject.isStatus()) {
                     Toast.makeText(context, commonObject.getMessage(), Toast.LENGTH_LONG).show();
                 } else {
@@ -412,7 +412,7 @@ public class UserMainActivity extends AppCompatActivity implements NavigationVie
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         String fragMent = Utils.getCurrentFragment(context).getClass().getName();
         Log.e("Fragment_Tag_Log", ":" + fragMent + "   :   " + HomeFragment.class.getName());
         int count = getSupportFragmentManager().getBackStackEntryCount();

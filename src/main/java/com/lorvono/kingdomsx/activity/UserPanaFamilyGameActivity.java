@@ -319,7 +319,7 @@ public class UserPanaFamilyGameActivity extends AppCompatActivity implements RvC
             // Only a call value of "response" is treated as a server reply. Anything else shows
             // the generic server error.
             if (call.equals("response")) {
-                CommonObject model = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+                CommonObject model = Utils.parseResponse(response, CommonObject.class);
                 if (model.isStatus()) {
                     showDialogBoxForMealName();
                 } else AppUtils.showAlert(context, model.getMessage());

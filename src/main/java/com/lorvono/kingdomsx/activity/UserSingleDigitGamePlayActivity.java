@@ -306,7 +306,7 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
             // The string "response" marks a reply that arrived. Anything else is shown as a server
             // error.
             if(resultString.equals("response")){
-                CommonObject object = (CommonObject)Utils.parseResponse(result,CommonObject.class);
+                CommonObject object = Utils.parseResponse(result,CommonObject.class);
                 // On success the screen closes, and the list and total go with it.
                 if (object.isStatus()){
                     showDialogBoxForMealName();
@@ -379,7 +379,7 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
                             gameModleList.add(gameModel);
                             // The number's grid label counts typed bids too, as deleting one lowers it
                             // there.
-                            RadioButton cell = (RadioButton) digitsx.findViewWithTag(gameModel.getBid_no());
+                            RadioButton cell = digitsx.findViewWithTag(gameModel.getBid_no());
                             if (cell != null) {
                                 int shown = cell.getText().toString().isEmpty() ? 0 : Integer.parseInt(cell.getText().toString());
                                 cell.setText(String.valueOf(shown + Integer.parseInt(gameModel.getBid_points())));
@@ -461,16 +461,16 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
     }
 
     private void initializeIds() {
-        mEditTextNumber = (EditText) findViewById(R.id.editext_digit);
-        mEditTextPoint = (EditText) findViewById(R.id.editext_amount);
-        mRadioButtonOpen =(RadioButton) findViewById(R.id.radio_button_open);
-        mRadioButtonClose = (RadioButton) findViewById(R.id.radio_button_close);
-        mRadioGroupBidType = (RadioGroup) findViewById(R.id.radio_group_group);
-        mParentLayout = (RelativeLayout) findViewById(R.id.parent_View);
-        mButtonAddBid = (Button) findViewById(R.id.button_add_bid);
-        mButtonSubmitBid = (Button) findViewById(R.id.button_reset);
-        mTextViewTotalBidPoints = (TextView) findViewById(R.id.textview_total_bid_points);
-        mRecyclerViewUserSingleDigitGamePlay = (RecyclerView)findViewById(R.id.recyclerview_single_digits);
+        mEditTextNumber = findViewById(R.id.editext_digit);
+        mEditTextPoint = findViewById(R.id.editext_amount);
+        mRadioButtonOpen = findViewById(R.id.radio_button_open);
+        mRadioButtonClose = findViewById(R.id.radio_button_close);
+        mRadioGroupBidType = findViewById(R.id.radio_group_group);
+        mParentLayout = findViewById(R.id.parent_View);
+        mButtonAddBid = findViewById(R.id.button_add_bid);
+        mButtonSubmitBid = findViewById(R.id.button_reset);
+        mTextViewTotalBidPoints = findViewById(R.id.textview_total_bid_points);
+        mRecyclerViewUserSingleDigitGamePlay = findViewById(R.id.recyclerview_single_digits);
     }
 
     @Override

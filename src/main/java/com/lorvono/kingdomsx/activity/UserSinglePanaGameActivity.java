@@ -246,7 +246,7 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
             // Any status other than "response" is treated as a failure and shown twice, as a
             // snackbar and as an alert.
             if (status.equals("response")) {
-                CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+                CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
                 if (commonObject.isStatus()) {
                     //bid successfully
                     showDialogBoxForMealName();
@@ -324,7 +324,7 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
                             gameModleList.add(gameModel);
                             // The number's grid label counts typed bids too, as deleting one lowers it
                             // there.
-                            RadioButton cell = (RadioButton) digitsx.findViewWithTag(gameModel.getBid_no());
+                            RadioButton cell = digitsx.findViewWithTag(gameModel.getBid_no());
                             if (cell != null) {
                                 int shown = cell.getText().toString().isEmpty() ? 0 : Integer.parseInt(cell.getText().toString());
                                 cell.setText(String.valueOf(shown + Integer.parseInt(gameModel.getBid_points())));

@@ -105,11 +105,11 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
     private void raju()
     {
         total = 0;
-        amountx = (ToggleButtonGroupTableLayout) this.findViewById(R.id.amountx);
-        digitsx = (ToggleButtonGroupTableLayout) this.findViewById(R.id.digitsx);
+        amountx = this.findViewById(R.id.amountx);
+        digitsx = this.findViewById(R.id.digitsx);
 
-        final Button btn = (Button) this.findViewById(R.id.resetbtn);
-        final Button tv = (Button) this.findViewById(R.id.tv);
+        final Button btn = this.findViewById(R.id.resetbtn);
+        final Button tv = this.findViewById(R.id.tv);
         // Reset empties the bid list, shows 0 in tv, unchecks the active cell and blanks every
         // cell's text.
         btn.setOnClickListener(v -> {
@@ -350,7 +350,7 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
             Log.e("response_singleGamePlay", ":" + response.trim());
 
             if (status.equals("response")) {
-                CommonObject output = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+                CommonObject output = Utils.parseResponse(response, CommonObject.class);
                 if (output.isStatus()){
                     showDialogBoxForMealName();
                 } else {
@@ -442,7 +442,7 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
                             gameModleList.add(gameModel);
                             // The number's grid label counts typed bids too, as deleting one lowers it
                             // there.
-                            RadioButton cell = (RadioButton) digitsx.findViewWithTag(gameModel.getBid_no());
+                            RadioButton cell = digitsx.findViewWithTag(gameModel.getBid_no());
                             if (cell != null) {
                                 int shown = cell.getText().toString().isEmpty() ? 0 : Integer.parseInt(cell.getText().toString());
                                 cell.setText(String.valueOf(shown + Integer.parseInt(gameModel.getBid_points())));
@@ -518,18 +518,18 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
 
     private void initializeIds()
     {
-        mEditTextNumber = (EditText) findViewById(R.id.editext_digit);
-        mEditTextPoint = (EditText) findViewById(R.id.editext_amount);
-        mRadioButtonOpen = (RadioButton) findViewById(R.id.radio_button_open);
-        mRadioButtonClose = (RadioButton) findViewById(R.id.radio_button_close);
-        mRadioGroupBidType = (RadioGroup) findViewById(R.id.radio_group_group);
-        mParentLayout = (RelativeLayout) findViewById(R.id.parent_View);
+        mEditTextNumber = findViewById(R.id.editext_digit);
+        mEditTextPoint = findViewById(R.id.editext_amount);
+        mRadioButtonOpen = findViewById(R.id.radio_button_open);
+        mRadioButtonClose = findViewById(R.id.radio_button_close);
+        mRadioGroupBidType = findViewById(R.id.radio_group_group);
+        mParentLayout = findViewById(R.id.parent_View);
         // mButtonSubmit is bound to the view with id button_reset.
-        mButtonSubmit = (Button) findViewById(R.id.button_reset);
-        mButtonAddBid = (Button) findViewById(R.id.button_add_bid);
-        mTextViewTotalBidPoints = (TextView) findViewById(R.id.textview_total_bid_points_single_pana);
-        mRecyclerViewUserSingleDigitGamePlay = (RecyclerView) findViewById(R.id.recyclerview_single_digits);
-        mAutoCompleteTextViewSearchTriplePana = (AutoCompleteTextView) findViewById(R.id.autocomplete_search_triple_pana);
+        mButtonSubmit = findViewById(R.id.button_reset);
+        mButtonAddBid = findViewById(R.id.button_add_bid);
+        mTextViewTotalBidPoints = findViewById(R.id.textview_total_bid_points_single_pana);
+        mRecyclerViewUserSingleDigitGamePlay = findViewById(R.id.recyclerview_single_digits);
+        mAutoCompleteTextViewSearchTriplePana = findViewById(R.id.autocomplete_search_triple_pana);
         mAutoCompleteTextViewSearchTriplePana.clearFocus();
     }
 
@@ -579,7 +579,7 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
                 }
             }
 
-            Button tv = (Button) this.findViewById(R.id.tv);
+            Button tv = this.findViewById(R.id.tv);
             tv.setText(String.valueOf(total));
 
             // Removed only after the loop above, which still reads this entry.

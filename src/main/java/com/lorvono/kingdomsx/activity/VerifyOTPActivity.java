@@ -94,7 +94,7 @@ public class VerifyOTPActivity extends AppCompatActivity {
             Log.e("response_verify_otp", ":" + response.trim());
 
             if (status.equals("response")) {
-                CommonObject output = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+                CommonObject output = Utils.parseResponse(response, CommonObject.class);
                 Log.e("response_verify_otp", ":" + output.isStatus() + "  : " + output.getMessage());
                 if (output.getSuccess().equalsIgnoreCase("true")) {
                     Snackbar.make(mEditTextOtp, output.getMessage(), Snackbar.LENGTH_LONG).show();
@@ -118,8 +118,8 @@ public class VerifyOTPActivity extends AppCompatActivity {
 
     private void intializeeId()
     {
-        mEditTextOtp = (EditText) findViewById(R.id.edt_otp);
-        mButtonVerify = (Button) findViewById(R.id.button_verify);
+        mEditTextOtp = findViewById(R.id.edt_otp);
+        mButtonVerify = findViewById(R.id.button_verify);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class WebviewActivity extends AppCompatActivity {
                 tvInternet.setVisibility(View.VISIBLE);
             }
 
-            WebView mywebview = (WebView) findViewById(R.id.webView);
+            WebView mywebview = findViewById(R.id.webView);
             mywebview.getSettings().setJavaScriptEnabled(true);
             mywebview.getSettings().setAllowFileAccess(true);
             mywebview.loadUrl(website_page);
