@@ -79,11 +79,10 @@ public class MainActivity2 extends AppCompatActivity implements NavigationView.O
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         setSupportActionBar(toolbar);
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        DrawerLayout drawerLayout2 = drawerLayout;
         // The toggle is bound to both the drawer and the toolbar, so tapping the toolbar's
         // navigation icon opens or closes the drawer.
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout2.setDrawerListener(actionBarDrawerToggle);
+        drawerLayout.setDrawerListener(actionBarDrawerToggle);
         // Matches the indicator icon to the drawer's current open or closed state. Without it the
         // icon does not reflect the state until the first drawer event.
         actionBarDrawerToggle.syncState();
