@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lorvono.kingdomsx.Prefrences.UserPreferenceManager;
@@ -289,69 +290,59 @@ public class MainActivity2 extends AppCompatActivity implements NavigationView.O
     public void onBackPressed() {
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         String name = BasicUtils.getCurrentFragment(this.context, R.id.containerView).getClass().getName();
-        StringBuilder sb = new StringBuilder();
-        sb.append(":");
-        sb.append(name);
-        sb.append("   :   ");
-        sb.append(HomeFragment.class.getName());
-        Log.e("Fragment_Tag_Log", sb.toString());
+        Log.e("Fragment_Tag_Log", ":" + name + "   :   " + HomeFragment.class.getName());
         // Read before any branch pops, so the count reflects the stack as it was when back was
         // pressed.
         int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(":");
-        sb2.append(name);
-        sb2.append("    : count :    ");
-        sb2.append(backStackEntryCount);
-        Log.e("Fragment_COUNT_Log", sb2.toString());
-        Fragment findFragmentById = getSupportFragmentManager().findFragmentById(R.id.containerView);
+        Log.e("Fragment_COUNT_Log", ":" + name + "    : count :    " + backStackEntryCount);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.containerView);
         // While the drawer is open, a back press only closes it and never changes the screen.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
-        } else if (!(name == null || name == null || !name.equals(PlayerBalanceFragment.class.getName()))) {
+        } else if (name != null && name.equals(PlayerBalanceFragment.class.getName())) {
             openHomeFragment();
-        } else if (!(name == null || name == null || !name.equals(GamePlayedFragment.class.getName()))) {
+        } else if (name != null && name.equals(GamePlayedFragment.class.getName())) {
             openHomeFragment();
-        } else if (!(name == null || name == null || !name.equals(PlayGameFragment.class.getName()))) {
+        } else if (name != null && name.equals(PlayGameFragment.class.getName())) {
             openHomeFragment();
-        } else if (!(name == null || name == null || !name.equals(GameWinnerListFragment.class.getName()))) {
+        } else if (name != null && name.equals(GameWinnerListFragment.class.getName())) {
             openHomeFragment();
-        } else if (!(name == null || name == null || !name.equals(GameBidsFragment.class.getName()))) {
+        } else if (name != null && name.equals(GameBidsFragment.class.getName())) {
             openHomeFragment();
-        } else if (!(name == null || name == null || !name.equals(AllMarketsFragment.class.getName()))) {
+        } else if (name != null && name.equals(AllMarketsFragment.class.getName())) {
             openHomeFragment();
-        } else if (!(name == null || name == null || !name.equals(HolidayListFragment.class.getName()))) {
+        } else if (name != null && name.equals(HolidayListFragment.class.getName())) {
             openHomeFragment();
-        } else if (!(name == null || name == null || !name.equals(NoticeListFragment.class.getName()))) {
+        } else if (name != null && name.equals(NoticeListFragment.class.getName())) {
             openHomeFragment();
-        } else if (!(name == null || name == null || !name.equals(WinningListFragment.class.getName()))) {
+        } else if (name != null && name.equals(WinningListFragment.class.getName())) {
             openHomeFragment();
-        } else if (!(name == null || name == null || !name.equals(ProfitAndLossFragment.class.getName()))) {
+        } else if (name != null && name.equals(ProfitAndLossFragment.class.getName())) {
             openHomeFragment();
-        } else if (!(name == null || name == null || !name.equals(TransectionsFragment.class.getName()))) {
+        } else if (name != null && name.equals(TransectionsFragment.class.getName())) {
             openHomeFragment();
-        } else if (!(name == null || name == null || !name.equals(UserListFragment.class.getName()))) {
+        } else if (name != null && name.equals(UserListFragment.class.getName())) {
             openHomeFragment();
-        } else if (!(name == null || name == null || !name.equals(CreateNoticeFragment.class.getName()))) {
+        } else if (name != null && name.equals(CreateNoticeFragment.class.getName())) {
             openHomeFragment();
-        } else if (!(name == null || name == null || !name.equals(SetHolidaysFragment.class.getName()))) {
+        } else if (name != null && name.equals(SetHolidaysFragment.class.getName())) {
             openHomeFragment();
-        } else if (!(name == null || name == null || !name.equals(AddPanaFragment.class.getName()))) {
+        } else if (name != null && name.equals(AddPanaFragment.class.getName())) {
             openHomeFragment();
-        } else if (!(name == null || name == null || !name.equals(AddMarketFragment.class.getName()))) {
+        } else if (name != null && name.equals(AddMarketFragment.class.getName())) {
             openHomeFragment();
-        } else if (!(name == null || name == null || !name.equals(RateChartFragment.class.getName()))) {
+        } else if (name != null && name.equals(RateChartFragment.class.getName())) {
             openHomeFragment();
-        } else if (!(name == null || name == null || !name.equals(ResultUpdateFragment.class.getName()))) {
+        } else if (name != null && name.equals(ResultUpdateFragment.class.getName())) {
             openHomeFragment();
-        } else if (!(name == null || name == null || !name.equals(AddMoneyFragment.class.getName()))) {
+        } else if (name != null && name.equals(AddMoneyFragment.class.getName())) {
             openHomeFragment();
-        } else if (name == null || name == null || !name.equalsIgnoreCase(HomeFragment.class.getName())) {
-            if (findFragmentById instanceof HomeFragment) {
+        } else if (name == null || !name.equalsIgnoreCase(HomeFragment.class.getName())) {
+            if (currentFragment instanceof HomeFragment) {
                 for (int i = 0; i < backStackEntryCount; i++) {
                     getFragmentManager().popBackStackImmediate();
                 }
-                getFragmentManager().popBackStack(null, 1);
+                getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else if (backStackEntryCount == 1) {
                 new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle("Exit App").setMessage("Do you want to exit? ").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
