@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.lorvono.kingdomsx.Model.CommonObject;
 import com.lorvono.kingdomsx.Model.UserDetailResponse;
@@ -70,7 +71,7 @@ public class EditUSerActivity extends AppCompatActivity {
             params.put("user_id", userId);
             Log.e("input_parameters", "" + params);
             Log.e("url_user_details", "" + ApiUtils.USER_DETAILS);
-            HttpService.accessWebServices(context, ApiUtils.USER_DETAILS, 1,
+            HttpService.accessWebServices(context, ApiUtils.USER_DETAILS, Request.Method.POST,
                     params, header, (response, error, status) ->
                             handleUserDetailsResponse(response, error, status));
         } else MU.ShowToast(context, "No internet connection. Please Try again");
@@ -130,7 +131,7 @@ public class EditUSerActivity extends AppCompatActivity {
             // only the parameter names are logged, the values hold the password and mpin
             Log.e("input_parameters", "" + params.keySet());
             Log.e("url_edit_user", "" + ApiUtils.USER_BLOCK);
-            HttpService.accessWebServices(context, ApiUtils.USER_BLOCK, 1,
+            HttpService.accessWebServices(context, ApiUtils.USER_BLOCK, Request.Method.POST,
                     params, header, (response, error, status) ->
                             handleEditUserResponse(response, error, status));
         } else MU.ShowToast(context, "No internet connection. Please Try again");

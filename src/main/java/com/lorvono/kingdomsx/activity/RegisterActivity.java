@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.CommonObject;
@@ -142,7 +143,7 @@ public class RegisterActivity extends AppCompatActivity {
             // Only the parameter names are logged so the password stays out of the log
             Log.e("params_signup",""+params.keySet());
             Log.e("url_signup",""+ApiUtils.USER_REGISTER);
-            HttpService.accessWebServices(context, ApiUtils.USER_REGISTER, 1, params, paramsHeader, (response, error, status) -> handleCreateUSerAPIResponse(response,error,status));
+            HttpService.accessWebServices(context, ApiUtils.USER_REGISTER, Request.Method.POST, params, paramsHeader, (response, error, status) -> handleCreateUSerAPIResponse(response,error,status));
         }else {
             MU.ShowToast(context,"No internet connection. Please Try again");
         }

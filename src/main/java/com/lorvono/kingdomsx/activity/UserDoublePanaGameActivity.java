@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -225,7 +226,7 @@ public class UserDoublePanaGameActivity extends AppCompatActivity implements RvC
             }
             Log.e("request_addBid", "" + jsonObject);
             Log.e("url_addBid", "" + ApiUtils.ADD_BID);
-            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, 1, jsonObject, (response, error, status) -> {
+            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, Request.Method.POST, jsonObject, (response, error, status) -> {
                 handleDoublePanaPlayResponse(response, error, status);
             });
         } else {

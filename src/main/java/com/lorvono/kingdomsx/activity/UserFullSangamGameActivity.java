@@ -27,6 +27,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -341,7 +342,7 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
 
 
             HttpService.accessWebServicesJSON(context,
-                    ApiUtils.ADD_BID, 1, loginjson, (response, error, status) -> handleFullSangamPlayResponse(response, error, status));
+                    ApiUtils.ADD_BID, Request.Method.POST, loginjson, (response, error, status) -> handleFullSangamPlayResponse(response, error, status));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
             mButtonSubmit.setEnabled(true);

@@ -27,6 +27,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -265,7 +266,7 @@ public class UserHalfSangamGameActivity extends AppCompatActivity implements RvC
             }
             Log.e("request_addBid", "" + parentObj);
             Log.e("url_addBid", "" + ApiUtils.ADD_BID);
-            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, 1, parentObj, (result, error, reponse) -> handleHalfSangamPlayResponse(result, error, reponse));
+            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, Request.Method.POST, parentObj, (result, error, reponse) -> handleHalfSangamPlayResponse(result, error, reponse));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again"
             );

@@ -26,6 +26,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -297,7 +298,7 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
 
             Log.e("request_addBid","" + jsonObject1);
             Log.e("url_addBid","" + ApiUtils.ADD_BID);
-            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, 1, jsonObject1, (response, error, result) ->
+            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, Request.Method.POST, jsonObject1, (response, error, result) ->
                     handleJodiDigitResponse(response, error, result));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");

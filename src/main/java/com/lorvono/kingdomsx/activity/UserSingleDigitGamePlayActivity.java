@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -290,7 +291,7 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
             Log.e("request_addBid",""+request);
             Log.e("url_addBid",""+ApiUtils.ADD_BID);
 
-            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, 1, request, (result, error, resultString) -> handleSingleGamePlayResponse(result, error, resultString));
+            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, Request.Method.POST, request, (result, error, resultString) -> handleSingleGamePlayResponse(result, error, resultString));
         }
         else {
             MU.ShowToast(context,"No internet connection. Please Try again");

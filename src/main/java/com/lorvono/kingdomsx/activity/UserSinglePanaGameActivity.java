@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -230,7 +231,7 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
             }
             Log.e("request_addBid", "" + jsonObject);
             Log.e("url_addBid", "" + ApiUtils.ADD_BID);
-            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, 1, jsonObject, (response, error, status) -> {
+            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, Request.Method.POST, jsonObject, (response, error, status) -> {
                 handleSinglePanaPlayResponse(response, error, status);
             });
         } else {

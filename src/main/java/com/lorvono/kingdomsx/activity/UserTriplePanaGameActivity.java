@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -331,7 +332,7 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
             }
             Log.e("request_addBid", "" + params);
             Log.e("url_addBid", "" + ApiUtils.ADD_BID);
-            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, 1, params, (response, error, status) -> handleTriplePanaPlayResponse(response, error, status));
+            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, Request.Method.POST, params, (response, error, status) -> handleTriplePanaPlayResponse(response, error, status));
         }
         else
         {

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.CommonObject;
@@ -79,7 +80,7 @@ public class VerifyOTPActivity extends AppCompatActivity {
             // Only the parameter names are logged, not the OTP or token values.
             Log.e("params_verify_otp", "" + params.keySet());
             Log.e("url_verify_otp", "" + ApiUtils.VERIFY_OTP);
-            HttpService.accessWebServices(context, ApiUtils.VERIFY_OTP, 1, params, header, (response, error, status) -> handleCheckLoginAPIResponse(response, error, status));
+            HttpService.accessWebServices(context, ApiUtils.VERIFY_OTP, Request.Method.POST, params, header, (response, error, status) -> handleCheckLoginAPIResponse(response, error, status));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
         }
