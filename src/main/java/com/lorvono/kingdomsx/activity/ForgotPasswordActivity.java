@@ -138,17 +138,17 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             // API Key
             String apiKey = "apikey=" + Constants.API_KEY_FOR_OTP;
             Random rand = new SecureRandom();
-            int rand_int1 = rand.nextInt(99999);
-            randonnumber = rand_int1;
-            String message = "&message=Hey, Your OTP is " +rand_int1;
+            int otp = rand.nextInt(99999);
+            randonnumber = otp;
+            String message = "&message=Hey, Your OTP is " +otp;
 
             String sender = "TXTLCL";
             // The number gets a fixed 91 prefix, so the field must hold only the local digits.
-            String number1 = "&numbers=91" + mEditTextMobileNumber.getText().toString();
+            String numbers = "&numbers=91" + mEditTextMobileNumber.getText().toString();
 
             // Send data
             HttpURLConnection conn = (HttpURLConnection) new URL("https://api.textlocal.in/send/?").openConnection();
-            String data = apiKey + number1 + message + "&sender=" + sender;
+            String data = apiKey + numbers + message + "&sender=" + sender;
 
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");

@@ -163,7 +163,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
 
     private void showAccountCreatedPopup() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.layout_account_created_new_popup, null);
         Button mButtonOkay = view.findViewById(R.id.button_ok);
         CardView cardView = view.findViewById(R.id.cardView);
@@ -174,18 +174,18 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
         cardView.setBackgroundResource(R.drawable.account_created_new_bg);
 
-        alertDialog.setView(view);
-        AlertDialog alertDialog1 = alertDialog.create();
-        alertDialog1.show();
-        alertDialog1.setCancelable(true);
-        alertDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        builder.setView(view);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setCancelable(true);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mButtonOkay.setOnClickListener(v -> {
-            alertDialog1.dismiss();
+            dialog.dismiss();
             startActivity(new Intent(context, LoginActivity.class));
             finish();
         });
         close.setOnClickListener(v -> {
-            alertDialog1.dismiss();
+            dialog.dismiss();
             finish();
         });
     }

@@ -170,12 +170,12 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
 
         mEditTextOpenPana.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -209,12 +209,12 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
 
         mEditTextClosePana.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -256,16 +256,16 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
             int[] numbers = new int[string.length()];
 
             String sum = Integer.toString(Integer.parseInt(mEditTextClosePana.getText().toString()));
-            int sum1 = 0;
+            int digitSum = 0;
             for (int i = 0; i < sum.length(); i++) {
-                sum1 += Integer.parseInt(String.valueOf(sum.charAt(i)));
+                digitSum += Integer.parseInt(String.valueOf(sum.charAt(i)));
             }
-            sum = String.valueOf(sum1);
+            sum = String.valueOf(digitSum);
             // Keeps only the last digit of the digit sum, i.e. sum mod 10: "789" -> 24 -> "4".
             sum = String.valueOf(sum.charAt(sum.length() - 1));
             yourSum = sum + " - " + mEditTextClosePana.getText().toString();
 
-            Log.e("calculatedSumLog", ":" + sum1 + "   :  ClosePana  :  " + yourSum);
+            Log.e("calculatedSumLog", ":" + digitSum + "   :  ClosePana  :  " + yourSum);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -473,18 +473,18 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
             int[] numbers = new int[string.length()];
 
             String sum = Integer.toString(Integer.parseInt(mEditTextOpenPana.getText().toString()));
-            int sum1 = 0;
+            int digitSum = 0;
             for (int i = 0; i < sum.length(); i++) {
-                sum1 += Integer.parseInt(String.valueOf(sum.charAt(i)));
+                digitSum += Integer.parseInt(String.valueOf(sum.charAt(i)));
             }
             // The same digit rule as the close pana, but the digit goes last: "789" -> 24 -> "789
             // - 4". Leading zeros are dropped before summing, which gives the same sum, while the
             // raw text is kept in the result.
-            sum = String.valueOf(sum1);
+            sum = String.valueOf(digitSum);
             sum = String.valueOf(sum.charAt(sum.length() - 1));
             yourSum = mEditTextOpenPana.getText().toString() + " - " + sum;
 
-            Log.e("calculatedSumLog", ":" + sum1 + "   :  openPana  :  " + yourSum);
+            Log.e("calculatedSumLog", ":" + digitSum + "   :  openPana  :  " + yourSum);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -360,12 +360,12 @@ public class UserJodiFamilyGameActivity extends AppCompatActivity implements RvC
         finish();
     }
 
-    private void dismissDialogAndFinish(AlertDialog dialog, View view1) {
+    private void dismissDialogAndFinish(AlertDialog dialog, View view) {
         dialog.dismiss();
         finish();
     }
 
-    private void dismissDialogAndFinishAgain(AlertDialog dialog, View view1) {
+    private void dismissDialogAndFinishAgain(AlertDialog dialog, View view) {
         dialog.dismiss();
         finish();
     }

@@ -264,7 +264,7 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
         if (Utils.isConnectingToInternet(context)) {
             // The bid array is built from gameModleList. Only user_id is taken from addBidRequest;
             // the rest of that object feeds just the log line above.
-            JSONArray jsonArray1 = new JSONArray();
+            JSONArray jsonArray = new JSONArray();
             for(int i=0;i<gameModleList.size();i++) {
                 JSONObject jsonObject = new JSONObject();
 
@@ -277,28 +277,28 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
                     e.printStackTrace();
                 }
 
-                jsonArray1.put(jsonObject);
+                jsonArray.put(jsonObject);
             }
 
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject request = new JSONObject();
 
             try {
-                jsonObject1.put("user_id", addBidRequest.getUser_id());
+                request.put("user_id", addBidRequest.getUser_id());
                 // marketId comes from the intent and must be a numeric string, or parseInt throws
                 // here.
-                jsonObject1.put("market_id", Integer.parseInt(marketId));
-                jsonObject1.put("gametype_id", gameTypeId);
+                request.put("market_id", Integer.parseInt(marketId));
+                request.put("gametype_id", gameTypeId);
                 // The submitted total is the field kept in step with every add and delete, not a
                 // sum recomputed from the list.
-                jsonObject1.put("total_bid_points", total);
-                jsonObject1.put("bid_data", jsonArray1);
+                request.put("total_bid_points", total);
+                request.put("bid_data", jsonArray);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            Log.e("request_addBid","" + jsonObject1);
+            Log.e("request_addBid","" + request);
             Log.e("url_addBid","" + ApiUtils.ADD_BID);
-            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, Request.Method.POST, jsonObject1, (response, error, result) ->
+            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, Request.Method.POST, request, (response, error, result) ->
                     handleJodiDigitResponse(response, error, result));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
@@ -356,11 +356,11 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
 
     private void showTimeisUpForJodi() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(UserJodiGamePlayActivity.this);
-        final View view1 = getLayoutInflater().inflate(R.layout.layout_market_closed, null);
-        Button buttonOk = view1.findViewById(R.id.button_ok);
-        CardView cardViewMain = view1.findViewById(R.id.cardview_main);
+        final View dialogView = getLayoutInflater().inflate(R.layout.layout_market_closed, null);
+        Button buttonOk = dialogView.findViewById(R.id.button_ok);
+        CardView cardViewMain = dialogView.findViewById(R.id.cardview_main);
         cardViewMain.setBackgroundResource(R.drawable.background_for_popups);
-        builder.setView(view1);
+        builder.setView(dialogView);
 
         final AlertDialog alertDialog = builder.create();
         // Every way of closing this dialog ends the activity: the OK button, back, or a touch

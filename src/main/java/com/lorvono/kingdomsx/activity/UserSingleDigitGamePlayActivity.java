@@ -172,11 +172,11 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
                   digitsx.activeRadioButton.setChecked(false);
               }
               for (int j = 0; j < digitsx.getChildCount(); j++) {
-                  View row2=  digitsx.getChildAt(j);
-                  if (row2 instanceof TableRow) {
-                      TableRow firstRow2 = (TableRow) row2;
-                      for (int i = 0; i < firstRow2.getChildCount(); i++) {
-                          View childView = firstRow2.getChildAt(i);
+                  View rowView=  digitsx.getChildAt(j);
+                  if (rowView instanceof TableRow) {
+                      TableRow row = (TableRow) rowView;
+                      for (int i = 0; i < row.getChildCount(); i++) {
+                          View childView = row.getChildAt(i);
                           if ((childView instanceof RadioButton)) {
                               RadioButton radioButton = (RadioButton)  childView;
                               radioButton.setText("");
@@ -495,19 +495,19 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
 
 
               for (int j = 0; j < digitsx.getChildCount(); j++) {
-                View row2=  digitsx.getChildAt(j);
-                if (row2 instanceof TableRow) {
-                    TableRow firstRow2 = (TableRow) row2;
-                    for (int i = 0; i < firstRow2.getChildCount(); i++) {
-                        View childView = firstRow2.getChildAt(i);
+                View rowView=  digitsx.getChildAt(j);
+                if (rowView instanceof TableRow) {
+                    TableRow row = (TableRow) rowView;
+                    for (int i = 0; i < row.getChildCount(); i++) {
+                        View childView = row.getChildAt(i);
                         if ((childView instanceof RadioButton)) {
                             if((childView.getTag().toString()).equals(gameModleList.get(pos).getBid_no()) && !((RadioButton) childView).getText().toString().isEmpty()){
                                 RadioButton radioButton = (RadioButton)  childView;
-                                String xx=radioButton.getText().toString();
+                                String shownPoints=radioButton.getText().toString();
                                 String bidPoints = gameModleList.get(pos).getBid_points();
                                 // Subtracts only this bid's points, so a digit with several bids
                                 // keeps the sum of the others.
-                                String aftrdelete= String.valueOf(Integer.parseInt(xx)-Integer.parseInt(bidPoints));
+                                String aftrdelete= String.valueOf(Integer.parseInt(shownPoints)-Integer.parseInt(bidPoints));
                                 radioButton.setText(aftrdelete);
 
                             }
