@@ -492,8 +492,7 @@ public class UserDoublePanaGameActivity extends AppCompatActivity implements RvC
                     if (((RadioButton) view).getText().toString().isEmpty()) {
                         newValue = Integer.parseInt(amountx.activeRadioButton.getTag().toString());
                     } else {
-                        int aa = Integer.parseInt(((RadioButton) view).getText().toString());
-                        newValue = aa + Integer.parseInt(amountx.activeRadioButton.getTag().toString());
+                        newValue = Integer.parseInt(((RadioButton) view).getText().toString()) + Integer.parseInt(amountx.activeRadioButton.getTag().toString());
                     }
                 } catch (Exception e) {
                     // On a parse failure newValue stays 0, so the check below uses oldValue alone.

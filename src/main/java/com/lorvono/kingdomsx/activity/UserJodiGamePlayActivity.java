@@ -188,9 +188,7 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
                     if(((RadioButton)view).getText().toString().isEmpty()){
                         temp = Integer.parseInt(amountx.activeRadioButton.getTag().toString());
                     }else{
-                        int tem = Integer.parseInt(((RadioButton)view).getText().toString());
-                        tem += Integer.parseInt(amountx.activeRadioButton.getTag().toString());
-                        temp = tem;
+                        temp = Integer.parseInt(((RadioButton)view).getText().toString()) + Integer.parseInt(amountx.activeRadioButton.getTag().toString());
                     }
 
 

@@ -218,8 +218,7 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
                       }
                   }
                   catch (Exception e){
-                      String amutxxr=((RadioButton)v).getText().toString();
-                      Log.e("errxxor",""+amutxxr);
+                      Log.e("errxxor",""+((RadioButton)v).getText().toString());
                       amtx=0;
                   }
 

@@ -121,8 +121,7 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
                 "780", "790", "890"};
         singlePanaList = new ArrayList<>();
         for (int i = 0; i < array_digit.length; i++) {
-            String tenTitles = array_digit[i];
-            singlePanaList.add(tenTitles);
+            singlePanaList.add(array_digit[i]);
         }
         setAutocompleteAdapter(singlePanaList);
     }
@@ -499,8 +498,7 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
                     if (((RadioButton) view).getText().toString().isEmpty()) {
                         newValue = Integer.parseInt(amountx.activeRadioButton.getTag().toString());
                     } else {
-                        int aa = Integer.parseInt(((RadioButton) view).getText().toString());
-                        newValue = aa + Integer.parseInt(amountx.activeRadioButton.getTag().toString());
+                        newValue = Integer.parseInt(((RadioButton) view).getText().toString()) + Integer.parseInt(amountx.activeRadioButton.getTag().toString());
                     }
                 } catch (Exception e) {
                     // On a parse failure newValue stays 0, so the check below uses oldValue alone.

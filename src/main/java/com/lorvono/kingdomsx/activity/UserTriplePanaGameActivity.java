@@ -216,8 +216,7 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
         triplePanaList = new ArrayList<>();
         for (int i = 0; i < fruits.length; i++) {
 
-            String x = fruits[i];
-            triplePanaList.add(x);
+            triplePanaList.add(fruits[i]);
         }
         setAutocompleteAdapter(triplePanaList);
     }
