@@ -154,7 +154,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
 
-    private void showDialogBoxForMealName() {
+    private void showBidSuccessDialog() {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(SplashActivity.this);
         View mView = getLayoutInflater().inflate(R.layout.layout_bid_sucessfull, null);
 

@@ -365,7 +365,7 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
                 CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
 
                 if (commonObject.isStatus()) {
-                    showDialogBoxForMealName();
+                    showBidSuccess();
                 } else {
                     AppUtils.showAlert(context, commonObject.getMessage());
                 }
@@ -385,7 +385,7 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
 
     }
 
-    private void showDialogBoxForMealName() {
+    private void showBidSuccess() {
         Toast.makeText(this, "Successfully Bid !", Toast.LENGTH_LONG).show();
         finish();
     }

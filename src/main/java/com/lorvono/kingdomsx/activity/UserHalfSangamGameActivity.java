@@ -283,7 +283,7 @@ public class UserHalfSangamGameActivity extends AppCompatActivity implements RvC
             if (reponse.equals("response")) {
                 CommonObject responseObject = Utils.parseResponse(result, CommonObject.class);
                 if (responseObject.isStatus()) {
-                    showDialogBoxForMealName();
+                    showBidSuccess();
                 } else {
                     AppUtils.showAlert(this.context, responseObject.getMessage());
                 }
@@ -301,7 +301,7 @@ public class UserHalfSangamGameActivity extends AppCompatActivity implements RvC
         }
     }
 
-    private void showDialogBoxForMealName() {
+    private void showBidSuccess() {
         Toast.makeText(this, "Successfully Bid !", Toast.LENGTH_LONG).show();
         finish();
     }

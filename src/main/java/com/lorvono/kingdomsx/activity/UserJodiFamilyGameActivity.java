@@ -336,7 +336,7 @@ public class UserJodiFamilyGameActivity extends AppCompatActivity implements RvC
                 // Success ends the activity, so the bid list is discarded only after the server
                 // accepts it.
                 if (commonObject.isStatus()) {
-                    showDialogBoxForMealName();
+                    showBidSuccess();
                 } else {
                     AppUtils.showAlert(context, commonObject.getMessage());
                 }
@@ -355,7 +355,7 @@ public class UserJodiFamilyGameActivity extends AppCompatActivity implements RvC
         }
     }
 
-    private void showDialogBoxForMealName() {
+    private void showBidSuccess() {
         Toast.makeText(this, "Successfully Bid !", Toast.LENGTH_LONG).show();
         finish();
     }

@@ -314,7 +314,7 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
             if (result.equals("response")) {
                 CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
                 if (commonObject.isStatus()) {
-                    showDialogBoxForMealName();
+                    showBidSuccess();
                 } else {
                     Snackbar.make(mParentLayout, commonObject.getMessage(), Snackbar.LENGTH_LONG).show();
                     AppUtils.showAlert(this ,commonObject.getMessage());
@@ -337,7 +337,7 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
     /**
      * On a successful bid the screen closes after a toast.
      */
-    private void showDialogBoxForMealName() {
+    private void showBidSuccess() {
         Toast.makeText(UserJodiGamePlayActivity.this, "Successfully Bid !", Toast.LENGTH_LONG).show();
         finish();
     }

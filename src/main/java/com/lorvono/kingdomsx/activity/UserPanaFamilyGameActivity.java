@@ -321,7 +321,7 @@ public class UserPanaFamilyGameActivity extends AppCompatActivity implements RvC
             if (call.equals("response")) {
                 CommonObject model = Utils.parseResponse(response, CommonObject.class);
                 if (model.isStatus()) {
-                    showDialogBoxForMealName();
+                    showBidSuccess();
                 } else AppUtils.showAlert(context, model.getMessage());
             } else AppUtils.showAlert(context, "Server error, try again...");
         } catch (Exception e) {
@@ -338,7 +338,7 @@ public class UserPanaFamilyGameActivity extends AppCompatActivity implements RvC
      * On a successful bid the activity shows a toast and closes, so the list and total are not
      * kept.
      */
-    private void showDialogBoxForMealName() {
+    private void showBidSuccess() {
         Toast.makeText(this, "Successfully Bid !", Toast.LENGTH_LONG).show();
         finish();
     }

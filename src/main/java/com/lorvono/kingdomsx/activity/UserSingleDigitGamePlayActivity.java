@@ -309,7 +309,7 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
                 CommonObject object = Utils.parseResponse(result,CommonObject.class);
                 // On success the screen closes, and the list and total go with it.
                 if (object.isStatus()){
-                    showDialogBoxForMealName();
+                    showBidSuccess();
                 }
                 else {
                     Snackbar.make(mParentLayout,object.getMessage(),Snackbar.LENGTH_SHORT).show();
@@ -332,7 +332,7 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
 
     }
 
-    private void showDialogBoxForMealName() {
+    private void showBidSuccess() {
         Toast.makeText(UserSingleDigitGamePlayActivity.this,"Successfully Bid !",Toast.LENGTH_LONG).show();
         finish();
     }

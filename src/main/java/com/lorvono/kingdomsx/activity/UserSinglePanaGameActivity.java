@@ -249,7 +249,7 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
                 CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
                 if (commonObject.isStatus()) {
                     //bid successfully
-                    showDialogBoxForMealName();
+                    showBidSuccess();
                 } else {
                     AppUtils.showAlert(UserSinglePanaGameActivity.this, commonObject.getMessage());
                 }
@@ -271,7 +271,7 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
     /**
      * Pending bids go away with the activity once the server accepts them.
      */
-    private void showDialogBoxForMealName() {
+    private void showBidSuccess() {
         Toast.makeText(this, "Successfully Bid !", Toast.LENGTH_LONG).show();
         finish();
     }

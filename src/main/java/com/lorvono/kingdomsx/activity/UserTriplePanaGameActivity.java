@@ -352,7 +352,7 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
             if (status.equals("response")) {
                 CommonObject output = Utils.parseResponse(response, CommonObject.class);
                 if (output.isStatus()){
-                    showDialogBoxForMealName();
+                    showBidSuccess();
                 } else {
                     AppUtils.showAlert(context, output.getMessage());
                 }
@@ -375,7 +375,7 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
     /**
      * Shows a toast and closes the screen after a successful bid.
      */
-    private void showDialogBoxForMealName()
+    private void showBidSuccess()
     {
         Toast.makeText(this, "Successfully Bid !", Toast.LENGTH_LONG).show();
         finish();
