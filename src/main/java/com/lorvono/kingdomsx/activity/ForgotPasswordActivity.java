@@ -68,7 +68,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 Log.e("params_send_otp", "" + params);
                 Log.e("url_send_otp", "" + ApiUtils.USER_SEND_OTP);
                 HttpService.accessWebServices(context, ApiUtils.USER_SEND_OTP, Request.Method.POST, params, header,
-                        (response, error, volley_error) -> ForgotPasswordActivity.this.handleCheckLoginAPIResponse(response, error, volley_error));
+                        (response, error, status) -> ForgotPasswordActivity.this.handleSendOTPAPIResponse(response, error, status));
             } else {
                 MU.ShowToast(context, "No internet connection. Please Try again");
             }
@@ -76,27 +76,27 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     }
 
     /**
-     * volley_error holds "response" when the call succeeded; any other value shows a generic
+     * status holds "response" when the call succeeded; any other value shows a generic
      * server error. Any exception is caught and only printed, including the one trim() throws on a
      * null response, so the screen stays as it is.
      */
-    private void handleCheckLoginAPIResponse(String response, VolleyError error, String volley_error) {
+    private void handleSendOTPAPIResponse(String response, VolleyError error, String status) {
 
 
         try {
             Log.e("response_otp", ":" + response.trim());
-            if (volley_error.equals("response")) {
-                SendOTPResponse loginResponse = Utils.parseResponse(response, SendOTPResponse.class);
-                if (loginResponse.isStatus()) {
+            if (status.equals("response")) {
+                SendOTPResponse sendOTPResponse = Utils.parseResponse(response, SendOTPResponse.class);
+                if (sendOTPResponse.isStatus()) {
                     Intent intent = new Intent(ForgotPasswordActivity.this, MpinActivity.class);
                     // MpinActivity sends this token back as session_id when it verifies the OTP.
-                    intent.putExtra("details_token", loginResponse.getData().getDetails());
+                    intent.putExtra("details_token", sendOTPResponse.getData().getDetails());
                     intent.putExtra("mobile_number", mEditTextMobileNumber.getText().toString());
                     startActivity(intent);
                     // Finishing here means Back from the OTP screen skips this screen.
                     finish();
                 } else {
-                    AppUtils.showAlert(ForgotPasswordActivity.this, loginResponse.getMessage());
+                    AppUtils.showAlert(ForgotPasswordActivity.this, sendOTPResponse.getMessage());
                 }
             } else {
                 Snackbar.make(mEditTextMobileNumber, "Server Error, Try again...", Snackbar.LENGTH_SHORT).show();

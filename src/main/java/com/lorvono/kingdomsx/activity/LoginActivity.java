@@ -164,17 +164,17 @@ public class LoginActivity extends AppCompatActivity {
             Log.e("params_login", "" + params.keySet());
             Log.e("url_login", "" + ApiUtils.USER_LOGIN);
             HttpService.accessWebServices(context, ApiUtils.USER_LOGIN, Request.Method.POST, params, header,
-                    (response, error, volley_error) -> LoginActivity.this.handleCheckLoginAPIResponse(response, error, volley_error));
+                    (response, error, status) -> LoginActivity.this.handleCheckLoginAPIResponse(response, error, status));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
         }
     }
 
-    private void handleCheckLoginAPIResponse(String response, VolleyError error, String volley_error) {
+    private void handleCheckLoginAPIResponse(String response, VolleyError error, String status) {
 
         try {
             Log.e("response_Login", ":" + response.trim());
-            if (volley_error.equals("response")) {
+            if (status.equals("response")) {
                 UserLoginResponse loginResponse = Utils.parseResponse(response, UserLoginResponse.class);
                 if (loginResponse.isStatus()) {
 

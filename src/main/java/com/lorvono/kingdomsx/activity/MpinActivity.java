@@ -77,26 +77,26 @@ public class MpinActivity extends AppCompatActivity {
             Log.e("params_verify_otp", "" + params.keySet());
             Log.e("url_verify_otp", "" + ApiUtils.VERIFY_OTP);
             HttpService.accessWebServices(context, ApiUtils.VERIFY_OTP, Request.Method.POST, params, header,
-                    (response, error, volley_error) -> MpinActivity.this.handleCheckLoginAPIResponse(response, error, volley_error));
+                    (response, error, status) -> MpinActivity.this.handleVerifyOTPAPIResponse(response, error, status));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
         }
     }
 
-    private void handleCheckLoginAPIResponse(String response, VolleyError error, String volley_error) {
+    private void handleVerifyOTPAPIResponse(String response, VolleyError error, String status) {
 
 
         try {
             Log.e("response_verify_otp", ":" + response.trim());
-            if (volley_error.equals("response")) {
-                CommonObject loginResponse = Utils.parseResponse(response, CommonObject.class);
-                Log.e("response_verify_otp", ":" + loginResponse.isStatus() + "  : " + loginResponse.getMessage());
+            if (status.equals("response")) {
+                CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
+                Log.e("response_verify_otp", ":" + commonObject.isStatus() + "  : " + commonObject.getMessage());
                 // Success is decided by the string field getSuccess() equal to "true", not by
                 // isStatus() logged above. The success path shows getMessage(), while the failure
                 // path shows getMsg().
-                if (loginResponse.getSuccess().equalsIgnoreCase("true")) {
+                if (commonObject.getSuccess().equalsIgnoreCase("true")) {
 
-                    Snackbar.make(mEditTextOtp, loginResponse.getMessage(), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(mEditTextOtp, commonObject.getMessage(), Snackbar.LENGTH_SHORT).show();
                     Intent intent = new Intent(MpinActivity.this, ResetPasswordActivity.class);
                     intent.putExtra("mobile_number", mobileNumber);
                     startActivity(intent);
@@ -104,7 +104,7 @@ public class MpinActivity extends AppCompatActivity {
                     // entry.
                     finish();
                 } else {
-                    AppUtils.showAlert(MpinActivity.this, loginResponse.getMsg());
+                    AppUtils.showAlert(MpinActivity.this, commonObject.getMsg());
                 }
             } else {
                 Snackbar.make(mEditTextOtp, "Server Error, Try again...", Snackbar.LENGTH_SHORT).show();

@@ -63,7 +63,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
         buttonSubmit.setOnClickListener(v -> {
             if (validate()) {
-                createUser();
+                resetPassword();
             }
         });
 
@@ -126,7 +126,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         mImageViewPasswordNormalIcon = findViewById(R.id.visibilityIcon_password_normal);
     }
 
-    private void createUser() {
+    private void resetPassword() {
         Map<String, String> params;
         if (Utils.isConnectingToInternet(context)) {
             Map<String, String> paramsHeader = new HashMap<String, String>();
@@ -136,20 +136,20 @@ public class ResetPasswordActivity extends AppCompatActivity {
             // Only the parameter names are logged so the password stays out of the log
             Log.e("params_forgotPassword", "" + params.keySet());
             Log.e("url_forgotPassword", "" + ApiUtils.CHANGE_FORGOT_PASSWORD);
-            HttpService.accessWebServices(context, ApiUtils.CHANGE_FORGOT_PASSWORD, Request.Method.POST, params, paramsHeader, (response, error, status) -> handleCreateUSerAPIResponse(response, error, status));
+            HttpService.accessWebServices(context, ApiUtils.CHANGE_FORGOT_PASSWORD, Request.Method.POST, params, paramsHeader, (response, error, status) -> handleResetPasswordAPIResponse(response, error, status));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
         }
 
     }
 
-    private void handleCreateUSerAPIResponse(String response, VolleyError error, String status) {
+    private void handleResetPasswordAPIResponse(String response, VolleyError error, String status) {
         try {
             Log.e("response_forgotPassword", ":" + response.trim());
             CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
             if (status.equals("response")) {
                 if (commonObject.isStatus()) {
-                    showAccountCreatedPopup();
+                    showPasswordResetPopup();
                 } else {
                     AppUtils.showAlert(this, commonObject.getMessage());
                 }
@@ -162,7 +162,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
     }
 
 
-    private void showAccountCreatedPopup() {
+    private void showPasswordResetPopup() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.layout_account_created_new_popup, null);
         Button mButtonOkay = view.findViewById(R.id.button_ok);

@@ -80,7 +80,7 @@ public class VerifyOTPActivity extends AppCompatActivity {
             // Only the parameter names are logged, not the OTP or token values.
             Log.e("params_verify_otp", "" + params.keySet());
             Log.e("url_verify_otp", "" + ApiUtils.VERIFY_OTP);
-            HttpService.accessWebServices(context, ApiUtils.VERIFY_OTP, Request.Method.POST, params, header, (response, error, status) -> handleCheckLoginAPIResponse(response, error, status));
+            HttpService.accessWebServices(context, ApiUtils.VERIFY_OTP, Request.Method.POST, params, header, (response, error, status) -> handleVerifyOTPAPIResponse(response, error, status));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
         }
@@ -90,7 +90,7 @@ public class VerifyOTPActivity extends AppCompatActivity {
      * Success is read from getSuccess being "true", not from isStatus, and the failure alert shows
      * getMsg. Any exception, including one from a null response, is caught and only printed.
      */
-    private void handleCheckLoginAPIResponse(String response, VolleyError volleyError, String status) {
+    private void handleVerifyOTPAPIResponse(String response, VolleyError volleyError, String status) {
         try {
             Log.e("response_verify_otp", ":" + response.trim());
 
