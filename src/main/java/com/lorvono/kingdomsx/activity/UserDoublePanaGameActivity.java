@@ -124,10 +124,10 @@ public class UserDoublePanaGameActivity extends AppCompatActivity implements RvC
 
     private void setAutocompleteAdapter(List<String> doublePanaList) {
         if (doublePanaList != null) {
-            final ArrayAdapter<String> customerArrayAdapterCity
+            final ArrayAdapter<String> adapter
                     = new ArrayAdapter<String>(UserDoublePanaGameActivity.this,
                     R.layout.simple_item, doublePanaList);
-            mAutoCompleteTextViewSearchPana.setAdapter(customerArrayAdapterCity);
+            mAutoCompleteTextViewSearchPana.setAdapter(adapter);
             mAutoCompleteTextViewSearchPana.setThreshold(1); // will start working from first character
         }
     }
@@ -147,8 +147,8 @@ public class UserDoublePanaGameActivity extends AppCompatActivity implements RvC
             marketOpenTime = intent.getStringExtra(Constants.MARKET_OPEN_TIME);
             // A result equal to "true" (case ignored) hides Open and forces Close. Any other
             // result shows Open and selects it.
-            String shouldRightBox = DTU.compareCurrenTimeWithMarketTime(marketOpenTime);
-            if (shouldRightBox.equalsIgnoreCase("true")) {
+            String isMarketClose = DTU.compareCurrenTimeWithMarketTime(marketOpenTime);
+            if (isMarketClose.equalsIgnoreCase("true")) {
                 mRadioButtonOpen.setVisibility(View.GONE);
                 mRadioButtonClose.setChecked(true);
             } else {

@@ -322,27 +322,27 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
                 jsonArray.put(jsonObject);
             }
 
-            JSONObject loginjson = new JSONObject();
+            JSONObject request = new JSONObject();
             try {
-                loginjson.put("user_id", addBidRequest.getUser_id());
+                request.put("user_id", addBidRequest.getUser_id());
                 // The request body takes market_id (parsed to int) and gametype_id (raw string)
                 // from the intent. The values set on addBidRequest above appear only in the log
                 // line.
-                loginjson.put("market_id", Integer.parseInt(marketId));
-                loginjson.put("gametype_id", gameTypeId);
-                loginjson.put("total_bid_points", total);
-                loginjson.put("bid_data", jsonArray);
+                request.put("market_id", Integer.parseInt(marketId));
+                request.put("gametype_id", gameTypeId);
+                request.put("total_bid_points", total);
+                request.put("bid_data", jsonArray);
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            Log.e("request_addBid", "" + loginjson);
+            Log.e("request_addBid", "" + request);
             Log.e("url_addBid", "" + ApiUtils.ADD_BID);
 
 
             HttpService.accessWebServicesJSON(context,
-                    ApiUtils.ADD_BID, Request.Method.POST, loginjson, (response, error, status) -> handleFullSangamPlayResponse(response, error, status));
+                    ApiUtils.ADD_BID, Request.Method.POST, request, (response, error, status) -> handleFullSangamPlayResponse(response, error, status));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
             mButtonSubmit.setEnabled(true);

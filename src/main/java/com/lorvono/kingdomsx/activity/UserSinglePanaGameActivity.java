@@ -128,10 +128,10 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
 
     private void setAutocompleteAdapter(List<String> singlePanaList) {
         if (singlePanaList != null) {
-            final ArrayAdapter<String> customerArrayAdapterCity
+            final ArrayAdapter<String> adapter
                     = new ArrayAdapter<String>(UserSinglePanaGameActivity.this,
                     R.layout.simple_item, singlePanaList);
-            mAutoCompleteTextViewSearchPana.setAdapter(customerArrayAdapterCity);
+            mAutoCompleteTextViewSearchPana.setAdapter(adapter);
             mAutoCompleteTextViewSearchPana.setThreshold(1); // will start working from first character
         }
     }
@@ -151,8 +151,8 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
             marketOpenTime = intent.getStringExtra(Constants.MARKET_OPEN_TIME);
             // A result equal to "true" (case ignored) hides Open and forces Close. Any other
             // result shows Open and selects it.
-            String shouldRightBox = DTU.compareCurrenTimeWithMarketTime(marketOpenTime);
-            if (shouldRightBox.equalsIgnoreCase("true")) {
+            String isMarketClose = DTU.compareCurrenTimeWithMarketTime(marketOpenTime);
+            if (isMarketClose.equalsIgnoreCase("true")) {
                 mRadioButtonOpen.setVisibility(View.GONE);
                 mRadioButtonClose.setChecked(true);
             } else {

@@ -211,12 +211,12 @@ public class UserTriplePanaGameActivity extends AppCompatActivity implements RvC
      */
     private void triplePanaList()
     {
-        String[] fruits = {"000", "111", "222", "333", "444",
+        String[] triplePanas = {"000", "111", "222", "333", "444",
                 "555", "666", "777","888", "999"};
         triplePanaList = new ArrayList<>();
-        for (int i = 0; i < fruits.length; i++) {
+        for (int i = 0; i < triplePanas.length; i++) {
 
-            triplePanaList.add(fruits[i]);
+            triplePanaList.add(triplePanas[i]);
         }
         setAutocompleteAdapter(triplePanaList);
     }
