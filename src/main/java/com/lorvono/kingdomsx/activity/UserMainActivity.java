@@ -61,7 +61,7 @@ public class UserMainActivity extends AppCompatActivity implements NavigationVie
     private Context context;
     private Fragment lastFragment;
     private DrawerLayout mDrawerLayout;
-    private Dialog editBidDialog;
+    private Dialog editPasswordDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,36 +173,36 @@ public class UserMainActivity extends AppCompatActivity implements NavigationVie
 
     private void openEditPasswordPopup() {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        editBidDialog = new Dialog(context);
-        editBidDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        editBidDialog.setContentView(R.layout.update_password_from_profile);
-        lp.copyFrom(editBidDialog.getWindow().getAttributes());
+        editPasswordDialog = new Dialog(context);
+        editPasswordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        editPasswordDialog.setContentView(R.layout.update_password_from_profile);
+        lp.copyFrom(editPasswordDialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        editBidDialog.getWindow().setLayout(lp.width, lp.height);
+        editPasswordDialog.getWindow().setLayout(lp.width, lp.height);
 
-        editBidDialog.setCanceledOnTouchOutside(true);
+        editPasswordDialog.setCanceledOnTouchOutside(true);
 
-        EditText oldPassword = editBidDialog.findViewById(R.id.edt_old_password);
-        EditText newPassword = editBidDialog.findViewById(R.id.edt_new_password);
-        TextView updatePassword = editBidDialog.findViewById(R.id.tv_update_password);
-        ImageView ivClose = editBidDialog.findViewById(R.id.iv_close);
+        EditText oldPassword = editPasswordDialog.findViewById(R.id.edt_old_password);
+        EditText newPassword = editPasswordDialog.findViewById(R.id.edt_new_password);
+        TextView updatePassword = editPasswordDialog.findViewById(R.id.tv_update_password);
+        ImageView ivClose = editPasswordDialog.findViewById(R.id.iv_close);
 
         updatePassword.setOnClickListener(v -> {
             if (!newPassword.getText().toString().equals("")){
             updateUserDetails(oldPassword.getText().toString(), newPassword.getText().toString());
-            editBidDialog.dismiss();}
+            editPasswordDialog.dismiss();}
             else
             {
                 MU.ShowToast(context,"Please enter password.");
             }
         });
         ivClose.setOnClickListener(v -> {
-            editBidDialog.dismiss();
+            editPasswordDialog.dismiss();
         });
-        editBidDialog.show();
-        editBidDialog.getWindow().setAttributes(lp);
+        editPasswordDialog.show();
+        editPasswordDialog.getWindow().setAttributes(lp);
     }
 
 
