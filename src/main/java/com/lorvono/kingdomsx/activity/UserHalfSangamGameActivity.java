@@ -196,7 +196,7 @@ public class UserHalfSangamGameActivity extends AppCompatActivity implements RvC
      * Same digit sum as calculateOpenPana but with the digit first, e.g. 789 gives "4 - 789".
      */
     private String calculateClosePana() {
-        String openPanna = "", sum;
+        String closePanna = "", sum;
         int a[];
         int ii;
         int calculatedSum;
@@ -212,12 +212,12 @@ public class UserHalfSangamGameActivity extends AppCompatActivity implements RvC
             calculatedSum = total;
             sum = String.valueOf(total);
             int length = sum.length();
-            openPanna = (sum.charAt(length - 1) + " - " + mEditTextPana.getText().toString());
-            Log.e("calculatedSumLog", ":" + calculatedSum + "   :  ClosePana  :  " + openPanna);
+            closePanna = (sum.charAt(length - 1) + " - " + mEditTextPana.getText().toString());
+            Log.e("calculatedSumLog", ":" + calculatedSum + "   :  ClosePana  :  " + closePanna);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return openPanna;
+        return closePanna;
     }
 
     private void sendBidDataToServer() {

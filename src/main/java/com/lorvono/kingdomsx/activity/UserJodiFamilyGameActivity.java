@@ -162,8 +162,8 @@ public class UserJodiFamilyGameActivity extends AppCompatActivity implements RvC
         });
         Button button = view.findViewById(R.id.button_ok);
         CardView cardView = view.findViewById(R.id.cardview_main);
-        TextView meanName = view.findViewById(R.id.editext_meal_name);
-        meanName.setText("Jodi Family Game Time is Over");
+        TextView mTextViewTitle = view.findViewById(R.id.editext_meal_name);
+        mTextViewTitle.setText("Jodi Family Game Time is Over");
         cardView.setBackgroundResource(R.drawable.background_for_popups);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
