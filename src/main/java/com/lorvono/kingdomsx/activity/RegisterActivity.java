@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.CommonObject;
@@ -142,7 +143,7 @@ public class RegisterActivity extends AppCompatActivity {
             // Only the parameter names are logged so the password stays out of the log
             Log.e("params_signup",""+params.keySet());
             Log.e("url_signup",""+ApiUtils.USER_REGISTER);
-            HttpService.accessWebServices(context, ApiUtils.USER_REGISTER, 1, params, paramsHeader, (response, error, status) -> handleCreateUSerAPIResponse(response,error,status));
+            HttpService.accessWebServices(context, ApiUtils.USER_REGISTER, Request.Method.POST, params, paramsHeader, (response, error, status) -> handleCreateUSerAPIResponse(response,error,status));
         }else {
             MU.ShowToast(context,"No internet connection. Please Try again");
         }
@@ -152,7 +153,7 @@ public class RegisterActivity extends AppCompatActivity {
     private void handleCreateUSerAPIResponse(String response, VolleyError error, String status){
         try {
             Log.e("response_signup",":"+response.trim());
-            CommonObject commonObject = (CommonObject) Utils.parseResponse(response,CommonObject.class);
+            CommonObject commonObject = Utils.parseResponse(response,CommonObject.class);
             if (status.equals("response")){
               if (commonObject.isStatus()){
                   JSONObject jsonObject = new JSONObject(response);
@@ -171,7 +172,7 @@ public class RegisterActivity extends AppCompatActivity {
 
 
     private void showAccountCreatedPopup() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.layout_account_created_new_popup, null);
         Button mButtonOkay = view.findViewById(R.id.button_ok);
         CardView cardView = view.findViewById(R.id.cardView);
@@ -179,17 +180,17 @@ public class RegisterActivity extends AppCompatActivity {
 
         cardView.setBackgroundResource(R.drawable.account_created_new_bg);
 
-        alertDialog.setView(view);
-        AlertDialog alertDialog1 = alertDialog.create();
-        alertDialog1.show();
-        alertDialog1.setCancelable(true);
-        alertDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        builder.setView(view);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setCancelable(true);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mButtonOkay.setOnClickListener(v -> {
-            alertDialog1.dismiss();
+            dialog.dismiss();
             finish();
         });
         close.setOnClickListener(v -> {
-            alertDialog1.dismiss();
+            dialog.dismiss();
             finish();
         });
     }

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.CommonObject;
@@ -62,7 +63,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
         buttonSubmit.setOnClickListener(v -> {
             if (validate()) {
-                createUser();
+                resetPassword();
             }
         });
 
@@ -125,7 +126,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         mImageViewPasswordNormalIcon = findViewById(R.id.visibilityIcon_password_normal);
     }
 
-    private void createUser() {
+    private void resetPassword() {
         Map<String, String> params;
         if (Utils.isConnectingToInternet(context)) {
             Map<String, String> paramsHeader = new HashMap<String, String>();
@@ -135,20 +136,20 @@ public class ResetPasswordActivity extends AppCompatActivity {
             // Only the parameter names are logged so the password stays out of the log
             Log.e("params_forgotPassword", "" + params.keySet());
             Log.e("url_forgotPassword", "" + ApiUtils.CHANGE_FORGOT_PASSWORD);
-            HttpService.accessWebServices(context, ApiUtils.CHANGE_FORGOT_PASSWORD, 1, params, paramsHeader, (response, error, status) -> handleCreateUSerAPIResponse(response, error, status));
+            HttpService.accessWebServices(context, ApiUtils.CHANGE_FORGOT_PASSWORD, Request.Method.POST, params, paramsHeader, (response, error, status) -> handleResetPasswordAPIResponse(response, error, status));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
         }
 
     }
 
-    private void handleCreateUSerAPIResponse(String response, VolleyError error, String status) {
+    private void handleResetPasswordAPIResponse(String response, VolleyError error, String status) {
         try {
             Log.e("response_forgotPassword", ":" + response.trim());
-            CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+            CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
             if (status.equals("response")) {
                 if (commonObject.isStatus()) {
-                    showAccountCreatedPopup();
+                    showPasswordResetPopup();
                 } else {
                     AppUtils.showAlert(this, commonObject.getMessage());
                 }
@@ -161,8 +162,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
     }
 
 
-    private void showAccountCreatedPopup() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+    private void showPasswordResetPopup() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.layout_account_created_new_popup, null);
         Button mButtonOkay = view.findViewById(R.id.button_ok);
         CardView cardView = view.findViewById(R.id.cardView);
@@ -173,18 +174,18 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
         cardView.setBackgroundResource(R.drawable.account_created_new_bg);
 
-        alertDialog.setView(view);
-        AlertDialog alertDialog1 = alertDialog.create();
-        alertDialog1.show();
-        alertDialog1.setCancelable(true);
-        alertDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        builder.setView(view);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.setCancelable(true);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mButtonOkay.setOnClickListener(v -> {
-            alertDialog1.dismiss();
+            dialog.dismiss();
             startActivity(new Intent(context, LoginActivity.class));
             finish();
         });
         close.setOnClickListener(v -> {
-            alertDialog1.dismiss();
+            dialog.dismiss();
             finish();
         });
     }

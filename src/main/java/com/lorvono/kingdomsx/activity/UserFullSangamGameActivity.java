@@ -27,6 +27,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -141,8 +142,8 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(UserFullSangamGameActivity.this);
         View mView = getLayoutInflater().inflate(R.layout.layout_market_closed_half_sangam, null);
 
-        Button mButtonSubmit = (Button)mView.findViewById(R.id.button_ok);
-        TextView mTextViewTitle = (TextView)mView.findViewById(R.id.editext_meal_name);
+        Button mButtonSubmit = mView.findViewById(R.id.button_ok);
+        TextView mTextViewTitle = mView.findViewById(R.id.editext_meal_name);
         CardView mCardView = mView.findViewById(R.id.cardview_main);
 
         mTextViewTitle.setText("Full sangam Game Time is Over");
@@ -169,12 +170,12 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
 
         mEditTextOpenPana.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -208,12 +209,12 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
 
         mEditTextClosePana.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -255,16 +256,16 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
             int[] numbers = new int[string.length()];
 
             String sum = Integer.toString(Integer.parseInt(mEditTextClosePana.getText().toString()));
-            int sum1 = 0;
+            int digitSum = 0;
             for (int i = 0; i < sum.length(); i++) {
-                sum1 += Integer.parseInt(String.valueOf(sum.charAt(i)));
+                digitSum += Integer.parseInt(String.valueOf(sum.charAt(i)));
             }
-            sum = String.valueOf(sum1);
+            sum = String.valueOf(digitSum);
             // Keeps only the last digit of the digit sum, i.e. sum mod 10: "789" -> 24 -> "4".
             sum = String.valueOf(sum.charAt(sum.length() - 1));
             yourSum = sum + " - " + mEditTextClosePana.getText().toString();
 
-            Log.e("calculatedSumLog", ":" + sum1 + "   :  ClosePana  :  " + yourSum);
+            Log.e("calculatedSumLog", ":" + digitSum + "   :  ClosePana  :  " + yourSum);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -321,27 +322,27 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
                 jsonArray.put(jsonObject);
             }
 
-            JSONObject loginjson = new JSONObject();
+            JSONObject request = new JSONObject();
             try {
-                loginjson.put("user_id", addBidRequest.getUser_id());
+                request.put("user_id", addBidRequest.getUser_id());
                 // The request body takes market_id (parsed to int) and gametype_id (raw string)
                 // from the intent. The values set on addBidRequest above appear only in the log
                 // line.
-                loginjson.put("market_id", Integer.parseInt(marketId));
-                loginjson.put("gametype_id", gameTypeId);
-                loginjson.put("total_bid_points", total);
-                loginjson.put("bid_data", jsonArray);
+                request.put("market_id", Integer.parseInt(marketId));
+                request.put("gametype_id", gameTypeId);
+                request.put("total_bid_points", total);
+                request.put("bid_data", jsonArray);
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            Log.e("request_addBid", "" + loginjson);
+            Log.e("request_addBid", "" + request);
             Log.e("url_addBid", "" + ApiUtils.ADD_BID);
 
 
             HttpService.accessWebServicesJSON(context,
-                    ApiUtils.ADD_BID, 1, loginjson, (response, error, status) -> handleFullSangamPlayResponse(response, error, status));
+                    ApiUtils.ADD_BID, Request.Method.POST, request, (response, error, status) -> handleFullSangamPlayResponse(response, error, status));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
             mButtonSubmit.setEnabled(true);
@@ -361,10 +362,10 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
             // generic server error.
             if (status.equals("response")) {
 
-                CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+                CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
 
                 if (commonObject.isStatus()) {
-                    showDialogBoxForMealName();
+                    showBidSuccess();
                 } else {
                     AppUtils.showAlert(context, commonObject.getMessage());
                 }
@@ -384,7 +385,7 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
 
     }
 
-    private void showDialogBoxForMealName() {
+    private void showBidSuccess() {
         Toast.makeText(this, "Successfully Bid !", Toast.LENGTH_LONG).show();
         finish();
     }
@@ -472,18 +473,18 @@ public class UserFullSangamGameActivity extends AppCompatActivity implements RvC
             int[] numbers = new int[string.length()];
 
             String sum = Integer.toString(Integer.parseInt(mEditTextOpenPana.getText().toString()));
-            int sum1 = 0;
+            int digitSum = 0;
             for (int i = 0; i < sum.length(); i++) {
-                sum1 += Integer.parseInt(String.valueOf(sum.charAt(i)));
+                digitSum += Integer.parseInt(String.valueOf(sum.charAt(i)));
             }
             // The same digit rule as the close pana, but the digit goes last: "789" -> 24 -> "789
             // - 4". Leading zeros are dropped before summing, which gives the same sum, while the
             // raw text is kept in the result.
-            sum = String.valueOf(sum1);
+            sum = String.valueOf(digitSum);
             sum = String.valueOf(sum.charAt(sum.length() - 1));
             yourSum = mEditTextOpenPana.getText().toString() + " - " + sum;
 
-            Log.e("calculatedSumLog", ":" + sum1 + "   :  openPana  :  " + yourSum);
+            Log.e("calculatedSumLog", ":" + digitSum + "   :  openPana  :  " + yourSum);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,6 +27,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -195,7 +196,7 @@ public class UserHalfSangamGameActivity extends AppCompatActivity implements RvC
      * Same digit sum as calculateOpenPana but with the digit first, e.g. 789 gives "4 - 789".
      */
     private String calculateClosePana() {
-        String openPanna = "", sum;
+        String closePanna = "", sum;
         int a[];
         int ii;
         int calculatedSum;
@@ -211,12 +212,12 @@ public class UserHalfSangamGameActivity extends AppCompatActivity implements RvC
             calculatedSum = total;
             sum = String.valueOf(total);
             int length = sum.length();
-            openPanna = (sum.charAt(length - 1) + " - " + mEditTextPana.getText().toString());
-            Log.e("calculatedSumLog", ":" + calculatedSum + "   :  ClosePana  :  " + openPanna);
+            closePanna = (sum.charAt(length - 1) + " - " + mEditTextPana.getText().toString());
+            Log.e("calculatedSumLog", ":" + calculatedSum + "   :  ClosePana  :  " + closePanna);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return openPanna;
+        return closePanna;
     }
 
     private void sendBidDataToServer() {
@@ -265,7 +266,7 @@ public class UserHalfSangamGameActivity extends AppCompatActivity implements RvC
             }
             Log.e("request_addBid", "" + parentObj);
             Log.e("url_addBid", "" + ApiUtils.ADD_BID);
-            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, 1, parentObj, (result, error, reponse) -> handleHalfSangamPlayResponse(result, error, reponse));
+            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, Request.Method.POST, parentObj, (result, error, reponse) -> handleHalfSangamPlayResponse(result, error, reponse));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again"
             );
@@ -280,9 +281,9 @@ public class UserHalfSangamGameActivity extends AppCompatActivity implements RvC
             // Only this marker is treated as a server reply to parse. Anything else is shown as a
             // server error. A null result throws at trim and the catch shows a server error too.
             if (reponse.equals("response")) {
-                CommonObject responseObject = (CommonObject) Utils.parseResponse(result, CommonObject.class);
+                CommonObject responseObject = Utils.parseResponse(result, CommonObject.class);
                 if (responseObject.isStatus()) {
-                    showDialogBoxForMealName();
+                    showBidSuccess();
                 } else {
                     AppUtils.showAlert(this.context, responseObject.getMessage());
                 }
@@ -300,7 +301,7 @@ public class UserHalfSangamGameActivity extends AppCompatActivity implements RvC
         }
     }
 
-    private void showDialogBoxForMealName() {
+    private void showBidSuccess() {
         Toast.makeText(this, "Successfully Bid !", Toast.LENGTH_LONG).show();
         finish();
     }

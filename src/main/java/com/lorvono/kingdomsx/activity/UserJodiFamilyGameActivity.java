@@ -160,10 +160,10 @@ public class UserJodiFamilyGameActivity extends AppCompatActivity implements RvC
                 finish();
             }
         });
-        Button button = (Button) view.findViewById(R.id.button_ok);
-        CardView cardView = (CardView) view.findViewById(R.id.cardview_main);
-        TextView meanName = (TextView) view.findViewById(R.id.editext_meal_name);
-        meanName.setText("Jodi Family Game Time is Over");
+        Button button = view.findViewById(R.id.button_ok);
+        CardView cardView = view.findViewById(R.id.cardview_main);
+        TextView mTextViewTitle = view.findViewById(R.id.editext_meal_name);
+        mTextViewTitle.setText("Jodi Family Game Time is Over");
         cardView.setBackgroundResource(R.drawable.background_for_popups);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
@@ -332,11 +332,11 @@ public class UserJodiFamilyGameActivity extends AppCompatActivity implements RvC
             Log.e("response_singleGamePlay", ":" + response.trim());
             // A status other than "response" is treated as a failed call, whatever the body holds.
             if (status.equals("response")) {
-                CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+                CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
                 // Success ends the activity, so the bid list is discarded only after the server
                 // accepts it.
                 if (commonObject.isStatus()) {
-                    showDialogBoxForMealName();
+                    showBidSuccess();
                 } else {
                     AppUtils.showAlert(context, commonObject.getMessage());
                 }
@@ -355,17 +355,17 @@ public class UserJodiFamilyGameActivity extends AppCompatActivity implements RvC
         }
     }
 
-    private void showDialogBoxForMealName() {
+    private void showBidSuccess() {
         Toast.makeText(this, "Successfully Bid !", Toast.LENGTH_LONG).show();
         finish();
     }
 
-    private void dismissDialogAndFinish(AlertDialog dialog, View view1) {
+    private void dismissDialogAndFinish(AlertDialog dialog, View view) {
         dialog.dismiss();
         finish();
     }
 
-    private void dismissDialogAndFinishAgain(AlertDialog dialog, View view1) {
+    private void dismissDialogAndFinishAgain(AlertDialog dialog, View view) {
         dialog.dismiss();
         finish();
     }

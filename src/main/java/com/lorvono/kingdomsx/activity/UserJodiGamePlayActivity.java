@@ -26,6 +26,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -187,9 +188,7 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
                     if(((RadioButton)view).getText().toString().isEmpty()){
                         temp = Integer.parseInt(amountx.activeRadioButton.getTag().toString());
                     }else{
-                        int tem = Integer.parseInt(((RadioButton)view).getText().toString());
-                        tem += Integer.parseInt(amountx.activeRadioButton.getTag().toString());
-                        temp = tem;
+                        temp = Integer.parseInt(((RadioButton)view).getText().toString()) + Integer.parseInt(amountx.activeRadioButton.getTag().toString());
                     }
 
 
@@ -263,7 +262,7 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
         if (Utils.isConnectingToInternet(context)) {
             // The bid array is built from gameModleList. Only user_id is taken from addBidRequest;
             // the rest of that object feeds just the log line above.
-            JSONArray jsonArray1 = new JSONArray();
+            JSONArray jsonArray = new JSONArray();
             for(int i=0;i<gameModleList.size();i++) {
                 JSONObject jsonObject = new JSONObject();
 
@@ -276,28 +275,28 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
                     e.printStackTrace();
                 }
 
-                jsonArray1.put(jsonObject);
+                jsonArray.put(jsonObject);
             }
 
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject request = new JSONObject();
 
             try {
-                jsonObject1.put("user_id", addBidRequest.getUser_id());
+                request.put("user_id", addBidRequest.getUser_id());
                 // marketId comes from the intent and must be a numeric string, or parseInt throws
                 // here.
-                jsonObject1.put("market_id", Integer.parseInt(marketId));
-                jsonObject1.put("gametype_id", gameTypeId);
+                request.put("market_id", Integer.parseInt(marketId));
+                request.put("gametype_id", gameTypeId);
                 // The submitted total is the field kept in step with every add and delete, not a
                 // sum recomputed from the list.
-                jsonObject1.put("total_bid_points", total);
-                jsonObject1.put("bid_data", jsonArray1);
+                request.put("total_bid_points", total);
+                request.put("bid_data", jsonArray);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            Log.e("request_addBid","" + jsonObject1);
+            Log.e("request_addBid","" + request);
             Log.e("url_addBid","" + ApiUtils.ADD_BID);
-            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, 1, jsonObject1, (response, error, result) ->
+            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, Request.Method.POST, request, (response, error, result) ->
                     handleJodiDigitResponse(response, error, result));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
@@ -313,9 +312,9 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
             // Only the "response" result carries a body to parse. Any other value is shown as a
             // server error.
             if (result.equals("response")) {
-                CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+                CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
                 if (commonObject.isStatus()) {
-                    showDialogBoxForMealName();
+                    showBidSuccess();
                 } else {
                     Snackbar.make(mParentLayout, commonObject.getMessage(), Snackbar.LENGTH_LONG).show();
                     AppUtils.showAlert(this ,commonObject.getMessage());
@@ -338,7 +337,7 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
     /**
      * On a successful bid the screen closes after a toast.
      */
-    private void showDialogBoxForMealName() {
+    private void showBidSuccess() {
         Toast.makeText(UserJodiGamePlayActivity.this, "Successfully Bid !", Toast.LENGTH_LONG).show();
         finish();
     }
@@ -355,11 +354,11 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
 
     private void showTimeisUpForJodi() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(UserJodiGamePlayActivity.this);
-        final View view1 = getLayoutInflater().inflate(R.layout.layout_market_closed, null);
-        Button buttonOk = view1.findViewById(R.id.button_ok);
-        CardView cardViewMain = view1.findViewById(R.id.cardview_main);
+        final View dialogView = getLayoutInflater().inflate(R.layout.layout_market_closed, null);
+        Button buttonOk = dialogView.findViewById(R.id.button_ok);
+        CardView cardViewMain = dialogView.findViewById(R.id.cardview_main);
         cardViewMain.setBackgroundResource(R.drawable.background_for_popups);
-        builder.setView(view1);
+        builder.setView(dialogView);
 
         final AlertDialog alertDialog = builder.create();
         // Every way of closing this dialog ends the activity: the OK button, back, or a touch
@@ -399,7 +398,7 @@ public class UserJodiGamePlayActivity extends AppCompatActivity implements RvCli
                         gameModleList.add(gameModel);
                         // The number's grid label counts typed bids too, as deleting one lowers it
                         // there.
-                        RadioButton cell = (RadioButton) digitsx.findViewWithTag(gameModel.getBid_no());
+                        RadioButton cell = digitsx.findViewWithTag(gameModel.getBid_no());
                         if (cell != null) {
                             int shown = cell.getText().toString().isEmpty() ? 0 : Integer.parseInt(cell.getText().toString());
                             cell.setText(String.valueOf(shown + Integer.parseInt(gameModel.getBid_points())));

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -171,11 +172,11 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
                   digitsx.activeRadioButton.setChecked(false);
               }
               for (int j = 0; j < digitsx.getChildCount(); j++) {
-                  View row2=  digitsx.getChildAt(j);
-                  if (row2 instanceof TableRow) {
-                      TableRow firstRow2 = (TableRow) row2;
-                      for (int i = 0; i < firstRow2.getChildCount(); i++) {
-                          View childView = firstRow2.getChildAt(i);
+                  View rowView=  digitsx.getChildAt(j);
+                  if (rowView instanceof TableRow) {
+                      TableRow row = (TableRow) rowView;
+                      for (int i = 0; i < row.getChildCount(); i++) {
+                          View childView = row.getChildAt(i);
                           if ((childView instanceof RadioButton)) {
                               RadioButton radioButton = (RadioButton)  childView;
                               radioButton.setText("");
@@ -217,8 +218,7 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
                       }
                   }
                   catch (Exception e){
-                      String amutxxr=((RadioButton)v).getText().toString();
-                      Log.e("errxxor",""+amutxxr);
+                      Log.e("errxxor",""+((RadioButton)v).getText().toString());
                       amtx=0;
                   }
 
@@ -290,7 +290,7 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
             Log.e("request_addBid",""+request);
             Log.e("url_addBid",""+ApiUtils.ADD_BID);
 
-            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, 1, request, (result, error, resultString) -> handleSingleGamePlayResponse(result, error, resultString));
+            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, Request.Method.POST, request, (result, error, resultString) -> handleSingleGamePlayResponse(result, error, resultString));
         }
         else {
             MU.ShowToast(context,"No internet connection. Please Try again");
@@ -306,10 +306,10 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
             // The string "response" marks a reply that arrived. Anything else is shown as a server
             // error.
             if(resultString.equals("response")){
-                CommonObject object = (CommonObject)Utils.parseResponse(result,CommonObject.class);
+                CommonObject object = Utils.parseResponse(result,CommonObject.class);
                 // On success the screen closes, and the list and total go with it.
                 if (object.isStatus()){
-                    showDialogBoxForMealName();
+                    showBidSuccess();
                 }
                 else {
                     Snackbar.make(mParentLayout,object.getMessage(),Snackbar.LENGTH_SHORT).show();
@@ -332,7 +332,7 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
 
     }
 
-    private void showDialogBoxForMealName() {
+    private void showBidSuccess() {
         Toast.makeText(UserSingleDigitGamePlayActivity.this,"Successfully Bid !",Toast.LENGTH_LONG).show();
         finish();
     }
@@ -379,7 +379,7 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
                             gameModleList.add(gameModel);
                             // The number's grid label counts typed bids too, as deleting one lowers it
                             // there.
-                            RadioButton cell = (RadioButton) digitsx.findViewWithTag(gameModel.getBid_no());
+                            RadioButton cell = digitsx.findViewWithTag(gameModel.getBid_no());
                             if (cell != null) {
                                 int shown = cell.getText().toString().isEmpty() ? 0 : Integer.parseInt(cell.getText().toString());
                                 cell.setText(String.valueOf(shown + Integer.parseInt(gameModel.getBid_points())));
@@ -461,16 +461,16 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
     }
 
     private void initializeIds() {
-        mEditTextNumber = (EditText) findViewById(R.id.editext_digit);
-        mEditTextPoint = (EditText) findViewById(R.id.editext_amount);
-        mRadioButtonOpen =(RadioButton) findViewById(R.id.radio_button_open);
-        mRadioButtonClose = (RadioButton) findViewById(R.id.radio_button_close);
-        mRadioGroupBidType = (RadioGroup) findViewById(R.id.radio_group_group);
-        mParentLayout = (RelativeLayout) findViewById(R.id.parent_View);
-        mButtonAddBid = (Button) findViewById(R.id.button_add_bid);
-        mButtonSubmitBid = (Button) findViewById(R.id.button_reset);
-        mTextViewTotalBidPoints = (TextView) findViewById(R.id.textview_total_bid_points);
-        mRecyclerViewUserSingleDigitGamePlay = (RecyclerView)findViewById(R.id.recyclerview_single_digits);
+        mEditTextNumber = findViewById(R.id.editext_digit);
+        mEditTextPoint = findViewById(R.id.editext_amount);
+        mRadioButtonOpen = findViewById(R.id.radio_button_open);
+        mRadioButtonClose = findViewById(R.id.radio_button_close);
+        mRadioGroupBidType = findViewById(R.id.radio_group_group);
+        mParentLayout = findViewById(R.id.parent_View);
+        mButtonAddBid = findViewById(R.id.button_add_bid);
+        mButtonSubmitBid = findViewById(R.id.button_reset);
+        mTextViewTotalBidPoints = findViewById(R.id.textview_total_bid_points);
+        mRecyclerViewUserSingleDigitGamePlay = findViewById(R.id.recyclerview_single_digits);
     }
 
     @Override
@@ -494,19 +494,19 @@ public class UserSingleDigitGamePlayActivity extends AppCompatActivity implement
 
 
               for (int j = 0; j < digitsx.getChildCount(); j++) {
-                View row2=  digitsx.getChildAt(j);
-                if (row2 instanceof TableRow) {
-                    TableRow firstRow2 = (TableRow) row2;
-                    for (int i = 0; i < firstRow2.getChildCount(); i++) {
-                        View childView = firstRow2.getChildAt(i);
+                View rowView=  digitsx.getChildAt(j);
+                if (rowView instanceof TableRow) {
+                    TableRow row = (TableRow) rowView;
+                    for (int i = 0; i < row.getChildCount(); i++) {
+                        View childView = row.getChildAt(i);
                         if ((childView instanceof RadioButton)) {
                             if((childView.getTag().toString()).equals(gameModleList.get(pos).getBid_no()) && !((RadioButton) childView).getText().toString().isEmpty()){
                                 RadioButton radioButton = (RadioButton)  childView;
-                                String xx=radioButton.getText().toString();
+                                String shownPoints=radioButton.getText().toString();
                                 String bidPoints = gameModleList.get(pos).getBid_points();
                                 // Subtracts only this bid's points, so a digit with several bids
                                 // keeps the sum of the others.
-                                String aftrdelete= String.valueOf(Integer.parseInt(xx)-Integer.parseInt(bidPoints));
+                                String aftrdelete= String.valueOf(Integer.parseInt(shownPoints)-Integer.parseInt(bidPoints));
                                 radioButton.setText(aftrdelete);
 
                             }

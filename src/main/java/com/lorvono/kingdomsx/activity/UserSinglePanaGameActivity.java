@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -120,18 +121,17 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
                 "780", "790", "890"};
         singlePanaList = new ArrayList<>();
         for (int i = 0; i < array_digit.length; i++) {
-            String tenTitles = array_digit[i];
-            singlePanaList.add(tenTitles);
+            singlePanaList.add(array_digit[i]);
         }
         setAutocompleteAdapter(singlePanaList);
     }
 
     private void setAutocompleteAdapter(List<String> singlePanaList) {
         if (singlePanaList != null) {
-            final ArrayAdapter<String> customerArrayAdapterCity
+            final ArrayAdapter<String> adapter
                     = new ArrayAdapter<String>(UserSinglePanaGameActivity.this,
                     R.layout.simple_item, singlePanaList);
-            mAutoCompleteTextViewSearchPana.setAdapter(customerArrayAdapterCity);
+            mAutoCompleteTextViewSearchPana.setAdapter(adapter);
             mAutoCompleteTextViewSearchPana.setThreshold(1); // will start working from first character
         }
     }
@@ -151,8 +151,8 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
             marketOpenTime = intent.getStringExtra(Constants.MARKET_OPEN_TIME);
             // A result equal to "true" (case ignored) hides Open and forces Close. Any other
             // result shows Open and selects it.
-            String shouldRightBox = DTU.compareCurrenTimeWithMarketTime(marketOpenTime);
-            if (shouldRightBox.equalsIgnoreCase("true")) {
+            String isMarketClose = DTU.compareCurrenTimeWithMarketTime(marketOpenTime);
+            if (isMarketClose.equalsIgnoreCase("true")) {
                 mRadioButtonOpen.setVisibility(View.GONE);
                 mRadioButtonClose.setChecked(true);
             } else {
@@ -230,7 +230,7 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
             }
             Log.e("request_addBid", "" + jsonObject);
             Log.e("url_addBid", "" + ApiUtils.ADD_BID);
-            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, 1, jsonObject, (response, error, status) -> {
+            HttpService.accessWebServicesJSON(context, ApiUtils.ADD_BID, Request.Method.POST, jsonObject, (response, error, status) -> {
                 handleSinglePanaPlayResponse(response, error, status);
             });
         } else {
@@ -246,10 +246,10 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
             // Any status other than "response" is treated as a failure and shown twice, as a
             // snackbar and as an alert.
             if (status.equals("response")) {
-                CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+                CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
                 if (commonObject.isStatus()) {
                     //bid successfully
-                    showDialogBoxForMealName();
+                    showBidSuccess();
                 } else {
                     AppUtils.showAlert(UserSinglePanaGameActivity.this, commonObject.getMessage());
                 }
@@ -271,7 +271,7 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
     /**
      * Pending bids go away with the activity once the server accepts them.
      */
-    private void showDialogBoxForMealName() {
+    private void showBidSuccess() {
         Toast.makeText(this, "Successfully Bid !", Toast.LENGTH_LONG).show();
         finish();
     }
@@ -324,7 +324,7 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
                             gameModleList.add(gameModel);
                             // The number's grid label counts typed bids too, as deleting one lowers it
                             // there.
-                            RadioButton cell = (RadioButton) digitsx.findViewWithTag(gameModel.getBid_no());
+                            RadioButton cell = digitsx.findViewWithTag(gameModel.getBid_no());
                             if (cell != null) {
                                 int shown = cell.getText().toString().isEmpty() ? 0 : Integer.parseInt(cell.getText().toString());
                                 cell.setText(String.valueOf(shown + Integer.parseInt(gameModel.getBid_points())));
@@ -498,8 +498,7 @@ public class UserSinglePanaGameActivity extends AppCompatActivity implements RvC
                     if (((RadioButton) view).getText().toString().isEmpty()) {
                         newValue = Integer.parseInt(amountx.activeRadioButton.getTag().toString());
                     } else {
-                        int aa = Integer.parseInt(((RadioButton) view).getText().toString());
-                        newValue = aa + Integer.parseInt(amountx.activeRadioButton.getTag().toString());
+                        newValue = Integer.parseInt(((RadioButton) view).getText().toString()) + Integer.parseInt(amountx.activeRadioButton.getTag().toString());
                     }
                 } catch (Exception e) {
                     // On a parse failure newValue stays 0, so the check below uses oldValue alone.

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.CommonObject;
@@ -79,7 +80,7 @@ public class VerifyOTPActivity extends AppCompatActivity {
             // Only the parameter names are logged, not the OTP or token values.
             Log.e("params_verify_otp", "" + params.keySet());
             Log.e("url_verify_otp", "" + ApiUtils.VERIFY_OTP);
-            HttpService.accessWebServices(context, ApiUtils.VERIFY_OTP, 1, params, header, (response, error, status) -> handleCheckLoginAPIResponse(response, error, status));
+            HttpService.accessWebServices(context, ApiUtils.VERIFY_OTP, Request.Method.POST, params, header, (response, error, status) -> handleVerifyOTPAPIResponse(response, error, status));
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
         }
@@ -89,12 +90,12 @@ public class VerifyOTPActivity extends AppCompatActivity {
      * Success is read from getSuccess being "true", not from isStatus, and the failure alert shows
      * getMsg. Any exception, including one from a null response, is caught and only printed.
      */
-    private void handleCheckLoginAPIResponse(String response, VolleyError volleyError, String status) {
+    private void handleVerifyOTPAPIResponse(String response, VolleyError volleyError, String status) {
         try {
             Log.e("response_verify_otp", ":" + response.trim());
 
             if (status.equals("response")) {
-                CommonObject output = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+                CommonObject output = Utils.parseResponse(response, CommonObject.class);
                 Log.e("response_verify_otp", ":" + output.isStatus() + "  : " + output.getMessage());
                 if (output.getSuccess().equalsIgnoreCase("true")) {
                     Snackbar.make(mEditTextOtp, output.getMessage(), Snackbar.LENGTH_LONG).show();
@@ -118,8 +119,8 @@ public class VerifyOTPActivity extends AppCompatActivity {
 
     private void intializeeId()
     {
-        mEditTextOtp = (EditText) findViewById(R.id.edt_otp);
-        mButtonVerify = (Button) findViewById(R.id.button_verify);
+        mEditTextOtp = findViewById(R.id.edt_otp);
+        mButtonVerify = findViewById(R.id.button_verify);
     }
 
     @Override
