@@ -116,7 +116,7 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
             Bundle bundle = getArguments();
             if (bundle != null) {
                 if (bundle.containsKey("market_object")) {
-                    marketData = (MarketData) Utils.parseResponse(bundle.getString("market_object"), MarketData.class);
+                    marketData = Utils.parseResponse(bundle.getString("market_object"), MarketData.class);
                     Log.e("marketData_log", " = " + new Gson().toJson(marketData));
 
                     // set data to field
@@ -262,7 +262,7 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
     private void handleAddMarketAPIResponse(String response, VolleyError error, String status) {
         try {
             Log.e("response_add_market", ":" + response.trim());
-            CommonObject CommonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+            CommonObject CommonObject = Utils.parseResponse(response, CommonObject.class);
             if (status.equals("response")) {
                 if (CommonObject.isStatus()) {
                     Snackbar.make(getView(), CommonObject.getMessage(), Snackbar.LENGTH_LONG).show();

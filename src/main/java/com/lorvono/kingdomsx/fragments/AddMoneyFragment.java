@@ -131,7 +131,7 @@ public class AddMoneyFragment extends Fragment {
         try {
             Log.e("res_get_notices_list", ":" + response.trim());
             if (status.equals("response")) {
-                userListResponse = (UserListResponse) Utils.parseResponse(response, UserListResponse.class);
+                userListResponse = Utils.parseResponse(response, UserListResponse.class);
                 if (userListResponse.isStatus()) {
                     userNameList = getNameList(userListResponse.getData());
                     setAutocompleteAdapter(userNameList);
@@ -275,7 +275,7 @@ public class AddMoneyFragment extends Fragment {
         try {
             Log.e("res_get_notices_list", ":" + response.trim());
             if (status.equals("response")) {
-                CommonObject CommonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+                CommonObject CommonObject = Utils.parseResponse(response, CommonObject.class);
                 if (CommonObject.isStatus()) {
                     if (selectedOption.equalsIgnoreCase(Constants.ADD)) {
                         showDialogForPoints("Points Added Successfully..!!");

@@ -129,7 +129,7 @@ public class AddedTransactionsListFragment extends Fragment {
         try {
             Log.e("res_get_notices_list", ":" + response.trim());
             if (res_code.equals("response")) {
-                userAddedTransectionResponse = (UserAddedTransectionResponse) Utils.parseResponse(response, UserAddedTransectionResponse.class);
+                userAddedTransectionResponse = Utils.parseResponse(response, UserAddedTransectionResponse.class);
                 if (userAddedTransectionResponse.isStatus()) {
                     setupRecyclerViewAdapter();
                 }else{

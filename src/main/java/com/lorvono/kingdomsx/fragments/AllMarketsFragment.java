@@ -100,7 +100,7 @@ public class AllMarketsFragment extends Fragment implements RvClickListener {
         try {
             Log.e("response_add_market", ":" + response.trim());
             if (res_code.equals("response")) {
-                marketListResponse = (MarketListResponse) Utils.parseResponse(response, MarketListResponse.class);
+                marketListResponse = Utils.parseResponse(response, MarketListResponse.class);
                 if (marketListResponse.isStatus()) {
                     setupRecyclerViewAdapter();
                 }else{
@@ -221,7 +221,7 @@ public class AllMarketsFragment extends Fragment implements RvClickListener {
             Log.e("resp", ":" + response.trim());
             // The body is parsed before res_code is checked. A parse failure therefore ends in the
             // catch block without showing the server error Snackbar.
-            CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+            CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
             if (res_code.equals("response")) {
                 if (commonObject.isStatus()) {
                     Snackbar.make(getView(), commonObject.getMessage(), Snackbar.LENGTH_LONG).show();

@@ -103,7 +103,7 @@ public class CreateNoticeFragment extends Fragment {
             Bundle bundle = getArguments();
             if (bundle != null) {
                 if (bundle.containsKey("notice_object")) {
-                    noticeData = (NoticeData) Utils.parseResponse(bundle.getString("notice_object"), NoticeData.class);
+                    noticeData = Utils.parseResponse(bundle.getString("notice_object"), NoticeData.class);
                     Log.e("noticeData_log", " = " + new Gson().toJson(noticeData));
                     setFieldsData();
                 }
@@ -168,7 +168,7 @@ public class CreateNoticeFragment extends Fragment {
     private void handleAddNoticeAPIResponse(String response, VolleyError error, String res_code) {
         try {
             Log.e("response_add_notice", ":" + response.trim());
-            CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+            CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
             if (res_code.equals("response")) {
                 if (commonObject.isStatus()) {
                     openHomeFragment();

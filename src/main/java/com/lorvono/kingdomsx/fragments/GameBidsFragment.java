@@ -147,7 +147,7 @@ public class GameBidsFragment extends Fragment{
             Log.e("response_add_market", ":" + output.trim());
             if (api_name.equals("response")) {
                 // parse given JSON-formatted string into model class object
-                marketListResponse = (MarketListResponse) Utils.parseResponse(output, MarketListResponse.class);
+                marketListResponse = Utils.parseResponse(output, MarketListResponse.class);
                     if (marketListResponse.isStatus()) {
                         marketIdList = new ArrayList<>();
                         marketNamesList = new ArrayList<>();
@@ -197,7 +197,7 @@ public class GameBidsFragment extends Fragment{
         try {
             Log.e("response_get_bid_list", ":" + output.trim());
             // parse given JSON-formatted string into model class object
-            bidListResponse = (BidListResponse) Utils.parseResponse(output, BidListResponse.class);
+            bidListResponse = Utils.parseResponse(output, BidListResponse.class);
             if (api_name.equals("response")) {
                 if (bidListResponse.isStatus()) {
                     setupRecyclerViewAdapter();

@@ -153,7 +153,7 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
             Log.e("res_get_notices_list", ":" + output.trim());
             if (api_name.equals("response")) {
                 // parse given JSON-formatted string into model class object
-                userListResponse = (UserListResponse) Utils.parseResponse(output, UserListResponse.class);
+                userListResponse = Utils.parseResponse(output, UserListResponse.class);
                 if (userListResponse.isStatus()) {
                     userNameList = getNameList(userListResponse.getData());
                     setAutocompleteAdapter(userNameList);
@@ -267,7 +267,7 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
             Log.e("response_add_market", ":" + output.trim());
             if (api_name.equals("response")) {
                 // parse given JSON-formatted string into model class object
-                marketListResponse = (MarketListResponse) Utils.parseResponse(output, MarketListResponse.class);
+                marketListResponse = Utils.parseResponse(output, MarketListResponse.class);
                 if (marketListResponse.isStatus()) {
                     marketIdList = new ArrayList<>();
                     marketNamesList = new ArrayList<>();
@@ -322,7 +322,7 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
         try {
             Log.e("res_get_played_list", ":" + output.trim());
             // parse given JSON-formatted string into model class object
-            gamePlayedResponse = (GamePlayedResponse) Utils.parseResponse(output, GamePlayedResponse.class);
+            gamePlayedResponse = Utils.parseResponse(output, GamePlayedResponse.class);
             if (api_name.equals("response")) {
                 if (gamePlayedResponse.isStatus()) {
                     // The list container is shown on success and hidden when status is false. A

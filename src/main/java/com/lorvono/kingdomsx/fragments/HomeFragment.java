@@ -216,7 +216,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
             // treated as a server error.
             if (status.equals("response")) {
 
-                 noticeListResponse = (NoticeListResponse) Utils.parseResponse(response, NoticeListResponse.class);
+                 noticeListResponse = Utils.parseResponse(response, NoticeListResponse.class);
 
                 if (noticeListResponse.isStatus()) {
                     showNoticeToUser();
@@ -288,7 +288,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
 
             if (status.equals("response")) {
 
-                settingResponse = (SettingResponse) Utils.parseResponse(response, SettingResponse.class);
+                settingResponse = Utils.parseResponse(response, SettingResponse.class);
 
                 if (settingResponse.isStatus()) {
                     setBannerAndMobileNumbers();
@@ -365,7 +365,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
 
             if (status.equals("response")) {
 
-                userDetailResponse = (UserDetailResponse) Utils.parseResponse(response, UserDetailResponse.class);
+                userDetailResponse = Utils.parseResponse(response, UserDetailResponse.class);
 
                 if (userDetailResponse.isStatus()) {
                     setUserDetails();
@@ -431,7 +431,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
 
             if (status.equals("response")) {
 
-                marketListResponse = (MarketListWithResultResponse) Utils.parseResponse(response, MarketListWithResultResponse.class);
+                marketListResponse = Utils.parseResponse(response, MarketListWithResultResponse.class);
 
                 if (marketListResponse.isStatus()) {
                     setupRecyclerViewAdapter();

@@ -104,7 +104,7 @@ public class PaymentListFragment extends Fragment{
                     // The body is parsed before the status is checked. Any exception in this
                     // callback, including one from parsing, is caught below and only printed, so
                     // the screen stays as it was.
-                    paymentListResponse = (PaymentListResponse) Utils.parseResponse(response, PaymentListResponse.class);
+                    paymentListResponse = Utils.parseResponse(response, PaymentListResponse.class);
 
                     if (status.equals("response")) {
                         // When the server flag is false, only its message is shown. A list from an

@@ -145,7 +145,7 @@ public class PlayerBalanceFragment extends Fragment {
                     // Unlike PaymentListFragment, the body is parsed only after the transport
                     // status is "response".
                     if (status.equals("response")) {
-                        playerListResponse = (PlayerListResponse) Utils.parseResponse(response, PlayerListResponse.class);
+                        playerListResponse = Utils.parseResponse(response, PlayerListResponse.class);
 
                         if (playerListResponse.isStatus()) {
                             // The adapter and totals are filled before the layout is shown. The

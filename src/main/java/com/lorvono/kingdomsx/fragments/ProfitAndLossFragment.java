@@ -149,7 +149,7 @@ public class ProfitAndLossFragment extends Fragment {
                     Log.e("response_add_market", ":" + response.trim());
 
                     if (status.equals("response")) {
-                        marketListResponse = (MarketListResponse) Utils.parseResponse(response, MarketListResponse.class);
+                        marketListResponse = Utils.parseResponse(response, MarketListResponse.class);
 
                         if (marketListResponse.isStatus()) {
                             // New lists are built on every successful load, so their indexes
@@ -202,7 +202,7 @@ public class ProfitAndLossFragment extends Fragment {
                     if (status.equals("response")) {
                         // Unlike the market list, the response's status flag is not checked here.
                         // The list is rebuilt from getData() whatever it holds.
-                        profitLossListResponse = (ProfitLossListResponse) Utils.parseResponse(response, ProfitLossListResponse.class);
+                        profitLossListResponse = Utils.parseResponse(response, ProfitLossListResponse.class);
                         setListAdapter();
                     } else {
                         Snackbar.make(getView(), "Server error, try again...", Snackbar.LENGTH_LONG).show();

@@ -107,7 +107,7 @@ public class RateChartFragment extends Fragment {
                     // The HttpService callback signals success with the status string "response".
                     // Any other value is shown as a generic server error.
                     if (status.equals("response")) {
-                        userRateChartResponse = (UserRateChartResponse) Utils.parseResponse(response, UserRateChartResponse.class);
+                        userRateChartResponse = Utils.parseResponse(response, UserRateChartResponse.class);
                         // When the server reports a false status, its own message is shown and the
                         // list and adapter are left as they were.
                         if (userRateChartResponse.isStatus()) {
@@ -181,7 +181,7 @@ public class RateChartFragment extends Fragment {
         try {
             Log.e("response_add_market", ":" + response.trim());
             if (status.equals("response")) {
-                marketListResponse = (MarketListResponse) Utils.parseResponse(response, MarketListResponse.class);
+                marketListResponse = Utils.parseResponse(response, MarketListResponse.class);
                 if (marketListResponse.isStatus()) {
                      setupRateListAdapter();
                 } else {
@@ -224,7 +224,7 @@ public class RateChartFragment extends Fragment {
     private void handleAddRateChartAPIResponse(String response, VolleyError error, String status) {
         try {
             Log.e("response_add_rate_chart", ":" + response.trim());
-            CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+            CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
             if (status.equals("response")) {
                 // Both branches show the server message, so the outcome reaches the user only
                 // through that text.

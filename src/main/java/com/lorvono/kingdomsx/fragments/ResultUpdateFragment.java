@@ -374,7 +374,7 @@ public class ResultUpdateFragment extends Fragment {
             // Only a status equal to "response" is treated as a reply. Any other status shows the
             // generic server error.
             if (status.equals("response")) {
-                marketResultResponse = (MarketResultResponse) Utils.parseResponse(response, MarketResultResponse.class);
+                marketResultResponse = Utils.parseResponse(response, MarketResultResponse.class);
                 if (marketResultResponse.isStatus()) {
 
                     if(marketResultResponse.getData() != null) {
@@ -443,7 +443,7 @@ public class ResultUpdateFragment extends Fragment {
         try {
             Log.e("response_add_market", ":" + response.trim());
             if (status.equals("response")) {
-                marketListResponse = (MarketListResponse) Utils.parseResponse(response, MarketListResponse.class);
+                marketListResponse = Utils.parseResponse(response, MarketListResponse.class);
                 if (marketListResponse.isStatus()) {
                     marketIdList = new ArrayList<>();
                     marketNamesList = new ArrayList<>();
@@ -506,7 +506,7 @@ public class ResultUpdateFragment extends Fragment {
     private void handleAddMarketResultAPIResponse(String response, VolleyError error, String status) {
         Log.e("response_update_results", "" + response);
         try {
-            CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+            CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
             if (status.equals("response")) {
                 if (commonObject.isStatus()) {
                     openHomeFragment();

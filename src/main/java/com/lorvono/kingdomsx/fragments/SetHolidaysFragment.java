@@ -183,7 +183,7 @@ public class SetHolidaysFragment extends Fragment {
     private void handleSetHolidayAPIResponse(String response, VolleyError error, String status) {
         try {
             Log.e("response_set_holiday", ":" + response.trim());
-            CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+            CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
             if (status.equals("response")) {
                 if (commonObject.isStatus()) {
                     // commit() only schedules the replacement, so getView() is still this
@@ -231,7 +231,7 @@ public class SetHolidaysFragment extends Fragment {
         try {
             Log.e("response_add_market", ":" + response.trim());
             if (status.equals("response")) {
-                marketListResponse = (MarketListResponse) Utils.parseResponse(response, MarketListResponse.class);
+                marketListResponse = Utils.parseResponse(response, MarketListResponse.class);
                 if (marketListResponse.isStatus()) {
                     // The lists are rebuilt on each successful load, so a reload does not append
                     // duplicates.

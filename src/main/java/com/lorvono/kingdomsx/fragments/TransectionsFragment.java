@@ -150,7 +150,7 @@ public class TransectionsFragment extends Fragment {
         try {
             Log.e("res_transection_list", ":" + response.trim());
             if (status.equals("response")) {
-                transectionListResponse = (TransectionListResponse) Utils.parseResponse(response, TransectionListResponse.class);
+                transectionListResponse = Utils.parseResponse(response, TransectionListResponse.class);
                 if (transectionListResponse.isStatus()) {
                     setupTransactionListAdapter(transectionListResponse.getData());
                 } else {
@@ -183,7 +183,7 @@ public class TransectionsFragment extends Fragment {
         try {
             Log.e("res_get_notices_list", ":" + response.trim());
             if (status.equals("response")) {
-                userListResponse = (UserListResponse) Utils.parseResponse(response, UserListResponse.class);
+                userListResponse = Utils.parseResponse(response, UserListResponse.class);
                 if (userListResponse.isStatus()) {
                     userNameList = getNameList(userListResponse.getData());
                     setAutocompleteAdapter(userNameList);

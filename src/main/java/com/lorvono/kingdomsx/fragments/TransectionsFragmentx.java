@@ -132,7 +132,7 @@ public class TransectionsFragmentx extends Fragment{
                     // Only the "response" type is treated as success; any other type shows the
                     // generic server error.
                     if (responseType.equals("response")) {
-                        transectionListResponse = (TransectionListResponse) Utils.parseResponse(response, TransectionListResponse.class);
+                        transectionListResponse = Utils.parseResponse(response, TransectionListResponse.class);
                         if (transectionListResponse.isStatus() == true) {
                             setupTransactionListAdapter(transectionListResponse.getData());
                         } else {
@@ -162,7 +162,7 @@ public class TransectionsFragmentx extends Fragment{
                 try {
                     Log.e("res_get_notices_list", ":" + response.trim());
                     if (responseType.equals("response")) {
-                        userListResponse = (UserListResponse) Utils.parseResponse(response, UserListResponse.class);
+                        userListResponse = Utils.parseResponse(response, UserListResponse.class);
                         if (userListResponse.isStatus()) {
                             userNameList = getNameList(userListResponse.getData());
                             setAutocompleteAdapter(userNameList);

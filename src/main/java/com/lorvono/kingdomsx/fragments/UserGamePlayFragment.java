@@ -124,7 +124,7 @@ public class UserGamePlayFragment extends Fragment {
         try {
             Log.e("response_MarketList", ":" + response.trim());
             if (status.equals("response")) {
-                gameTypeListResponse = (GameTypeListResponse) Utils.parseResponse(response, GameTypeListResponse.class);
+                gameTypeListResponse = Utils.parseResponse(response, GameTypeListResponse.class);
                 if (gameTypeListResponse.isStatus()) {
                     // The key "GAME_TYPE_LIST" must match the one read in getGameTypeList, or the
                     // cached copy is never found.
@@ -425,7 +425,7 @@ public class UserGamePlayFragment extends Fragment {
             Log.e("user_detail_response", ":" + response.trim());
 
             if (status.equals("response")) {
-                userDetailResponse = (UserDetailResponse) Utils.parseResponse(response, UserDetailResponse.class);
+                userDetailResponse = Utils.parseResponse(response, UserDetailResponse.class);
                 if (userDetailResponse.isStatus()) {
 
                     setUserDetails();

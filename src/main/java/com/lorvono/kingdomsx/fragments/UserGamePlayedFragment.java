@@ -143,7 +143,7 @@ public class UserGamePlayedFragment extends Fragment {
             Log.e("res_get_notices_list", ":" + response.trim());
 
             if (status.equals("response")) {
-                userGamePlayedResponse = (UserGamePlayedResponse) Utils.parseResponse(response, UserGamePlayedResponse.class);
+                userGamePlayedResponse = Utils.parseResponse(response, UserGamePlayedResponse.class);
                 if (userGamePlayedResponse.isStatus()) {
                     setupRecyclerViewAdapter();
 

@@ -135,7 +135,7 @@ public class UserGameWinFragment extends Fragment {
                         // Only the "response" flag carries a body to parse. Any other flag is
                         // reported as a server error.
                         if (responseFlag.equals("response")) {
-                            userWinningListResponse = (UserWinningListResponse) Utils.parseResponse(result, UserWinningListResponse.class);
+                            userWinningListResponse = Utils.parseResponse(result, UserWinningListResponse.class);
 
                             if (userWinningListResponse.isStatus()) {
                                 setupRecyclerViewAdapter();

@@ -90,7 +90,7 @@ public class UserListFragment extends Fragment implements RvClickListener {
                 try {
                     Log.e("res_get_notices_list", ":" + result.trim());
                     if (responseFlag.equals("response")) {
-                        userListResponse = (UserListResponse) Utils.parseResponse(result, UserListResponse.class);
+                        userListResponse = Utils.parseResponse(result, UserListResponse.class);
 
                         if (userListResponse.isStatus()) {
                             setupUserListAdapter();
@@ -197,7 +197,7 @@ public class UserListFragment extends Fragment implements RvClickListener {
                 try {
                     Log.e("res_block_user", ":" + result.trim());
                     if (responseFlag.equals("response")) {
-                        CommonObject commonObject = (CommonObject) Utils.parseResponse(result, CommonObject.class);
+                        CommonObject commonObject = Utils.parseResponse(result, CommonObject.class);
                         Log.e("isStatusBlockLog", ":" + commonObject.isStatus());
                         // The list is reloaded only when the server reports success, but the
                         // server's message is shown either way.
@@ -229,7 +229,7 @@ public class UserListFragment extends Fragment implements RvClickListener {
                 try {
                     Log.e("res_delete_user", ":" + result.trim());
                     if (responseFlag.equals("response")) {
-                        CommonObject commonObject = (CommonObject) Utils.parseResponse(result, CommonObject.class);
+                        CommonObject commonObject = Utils.parseResponse(result, CommonObject.class);
                         // The list is reloaded whatever the status, so the screen follows the
                         // server's current state.
                         getUserList();

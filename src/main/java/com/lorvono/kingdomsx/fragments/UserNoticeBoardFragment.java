@@ -92,7 +92,7 @@ public class UserNoticeBoardFragment extends Fragment {
         try {
             Log.e("res_get_notices_list", ":" + response.trim());
             if (status.equals("response")) {
-                noticeListResponse = (NoticeListResponse)
+                noticeListResponse =
                         Utils.parseResponse(response, NoticeListResponse.class);
                 if (noticeListResponse.isStatus()) {
                     setupRecyclerViewAdapter();

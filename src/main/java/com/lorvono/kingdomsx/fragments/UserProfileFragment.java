@@ -136,7 +136,7 @@ public class UserProfileFragment extends Fragment {
             // the response carries the user's password, so only its size is logged
             Log.e("res_block_user", ":" + response.trim().length());
             if (status.equals("response")) {
-                userDetailResponse = (UserDetailResponse) Utils.parseResponse(response, UserDetailResponse.class);
+                userDetailResponse = Utils.parseResponse(response, UserDetailResponse.class);
                 if (userDetailResponse.isStatus()) {
                     setUserDetails();
                 } else AppUtils.showAlert(context, userDetailResponse.getMessage());
@@ -195,7 +195,7 @@ public class UserProfileFragment extends Fragment {
         try {
             Log.e("res_edit_user", ":" + response.trim());
             if (status.equals("response")){
-                CommonObject commonObject=(CommonObject)
+                CommonObject commonObject=
                         Utils.parseResponse(response, CommonObject.class);
                 if(commonObject.isStatus()){
                     callUserDetailsAPI();

@@ -80,7 +80,7 @@ public class UserRateCardFragment extends Fragment {
         try {
             Log.e("res_get_notices_list", ":" + response.trim());
             if (status.equals("response")) {
-                userRateChartResponse = (UserRateChartResponse)
+                userRateChartResponse =
                         Utils.parseResponse(response, UserRateChartResponse.class);
                 if (userRateChartResponse.isStatus()) {
                     setupRecyclerViewAdapter();

@@ -105,7 +105,7 @@ public class WinningListFragment extends Fragment {
         try {
             Log.e("response_get_bid_list", ":" + response.trim());
 
-            winningListResponse = (WinningListResponse) Utils.parseResponse(response, WinningListResponse.class);
+            winningListResponse = Utils.parseResponse(response, WinningListResponse.class);
 
             // Only the status value "response" counts as a reply. Any other status shows the
             // generic server error.

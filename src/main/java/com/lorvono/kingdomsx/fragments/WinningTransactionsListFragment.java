@@ -107,7 +107,7 @@ public class WinningTransactionsListFragment extends Fragment {
             if(status.equals("response")){
                 // The body is parsed only when status is "response", so a failed call never
                 // reaches the parser.
-                userWinningListResponse = (UserWinningListResponse) Utils.parseResponse(response, UserWinningListResponse.class);
+                userWinningListResponse = Utils.parseResponse(response, UserWinningListResponse.class);
                 if(userWinningListResponse.isStatus()){
                     setupRecyclerViewAdapter();
                 }
