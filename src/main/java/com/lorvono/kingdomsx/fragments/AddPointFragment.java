@@ -63,8 +63,8 @@ public class AddPointFragment extends Fragment {
     }
 
     private void initializeIds(View view) {
-        mTextViewGpayNumber  = (TextView)view.findViewById(R.id.textview_gpay_number);
-        mTextViewWpNumber  = (TextView)view.findViewById(R.id.textview_wp_number_text);
-        mTextViewPhoneNumber  = (TextView)view.findViewById(R.id.textview_phonepay_number);
+        mTextViewGpayNumber  = view.findViewById(R.id.textview_gpay_number);
+        mTextViewWpNumber  = view.findViewById(R.id.textview_wp_number_text);
+        mTextViewPhoneNumber  = view.findViewById(R.id.textview_phonepay_number);
     }
 }

@@ -200,9 +200,9 @@ public class AddedTransactionsListFragment extends Fragment {
     }
 
     private void initializeIds(View view) {
-        mButtonGetData = (Button)view.findViewById(R.id.button_get_data);
-        mEditTextToDate  = (EditText)view.findViewById(R.id.edt_to_date);
-        mEditTextFromDate  = (EditText)view.findViewById(R.id.edt_from_date);
-        mRecyclerViewAddedTransection  = (RecyclerView)view.findViewById(R.id.rv_transaction_list);
+        mButtonGetData = view.findViewById(R.id.button_get_data);
+        mEditTextToDate  = view.findViewById(R.id.edt_to_date);
+        mEditTextFromDate  = view.findViewById(R.id.edt_from_date);
+        mRecyclerViewAddedTransection  = view.findViewById(R.id.rv_transaction_list);
     }
 }

@@ -142,8 +142,8 @@ public class AllMarketsFragment extends Fragment implements RvClickListener {
     }
 
     private void initializeIds(View view) {
-        mRecyclerViewAllMarkets  = (RecyclerView)view.findViewById(R.id.recyclerview_all_markets);
-        searchviewSearchText  = (SearchView)view.findViewById(R.id.searchview_search_text);
+        mRecyclerViewAllMarkets  = view.findViewById(R.id.recyclerview_all_markets);
+        searchviewSearchText  = view.findViewById(R.id.searchview_search_text);
         searchviewSearchText.setQueryHint(getString(R.string.search_or_add_new));
     }
 

@@ -371,7 +371,7 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
         tvGetData = view.findViewById(R.id.tv_get_data);
         spnSelectMarket = view.findViewById(R.id.spn_select_market);
         mRecyclerViewGamePlayed = view.findViewById(R.id.recyclerview_game_played_list);
-        mAutoCompleteTextViewSearchUser = (AutoCompleteTextView) view.findViewById(R.id.autocomplete_search_user);
+        mAutoCompleteTextViewSearchUser = view.findViewById(R.id.autocomplete_search_user);
     }
 
 

@@ -677,9 +677,9 @@ public class HomeFragment extends Fragment implements RvClickListener {
         // inside the handler's catch.
         View view = menu.findItem(R.id.user_wallet).getActionView();
         // explicitly assigning each member of the menu custom action view to object
-        mLayoutMainNotification = (RelativeLayout) view.findViewById(R.id.notificationRl);
-        mTextViewUserBalance = (TextView) view.findViewById(R.id.textview_user_balance);
-        mTextViewNotificationCount = (TextView) view.findViewById(R.id.notificationCount);
+        mLayoutMainNotification = view.findViewById(R.id.notificationRl);
+        mTextViewUserBalance = view.findViewById(R.id.textview_user_balance);
+        mTextViewNotificationCount = view.findViewById(R.id.notificationCount);
 
         mLayoutMainNotification.setOnClickListener(v -> {
             openAddPointsFragment();

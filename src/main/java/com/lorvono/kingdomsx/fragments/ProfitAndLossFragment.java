@@ -92,11 +92,11 @@ public class ProfitAndLossFragment extends Fragment {
     }
 
     private void initializeIds(View view) {
-        tvToDate = (TextView) view.findViewById(R.id.tv_to_date);
-        tvGetData = (TextView) view.findViewById(R.id.tv_get_data);
-        tvFromDate = (TextView) view.findViewById(R.id.tv_from_date);
-        mSpinnerMarket = (Spinner) view.findViewById(R.id.spn_select_market);
-        rvProfitLoss = (RecyclerView) view.findViewById(R.id.rv_profit_loss);
+        tvToDate = view.findViewById(R.id.tv_to_date);
+        tvGetData = view.findViewById(R.id.tv_get_data);
+        tvFromDate = view.findViewById(R.id.tv_from_date);
+        mSpinnerMarket = view.findViewById(R.id.spn_select_market);
+        rvProfitLoss = view.findViewById(R.id.rv_profit_loss);
     }
 
     private void setOnClickEvents() {

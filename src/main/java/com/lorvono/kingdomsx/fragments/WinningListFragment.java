@@ -181,11 +181,11 @@ public class WinningListFragment extends Fragment {
     private SearchView searchviewSearchText;
 
     private void initializeIds(View view) {
-        rvWinningList = (RecyclerView) view.findViewById(R.id.rv_winning_list);
-        searchviewSearchText = (SearchView) view.findViewById(R.id.searchview_search_text);
+        rvWinningList = view.findViewById(R.id.rv_winning_list);
+        searchviewSearchText = view.findViewById(R.id.searchview_search_text);
 
-        textviewGetData = (TextView) view.findViewById(R.id.textview_get_data);
-        tvDate = (TextView) view.findViewById(R.id.tv_date);
+        textviewGetData = view.findViewById(R.id.textview_get_data);
+        tvDate = view.findViewById(R.id.tv_date);
 
         searchviewSearchText.setQueryHint(getString(R.string.search_or_add_new));
     }

@@ -88,8 +88,8 @@ public class WithdrawPointFragment extends Fragment {
     private void showDialogForTimeUp() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = getLayoutInflater().inflate(R.layout.layout_popup_withdraw_time_up, null);
-        Button button_yes = (Button) view.findViewById(R.id.button_ok);
-        CardView cardview_main = (CardView) view.findViewById(R.id.cardview_main);
+        Button button_yes = view.findViewById(R.id.button_ok);
+        CardView cardview_main = view.findViewById(R.id.cardview_main);
         cardview_main.setBackgroundResource(R.drawable.background_for_popups);
 
         builder.setView(view);
@@ -104,15 +104,15 @@ public class WithdrawPointFragment extends Fragment {
     }
 
     private void initializeIds(View view) {
-        mEditTextPoint = (EditText) view.findViewById(R.id.edt_points);
-        mSpinnerType = (Spinner) view.findViewById(R.id.spn_pay_type);
+        mEditTextPoint = view.findViewById(R.id.edt_points);
+        mSpinnerType = view.findViewById(R.id.spn_pay_type);
         // Index 0 is the placeholder entry, and the payout names sit at positions 1 to 3.
         List<String> types = Arrays.asList("Select Type", "Google Pay", "PhonePe", "Paytm");
         ArrayAdapter dataAdapter = new ArrayAdapter(getActivity(), R.layout.textxxx, types);
         dataAdapter.setDropDownViewResource(R.layout.textxxx);
         mSpinnerType.setAdapter(dataAdapter);
-        mSendRequest = (RelativeLayout) view.findViewById(R.id.layout_send_request);
-        mEditTextMobileNumber = (EditText) view.findViewById(R.id.edt_mobile_number_points);
+        mSendRequest = view.findViewById(R.id.layout_send_request);
+        mEditTextMobileNumber = view.findViewById(R.id.edt_mobile_number_points);
     }
 
     // Opens a WhatsApp chat with the stored support number, prefilled with the withdraw request
