@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -184,7 +185,7 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
 
     /**
      * Sends the same fields as addMarket plus market_id, and stamps DB_MODIFIED_BY where a create
-     * stamps DB_CREATED_BY. Both requests pass 1 to HttpService and share
+     * stamps DB_CREATED_BY. Both requests are POSTs and share
      * handleAddMarketAPIResponse.
      */
     private void updateMarket() {
@@ -203,7 +204,7 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
             params.put("is_active", "1");
             Log.e("params_edit_market", "" + params);
             Log.e("url_edit_market", "" + ApiUtils.MARKET_EDIT);
-            HttpService.accessWebServices(context, ApiUtils.MARKET_EDIT, 1, params, headers,
+            HttpService.accessWebServices(context, ApiUtils.MARKET_EDIT, Request.Method.POST, params, headers,
                     (response, error, status) -> {
                         handleAddMarketAPIResponse(response, error, status);
                     });
@@ -225,7 +226,7 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
             params.put("is_active", "1");
             Log.e("params_add_market", "" + params);
             Log.e("url_add_market", "" + ApiUtils.MARKET_ADD);
-            HttpService.accessWebServices(context, ApiUtils.MARKET_ADD, 1, params, headers,
+            HttpService.accessWebServices(context, ApiUtils.MARKET_ADD, Request.Method.POST, params, headers,
                     (response, error, status) -> {
                         handleAddMarketAPIResponse(response, error, status);
                     });

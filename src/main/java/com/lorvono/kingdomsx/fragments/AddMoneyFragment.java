@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.CommonObject;
@@ -105,7 +106,7 @@ public class AddMoneyFragment extends Fragment {
 
 
     /**
-     * Fetches every user with method 0 and no parameters. The result feeds the autocomplete and
+     * Fetches every user with a GET and no parameters. The result feeds the autocomplete and
      * the mapping from a picked label back to a user id.
      */
     private void callUserDetailAPI() {
@@ -114,7 +115,7 @@ public class AddMoneyFragment extends Fragment {
             Map<String, String> params = new HashMap<>();
             Log.e("params_get_notices_list", "" + params);
             Log.e("url_get_notices_list", "" + ApiUtils.USER_LIST);
-            HttpService.accessWebServices(context, ApiUtils.USER_LIST, 0, params, headers,
+            HttpService.accessWebServices(context, ApiUtils.USER_LIST, Request.Method.GET, params, headers,
                     (response, error, status) -> {
                         handleUserListResponse(response, error, status);
                     });
@@ -240,7 +241,7 @@ public class AddMoneyFragment extends Fragment {
             params.put(Constants.BALANCE, mEditTextAmount.getText().toString());
             Log.e("params_withdraw_money", "" + params);
             Log.e("url_withdraw_money", "" + ApiUtils.WITHDRAW_MONEY);
-            HttpService.accessWebServices(context, ApiUtils.WITHDRAW_MONEY, 1, params, headers,
+            HttpService.accessWebServices(context, ApiUtils.WITHDRAW_MONEY, Request.Method.POST, params, headers,
                     (response, error, status) -> {
                         handleAddMoneyResponse(response, error, status);
                     });
@@ -257,7 +258,7 @@ public class AddMoneyFragment extends Fragment {
             params.put(Constants.BALANCE, mEditTextAmount.getText().toString());
             Log.e("params_add_money", "" + params);
             Log.e("url_add_money", "" + ApiUtils.ADD_MONEY);
-            HttpService.accessWebServices(context, ApiUtils.ADD_MONEY, 1, params, headers,
+            HttpService.accessWebServices(context, ApiUtils.ADD_MONEY, Request.Method.POST, params, headers,
                     (response, error, status) -> {
                         handleAddMoneyResponse(response, error, status);
                     });

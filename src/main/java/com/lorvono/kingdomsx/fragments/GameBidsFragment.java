@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.BidListResponse;
@@ -131,7 +132,7 @@ public class GameBidsFragment extends Fragment{
             Map<String, String> params = new HashMap<>();
             Log.e("prms_get_all_market","" + params);
             Log.e("url_get_all_market","" + ApiUtils.MARKET_LIST);
-            HttpService.accessWebServices(context, ApiUtils.MARKET_LIST, 0, params, headers, (output, error, api_name) -> {
+            HttpService.accessWebServices(context, ApiUtils.MARKET_LIST, Request.Method.GET, params, headers, (output, error, api_name) -> {
                 handleAllMarketListAPIResponse(output, error, api_name);
             });
         }
@@ -184,7 +185,7 @@ public class GameBidsFragment extends Fragment{
             params.put("bid_type", mSpinnerType.getSelectedItem().toString());
             Log.e("params_bids_list", "" + params);
             Log.e("url_bids_list", "" + ApiUtils.MARKET_BIDS_LIST);
-            HttpService.accessWebServices(context, ApiUtils.MARKET_BIDS_LIST, 1, params, headers, (output, error, api_name) -> {
+            HttpService.accessWebServices(context, ApiUtils.MARKET_BIDS_LIST, Request.Method.POST, params, headers, (output, error, api_name) -> {
                 handleGetBidsListAPIResponse(output, error, api_name);
             });
         }

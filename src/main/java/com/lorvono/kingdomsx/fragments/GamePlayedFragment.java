@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.GamePlayedResponse;
@@ -140,7 +141,7 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
             Map<String, String> params = new HashMap<>();
             Log.e("params_get_notices_list", "" + params);
             Log.e("url_get_notices_list", "" + ApiUtils.USER_LIST);
-            HttpService.accessWebServices(context, ApiUtils.USER_LIST, 0, params, headers, (output, error, api_name) -> {
+            HttpService.accessWebServices(context, ApiUtils.USER_LIST, Request.Method.GET, params, headers, (output, error, api_name) -> {
                 handleUserListResponse(output, error, api_name);
             });
         } else {
@@ -254,7 +255,7 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
             Map<String, String> params = new HashMap<>();
             Log.e("prms_get_all_market", "" + params);
             Log.e("url_get_all_market", "" + ApiUtils.MARKET_LIST);
-            HttpService.accessWebServices(context, ApiUtils.MARKET_LIST, 0, params, headers, (output, error, api_name) -> {
+            HttpService.accessWebServices(context, ApiUtils.MARKET_LIST, Request.Method.GET, params, headers, (output, error, api_name) -> {
                 handleAllMarketListAPIResponse(output, error, api_name);
             });
         } else {
@@ -310,7 +311,7 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
             params.put("bid_no", "");
             Log.e("prms_get_played_list", "" + params);
             Log.e("url_get_played_list", "" + ApiUtils.ALL_GAME_PLAYED_LIST);
-            HttpService.accessWebServices(context, ApiUtils.ALL_GAME_PLAYED_LIST, 1, params, headers, (output, error, api_name) -> {
+            HttpService.accessWebServices(context, ApiUtils.ALL_GAME_PLAYED_LIST, Request.Method.POST, params, headers, (output, error, api_name) -> {
                 handleGamePlayedListAPIResponse(output, error, api_name);
             });
         } else {

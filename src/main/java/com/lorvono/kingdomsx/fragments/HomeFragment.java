@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.MarketListWithResultResponse;
@@ -195,7 +196,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
             Log.e("params_get_notices_list", "" + params);
             Log.e("url_get_notices_list", "" + ApiUtils.NOTICES_LIST);
 
-            HttpService.accessWebServices(context, ApiUtils.NOTICES_LIST, 0, params, headers, (response, error, status) -> handleAllNoticeListAPIResponse(response, error, status));
+            HttpService.accessWebServices(context, ApiUtils.NOTICES_LIST, Request.Method.GET, params, headers, (response, error, status) -> handleAllNoticeListAPIResponse(response, error, status));
 
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
@@ -272,7 +273,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
             Map<String, String> headers = new HashMap<>();
             Map<String, String> params = new HashMap<>();
 
-            HttpService.accessWebServices(context,ApiUtils.GET_SETTING, 0, params, headers, (response, error, status) -> handleSettingResponse(response, error, status));
+            HttpService.accessWebServices(context,ApiUtils.GET_SETTING, Request.Method.GET, params, headers, (response, error, status) -> handleSettingResponse(response, error, status));
 
 
         } else {
@@ -351,7 +352,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
             Log.e("input_parameters", "" + params);
             Log.e("url_user_details", "" + ApiUtils.USER_DETAILS);
 
-            HttpService.accessWebServices(context, ApiUtils.USER_DETAILS, 1, params, headers, (response, error, status) -> handleUserDetailsResponse(response, error, status));
+            HttpService.accessWebServices(context, ApiUtils.USER_DETAILS, Request.Method.POST, params, headers, (response, error, status) -> handleUserDetailsResponse(response, error, status));
 
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
@@ -415,7 +416,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
             Log.e("params_market_list", "" + params);
             Log.e("url_market_list", "" + ApiUtils.MARKETLIST_WITH_RESULT_UPDATED);
 
-            HttpService.accessWebServices(context, ApiUtils.MARKETLIST_WITH_RESULT_UPDATED, 0, params, headers, (response, error, status) -> handleMarketListAPIResponse(response, error, status));
+            HttpService.accessWebServices(context, ApiUtils.MARKETLIST_WITH_RESULT_UPDATED, Request.Method.GET, params, headers, (response, error, status) -> handleMarketListAPIResponse(response, error, status));
 
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");

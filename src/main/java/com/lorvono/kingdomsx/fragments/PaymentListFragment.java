@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.PaymentListResponse;
 import com.lorvono.kingdomsx.Network.HttpService;
@@ -98,7 +99,7 @@ public class PaymentListFragment extends Fragment{
 
             Log.e("params_get_payment_list", "" + params);
             Log.e("payment_list_url", ""+ ApiUtils.GET_PAYMENT_LIST);
-            HttpService.accessWebServices(context, ApiUtils.GET_PAYMENT_LIST, 1, params, headers, (response, error, status) -> {
+            HttpService.accessWebServices(context, ApiUtils.GET_PAYMENT_LIST, Request.Method.POST, params, headers, (response, error, status) -> {
                 try {
                     Log.e("res_get_played_list", ":" + response.trim());
                     // The body is parsed before the status is checked. Any exception in this

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.PlayerListResponse;
 import com.lorvono.kingdomsx.Network.HttpService;
@@ -138,7 +139,7 @@ public class PlayerBalanceFragment extends Fragment {
 
             Log.e("params_PlayerBlance", "" + tvDate.getText().toString() + "  :  " + params);
             Log.e("url_PlayerBlance", "" + ApiUtils.PLAYER_BALANCE);
-            HttpService.accessWebServices(context, ApiUtils.PLAYER_BALANCE, 1, params, headers, (response, error, status) -> {
+            HttpService.accessWebServices(context, ApiUtils.PLAYER_BALANCE, Request.Method.POST, params, headers, (response, error, status) -> {
                 try {
                     Log.e("response_player_balance", ":" + response.trim());
 

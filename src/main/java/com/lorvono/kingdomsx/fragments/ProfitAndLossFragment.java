@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.MarketListResponse;
 import com.lorvono.kingdomsx.Model.ProfitLossListResponse;
@@ -144,7 +145,7 @@ public class ProfitAndLossFragment extends Fragment {
             HashMap<String, String> params = new HashMap<>();
             Log.e("prms_get_all_market", "" + params);
             Log.e("url_get_all_market", "" + ApiUtils.MARKET_LIST);
-            HttpService.accessWebServices(context, ApiUtils.MARKET_LIST, 0, params, headers, (response, error, status) -> {
+            HttpService.accessWebServices(context, ApiUtils.MARKET_LIST, Request.Method.GET, params, headers, (response, error, status) -> {
                 try {
                     Log.e("response_add_market", ":" + response.trim());
 
@@ -195,7 +196,7 @@ public class ProfitAndLossFragment extends Fragment {
 
             Log.e("prms_get_profit_loss", "" + params);
             Log.e("url_get_profit_loss", "" + ApiUtils.PROFIT_LOSS);
-            HttpService.accessWebServices(context, ApiUtils.PROFIT_LOSS, 1, params, headers, (response, error, status) -> {
+            HttpService.accessWebServices(context, ApiUtils.PROFIT_LOSS, Request.Method.POST, params, headers, (response, error, status) -> {
                 try {
                     Log.e("response_profit_loss", ":" + response.trim());
 

@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.CommonObject;
@@ -167,7 +168,7 @@ public class SetHolidaysFragment extends Fragment {
             Log.e("params_set_holiday", "" + params);
             Log.e("url_set_holiday", "" + ApiUtils.MARKET_SET_HOLIDAY);
 
-            HttpService.accessWebServices(context, ApiUtils.MARKET_SET_HOLIDAY, 1, params, headers, (response, error, status) -> {
+            HttpService.accessWebServices(context, ApiUtils.MARKET_SET_HOLIDAY, Request.Method.POST, params, headers, (response, error, status) -> {
                 handleSetHolidayAPIResponse(response, error, status);
             });
         } else {
@@ -219,7 +220,7 @@ public class SetHolidaysFragment extends Fragment {
             Log.e("prms_get_all_market", "" + params);
             Log.e("url_get_all_market", "" + ApiUtils.MARKET_LIST);
 
-            HttpService.accessWebServices(context, ApiUtils.MARKET_LIST, 0, params, headers, (response, error, status) -> {
+            HttpService.accessWebServices(context, ApiUtils.MARKET_LIST, Request.Method.GET, params, headers, (response, error, status) -> {
                 handleAllMarketListAPIResponse(response, error, status);
             });
         } else {

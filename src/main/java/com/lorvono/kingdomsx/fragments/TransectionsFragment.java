@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.TransectionListData;
@@ -134,7 +135,7 @@ public class TransectionsFragment extends Fragment {
             Log.e("params_transection_list", "" + params);
             Log.e("url_transection_list", "" + ApiUtils.TRANSECTION_LIST);
 
-            HttpService.accessWebServices(context, ApiUtils.TRANSECTION_LIST, 1, params, headers, (response, error, status) -> {
+            HttpService.accessWebServices(context, ApiUtils.TRANSECTION_LIST, Request.Method.POST, params, headers, (response, error, status) -> {
                 handleTransectionListResponse(response, error, status);
             });
         } else {
@@ -171,7 +172,7 @@ public class TransectionsFragment extends Fragment {
 
             Log.e("params_get_notices_list", "" + params);
             Log.e("url_get_notices_list", "" + ApiUtils.USER_LIST);
-            HttpService.accessWebServices(context, ApiUtils.USER_LIST, 0, params, headers, (response, error, status) -> {
+            HttpService.accessWebServices(context, ApiUtils.USER_LIST, Request.Method.GET, params, headers, (response, error, status) -> {
                 handleUserListResponse(response, error, status);
             });
         } else {

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.UserWinningListData;
 import com.lorvono.kingdomsx.Model.UserWinningListResponse;
@@ -129,7 +130,7 @@ public class UserGameWinFragment extends Fragment {
                 params.put("date", DTU.getBackendFormattedDateForTrack(mTextViewFromDate.getText().toString()));
                 Log.e("params_game_played", "" + params);
                 Log.e("url_get_GAME_WIN", "" + ApiUtils.GAME_WINNING_LIST);
-                HttpService.accessWebServices(context, ApiUtils.GAME_WINNING_LIST, 1, params, headers, (result, errorResponse, responseFlag) -> {
+                HttpService.accessWebServices(context, ApiUtils.GAME_WINNING_LIST, Request.Method.POST, params, headers, (result, errorResponse, responseFlag) -> {
                     try {
                         Log.e("res_get_notices_list", ":" + result.trim());
                         // Only the "response" flag carries a body to parse. Any other flag is

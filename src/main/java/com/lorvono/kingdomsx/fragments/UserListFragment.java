@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.CommonObject;
 import com.lorvono.kingdomsx.Model.UserListResponse;
@@ -86,7 +87,7 @@ public class UserListFragment extends Fragment implements RvClickListener {
             Map<String, String> headers = new HashMap();
             Log.e("params_get_notices_list", "" + params);
             Log.e("url_get_notices_list", "" + ApiUtils.USER_LIST);
-            HttpService.accessWebServices(context, ApiUtils.USER_LIST, 0, params, headers, (result, errorResponse, responseFlag) -> {
+            HttpService.accessWebServices(context, ApiUtils.USER_LIST, Request.Method.GET, params, headers, (result, errorResponse, responseFlag) -> {
                 try {
                     Log.e("res_get_notices_list", ":" + result.trim());
                     if (responseFlag.equals("response")) {
@@ -193,7 +194,7 @@ public class UserListFragment extends Fragment implements RvClickListener {
             }
             Log.e("input_parameters", "" + params);
             Log.e("url_user_delete", "" + ApiUtils.USER_BLOCKING);
-            HttpService.accessWebServices(context, ApiUtils.USER_BLOCKING, 1, params, headers, (result, errorResponse, responseFlag) -> {
+            HttpService.accessWebServices(context, ApiUtils.USER_BLOCKING, Request.Method.POST, params, headers, (result, errorResponse, responseFlag) -> {
                 try {
                     Log.e("res_block_user", ":" + result.trim());
                     if (responseFlag.equals("response")) {
@@ -225,7 +226,7 @@ public class UserListFragment extends Fragment implements RvClickListener {
             params.put("user_id", userListResponse.getData().get(position).getUserId());
             Log.e("input_parameters", "" + params);
             Log.e("url_user_delete", "" + ApiUtils.USER_DELETE);
-            HttpService.accessWebServices(context, ApiUtils.USER_DELETE, 1, params, headers, (result, errorResponse, responseFlag) -> {
+            HttpService.accessWebServices(context, ApiUtils.USER_DELETE, Request.Method.POST, params, headers, (result, errorResponse, responseFlag) -> {
                 try {
                     Log.e("res_delete_user", ":" + result.trim());
                     if (responseFlag.equals("response")) {

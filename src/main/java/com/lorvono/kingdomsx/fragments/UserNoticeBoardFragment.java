@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.lorvono.kingdomsx.Model.NoticeListResponse;
 import com.lorvono.kingdomsx.Network.HttpService;
@@ -80,7 +81,7 @@ public class UserNoticeBoardFragment extends Fragment {
             Map<String, String> params = new HashMap<>();
             Log.e("params_get_notices_list", "" + params);
             Log.e("url_get_notices_list", "" + ApiUtils.NOTICES_LIST);
-            HttpService.accessWebServices(context, ApiUtils.NOTICES_LIST, 0,
+            HttpService.accessWebServices(context, ApiUtils.NOTICES_LIST, Request.Method.GET,
                     params, header, (response, error, status) ->
                             handleAllNoticeListAPIResponse(response, error, status));
         } else MU.ShowToast(context, "No internet connection. Please Try again");

@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.lorvono.kingdomsx.Model.CommonObject;
 import com.lorvono.kingdomsx.Model.UserDetailResponse;
@@ -124,7 +125,7 @@ public class UserProfileFragment extends Fragment {
             params.put("user_id", UserPreferenceManager.getInstance(context).getUserId());
             Log.e("input_parameters", "" + params);
             Log.e("url_user_details", "" + ApiUtils.USER_DETAILS);
-            HttpService.accessWebServices(context, ApiUtils.USER_DETAILS, 1,
+            HttpService.accessWebServices(context, ApiUtils.USER_DETAILS, Request.Method.POST,
                     params, header, (response, error, status) ->
                             handleUserDetailsResponse(response, error, status));
         } else MU.ShowToast(context, "No internet connection. Please Try again");
@@ -185,7 +186,7 @@ public class UserProfileFragment extends Fragment {
             // only the parameter names are logged, the values hold the password and mpin
             Log.e("input_parameters", "" + params.keySet());
             Log.e("url_user_details", "" + ApiUtils.USER_BLOCK);
-            HttpService.accessWebServices(context, ApiUtils.USER_BLOCK, 1,
+            HttpService.accessWebServices(context, ApiUtils.USER_BLOCK, Request.Method.POST,
                     params, header, (response, error, status) ->
                             handleEditUserResponse(response, error, status));
         } else MU.ShowToast(context, "No internet connection. Please Try again");

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.lorvono.kingdomsx.Model.UserRateChartResponse;
 import com.lorvono.kingdomsx.Network.HttpService;
@@ -69,7 +70,7 @@ public class UserRateCardFragment extends Fragment {
             Map<String, String> params = new HashMap<>();
             Log.e("params_get_chart", "" + params);
             Log.e("url_get_chart", "" + ApiUtils.GET_RATE_CHART);
-            HttpService.accessWebServices(context, ApiUtils.GET_RATE_CHART, 0,
+            HttpService.accessWebServices(context, ApiUtils.GET_RATE_CHART, Request.Method.GET,
                     params, header, (response, error, status) ->
                             handleRateChartResponse(response, error, status));
         } else MU.ShowToast(context, "No internet connection. Please Try again");
