@@ -200,7 +200,7 @@ public class AddMoneyFragment extends Fragment {
                     Toast.makeText(getActivity(), " Add", Toast.LENGTH_LONG).show();
                     break;
                 case R.id.radio_button_withdraw_money:
-                    selectedOption = "Withdraw";
+                    selectedOption = Constants.WITHDRAW;
 
                     Toast.makeText(getActivity(), " Withdraw", Toast.LENGTH_LONG).show();
                     break;

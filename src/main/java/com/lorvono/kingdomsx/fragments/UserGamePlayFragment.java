@@ -129,7 +129,7 @@ public class UserGamePlayFragment extends Fragment {
                     // The key "GAME_TYPE_LIST" must match the one read in getGameTypeList, or the
                     // cached copy is never found.
                     String jsonString = new Gson().toJson(gameTypeListResponse);
-                    UserPreferenceManager.getInstance(context).saveStringValue("GAME_TYPE_LIST", jsonString);
+                    UserPreferenceManager.getInstance(context).saveStringValue(Constants.GAME_TYPE_LIST, jsonString);
                 } else {
                     // getView() is null once the view is destroyed. Snackbar then throws, and the
                     // catch below swallows it.
@@ -390,7 +390,7 @@ public class UserGamePlayFragment extends Fragment {
      * @return the game type list stored there, or null when none is stored
      */
     public GameTypeListResponse getGameTypeList() {
-        String gameTypeListResponseString = UserPreferenceManager.getInstance(context).getStringValue("GAME_TYPE_LIST");
+        String gameTypeListResponseString = UserPreferenceManager.getInstance(context).getStringValue(Constants.GAME_TYPE_LIST);
         if(gameTypeListResponseString != null && !gameTypeListResponseString.matches(""))
         {
             gameTypeListResponseLocal = new Gson().fromJson(gameTypeListResponseString, new TypeToken<GameTypeListResponse>() {

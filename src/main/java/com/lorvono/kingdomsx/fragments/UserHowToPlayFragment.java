@@ -73,7 +73,7 @@ public class UserHowToPlayFragment extends Fragment {
             public void onYouTubePlayerEnterFullScreen() {
                 Intent i = new Intent(getActivity(), FullScreenActivity.class);
                 // The receiving activity reads the link under this key.
-                i.putExtra("VIDEO_URL", getString(R.string.nx_video_link));
+                i.putExtra(Constants.VIDEO_URL, getString(R.string.nx_video_link));
                 startActivity(i);
                 infoHowToPlayYTP.exitFullScreen();
             }
