@@ -56,8 +56,7 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
     private String weeklyOff = "";
     private TimePickerDialog mTimePicker;
     public static AddMarketFragment newInstance() {
-        AddMarketFragment fragment = new AddMarketFragment();
-        return fragment;
+        return new AddMarketFragment();
     }
     public AddMarketFragment() {
 
@@ -79,8 +78,7 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.layout_add_market, container, false);
-        return v;
+        return inflater.inflate(R.layout.layout_add_market, container, false);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class AddMoneyFragment extends Fragment {
 
 
     public static AddMoneyFragment newInstance(String param1, String param2) {
-        AddMoneyFragment fragment = new AddMoneyFragment();
-        return fragment;
+        return new AddMoneyFragment();
     }
 
     @Override
@@ -88,8 +87,7 @@ public class AddMoneyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.layout_add_points, container, false);
-        return v;
+        return inflater.inflate(R.layout.layout_add_points, container, false);
     }
 
     @Override

@@ -121,7 +121,6 @@ public class AllMarketsFragment extends Fragment implements RvClickListener {
     private void setupRecyclerViewAdapter() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
         mRecyclerViewAllMarkets.setLayoutManager(layoutManager);
-        marketListResponse.getData();
         mMarketWithGameAdapter = new AllMarketsListAdapter(getActivity(),marketListResponse.getData());
         mRecyclerViewAllMarkets.setAdapter(mMarketWithGameAdapter);
         mMarketWithGameAdapter.setRvClickListener(this);
@@ -157,7 +156,7 @@ public class AllMarketsFragment extends Fragment implements RvClickListener {
         if (key.equals("edit_market")) {
             Fragment fragment = new AddMarketFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("market_object", new Gson().toJson(marketListResponse.getData().get(position)).toString());
+            bundle.putString("market_object", new Gson().toJson(marketListResponse.getData().get(position)));
             fragment.setArguments(bundle);
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.containerView, fragment);

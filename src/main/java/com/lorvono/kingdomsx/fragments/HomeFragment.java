@@ -118,8 +118,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
         // Without this call the fragment gets no onCreateOptionsMenu or onPrepareOptionsMenu
         // callbacks and the wallet balance is never shown.
         setHasOptionsMenu(true);
-        View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override

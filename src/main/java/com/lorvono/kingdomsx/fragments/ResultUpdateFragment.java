@@ -70,8 +70,7 @@ public class ResultUpdateFragment extends Fragment {
 
 
     public static ResultUpdateFragment newInstance() {
-        ResultUpdateFragment fragment = new ResultUpdateFragment();
-        return fragment;
+        return new ResultUpdateFragment();
     }
 
     @Override
@@ -83,8 +82,7 @@ public class ResultUpdateFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(R.layout.layout_result_update, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.layout_result_update, container, false);
     }
 
 

@@ -243,7 +243,7 @@ public class SetHolidaysFragment extends Fragment {
                     // marketIdList index i. validate() and onItemSelected both treat position 0 as
                     // "nothing chosen".
                     marketNamesList.add("Select Market");
-                    marketIdList.add(String.valueOf("0"));
+                    marketIdList.add("0");
                     for (int i = 0; i < marketListResponse.getData().size(); i++) {
                         marketNamesList.add(marketListResponse.getData().get(i).getName());
                         marketIdList.add(marketListResponse.getData().get(i).getMarketId());

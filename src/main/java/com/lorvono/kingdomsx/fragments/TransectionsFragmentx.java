@@ -77,8 +77,7 @@ public class TransectionsFragmentx extends Fragment{
     }
 
     public static TransectionsFragmentx newInstance(String param1, String param2) {
-        TransectionsFragmentx fragment = new TransectionsFragmentx();
-        return fragment;
+        return new TransectionsFragmentx();
     }
 
     @Override

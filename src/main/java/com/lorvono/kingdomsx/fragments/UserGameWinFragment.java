@@ -69,8 +69,7 @@ public class UserGameWinFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {                                         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_user_game_win, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_user_game_win, container, false);
     }
 
     @Override

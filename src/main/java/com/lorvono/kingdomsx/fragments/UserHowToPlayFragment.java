@@ -53,8 +53,7 @@ public class UserHowToPlayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {                                         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_user_how_to_play, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_user_how_to_play, container, false);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class UserJodiDigitGamePlayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {                                         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_user_jodi_digit_game_play, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_user_jodi_digit_game_play, container, false);
     }
 
     @Override

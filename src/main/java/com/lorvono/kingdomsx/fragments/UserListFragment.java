@@ -46,8 +46,7 @@ public class UserListFragment extends Fragment implements RvClickListener {
     }
 
     public static UserListFragment newInstance(String param1, String param2) {
-        UserListFragment fragment = new UserListFragment();
-        return fragment;
+        return new UserListFragment();
     }
 
     @Override
@@ -59,8 +58,7 @@ public class UserListFragment extends Fragment implements RvClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {                                         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_user_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_user_list, container, false);
     }
 
     @Override
