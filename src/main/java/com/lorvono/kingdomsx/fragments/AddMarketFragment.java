@@ -50,7 +50,7 @@ import java.util.Map;
 public class AddMarketFragment extends Fragment implements RvClickListener {
     private Context context;
     Holiday holiday;
-    private HolidaysListAdapter mMarketWithGameAdapter;
+    private HolidaysListAdapter mHolidaysListAdapter;
     private RecyclerView rvHolidays;
     private List<Holiday> holidayList;
     private String weeklyOff = "";
@@ -147,8 +147,8 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
             }
         }
 
-        if (mMarketWithGameAdapter != null) {
-            mMarketWithGameAdapter.notifyDataSetChanged();
+        if (mHolidaysListAdapter != null) {
+            mHolidaysListAdapter.notifyDataSetChanged();
         }
 
     }
@@ -354,9 +354,9 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
         rvHolidays.setLayoutManager(mLayoutManager);
         // setFieldsData changes rows in holidayList and then calls notifyDataSetChanged on this
         // adapter to show the ticks.
-        mMarketWithGameAdapter = new HolidaysListAdapter(getActivity(), holidayList);
-        rvHolidays.setAdapter(mMarketWithGameAdapter);
-        mMarketWithGameAdapter.setRvClickListener(this);
+        mHolidaysListAdapter = new HolidaysListAdapter(getActivity(), holidayList);
+        rvHolidays.setAdapter(mHolidaysListAdapter);
+        mHolidaysListAdapter.setRvClickListener(this);
 
 
     }

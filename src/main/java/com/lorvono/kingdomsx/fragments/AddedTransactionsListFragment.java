@@ -195,8 +195,8 @@ public class AddedTransactionsListFragment extends Fragment {
     private void setupRecyclerViewAdapter() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
         mRecyclerViewAddedTransection.setLayoutManager(layoutManager);
-        UserAddedTransectionsListAdapter noticeListAdapter = new UserAddedTransectionsListAdapter(getActivity(),userAddedTransectionResponse.getData());
-        mRecyclerViewAddedTransection.setAdapter(noticeListAdapter);
+        UserAddedTransectionsListAdapter userAddedTransectionsListAdapter = new UserAddedTransectionsListAdapter(getActivity(),userAddedTransectionResponse.getData());
+        mRecyclerViewAddedTransection.setAdapter(userAddedTransectionsListAdapter);
     }
 
     private void initializeIds(View view) {

@@ -43,7 +43,7 @@ public class AllMarketsFragment extends Fragment implements RvClickListener {
 
     private SearchView searchviewSearchText;
     private RecyclerView mRecyclerViewAllMarkets;
-    private AllMarketsListAdapter mMarketWithGameAdapter;
+    private AllMarketsListAdapter mAllMarketsListAdapter;
 
     public AllMarketsFragment() {
         // Required empty public constructor
@@ -121,9 +121,9 @@ public class AllMarketsFragment extends Fragment implements RvClickListener {
     private void setupRecyclerViewAdapter() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
         mRecyclerViewAllMarkets.setLayoutManager(layoutManager);
-        mMarketWithGameAdapter = new AllMarketsListAdapter(getActivity(),marketListResponse.getData());
-        mRecyclerViewAllMarkets.setAdapter(mMarketWithGameAdapter);
-        mMarketWithGameAdapter.setRvClickListener(this);
+        mAllMarketsListAdapter = new AllMarketsListAdapter(getActivity(),marketListResponse.getData());
+        mRecyclerViewAllMarkets.setAdapter(mAllMarketsListAdapter);
+        mAllMarketsListAdapter.setRvClickListener(this);
     }
 
     private void setOnClickEvents() {

@@ -61,7 +61,7 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
     private List<String> marketNamesList, marketIdList;
     private Spinner spnSelectMarket;
     private MarketListResponse marketListResponse;
-    GamePlayedListAdapter mMarketWithGameAdapter;
+    GamePlayedListAdapter mGamePlayedListAdapter;
     private LinearLayout llPlayedList;
     private List<GamePlayedResponse.GamePlayedData> tempList;
     private AutoCompleteTextView mAutoCompleteTextViewSearchUser;
@@ -201,10 +201,10 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
             @Override
             public void afterTextChanged(Editable s) {
                 // the list adapter exists only after the played list has been loaded
-                if (mMarketWithGameAdapter != null) {
+                if (mGamePlayedListAdapter != null) {
                     // Filters on trimmed text. A list reloaded later is not refiltered until the
                     // search text changes again.
-                    mMarketWithGameAdapter.getFilter().filter(edtSearchText.getText().toString().trim());
+                    mGamePlayedListAdapter.getFilter().filter(edtSearchText.getText().toString().trim());
                 }
             }
         });
@@ -358,10 +358,10 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
         mRecyclerViewGamePlayed.setLayoutManager(llm);
         // A new adapter replaces the old one on every load, which is why the search watcher checks
         // it for null.
-        mMarketWithGameAdapter = new GamePlayedListAdapter(getActivity(), tempList);
-        mRecyclerViewGamePlayed.setAdapter(mMarketWithGameAdapter);
+        mGamePlayedListAdapter = new GamePlayedListAdapter(getActivity(), tempList);
+        mRecyclerViewGamePlayed.setAdapter(mGamePlayedListAdapter);
         // Registers this fragment so adapter clicks reach rv_click.
-        mMarketWithGameAdapter.setRvClickListener(this);
+        mGamePlayedListAdapter.setRvClickListener(this);
     }
 
 

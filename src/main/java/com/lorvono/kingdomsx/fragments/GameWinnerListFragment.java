@@ -304,10 +304,10 @@ public class GameWinnerListFragment extends Fragment {
                         marketNamesList.add(marketListResponse.getData().get(i).getName());
                         marketIdList.add(marketListResponse.getData().get(i).getMarketId());
                     }
-                    ArrayAdapter friendArryaadapter;
-                    friendArryaadapter = new ArrayAdapter<>(context.getApplicationContext(), R.layout.simple_item_selected, marketNamesList);
-                    friendArryaadapter.setDropDownViewResource(R.layout.simple_item);
-                    spnSelectMarket.setAdapter(friendArryaadapter);
+                    ArrayAdapter marketNamesAdapter;
+                    marketNamesAdapter = new ArrayAdapter<>(context.getApplicationContext(), R.layout.simple_item_selected, marketNamesList);
+                    marketNamesAdapter.setDropDownViewResource(R.layout.simple_item);
+                    spnSelectMarket.setAdapter(marketNamesAdapter);
                 } else {
                     Snackbar.make(getView(), marketListResponse.getMessage(), Snackbar.LENGTH_LONG).show();
                 }

@@ -33,7 +33,7 @@ public class HolidayListFragment extends Fragment {
     private Context context;
     private SearchView searchviewSearchText;
     private RecyclerView mRecyclerViewHoliday;
-    private HolidaysDetailListAdapter mMarketWithGameAdapter;
+    private HolidaysDetailListAdapter mHolidaysDetailListAdapter;
     private HolidayListResponse holidayListResponse;
 
     public static HolidayListFragment newInstance() {
@@ -107,8 +107,8 @@ public class HolidayListFragment extends Fragment {
     private void setupRecyclerViewAdapter() {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerViewHoliday.setLayoutManager(mLayoutManager);
-        mMarketWithGameAdapter = new HolidaysDetailListAdapter(getActivity(), holidayListResponse.getData());
-        mRecyclerViewHoliday.setAdapter(mMarketWithGameAdapter);
+        mHolidaysDetailListAdapter = new HolidaysDetailListAdapter(getActivity(), holidayListResponse.getData());
+        mRecyclerViewHoliday.setAdapter(mHolidaysDetailListAdapter);
     }
 
     private void setOnClickEvents() {
@@ -125,13 +125,13 @@ public class HolidayListFragment extends Fragment {
             public boolean onQueryTextChange(String newText) {
                 // Typing can start before the list arrives. With no adapter yet, the text is taken
                 // as handled and ignored.
-                if (mMarketWithGameAdapter == null) {
+                if (mHolidaysDetailListAdapter == null) {
                     return true;
                 }
                 if (TextUtils.isEmpty(newText)) {
-                    mMarketWithGameAdapter.getFilter().filter("");
+                    mHolidaysDetailListAdapter.getFilter().filter("");
                 } else {
-                    mMarketWithGameAdapter.getFilter().filter(newText);
+                    mHolidaysDetailListAdapter.getFilter().filter(newText);
                 }
                 return true;
             }

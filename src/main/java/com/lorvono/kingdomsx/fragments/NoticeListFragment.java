@@ -38,7 +38,7 @@ public class NoticeListFragment extends Fragment implements RvClickListener {
     private Context context;
     private SearchView searchviewSearchText;
     private RecyclerView mRecyclerViewNoticeList;
-    private NoticesListAdapter mMarketWithGameAdapter;
+    private NoticesListAdapter mNoticesListAdapter;
     private NoticeListResponse noticeListResponse;
 
     public static NoticeListFragment newInstance() {
@@ -113,9 +113,9 @@ public class NoticeListFragment extends Fragment implements RvClickListener {
     private void setupRecyclerViewAdapter() {
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerViewNoticeList.setLayoutManager(mLayoutManager);
-        mMarketWithGameAdapter = new NoticesListAdapter(getActivity(), noticeListResponse.getData(), getFragmentManager());
-        mRecyclerViewNoticeList.setAdapter(mMarketWithGameAdapter);
-        mMarketWithGameAdapter.setRvClickListener(this);
+        mNoticesListAdapter = new NoticesListAdapter(getActivity(), noticeListResponse.getData(), getFragmentManager());
+        mRecyclerViewNoticeList.setAdapter(mNoticesListAdapter);
+        mNoticesListAdapter.setRvClickListener(this);
     }
 
     private void setOnClickEvents() {
@@ -132,12 +132,12 @@ public class NoticeListFragment extends Fragment implements RvClickListener {
                 // The adapter is null until the first successful reply, so typing earlier does
                 // nothing.
                 if (TextUtils.isEmpty(newText)) {
-                    if (mMarketWithGameAdapter != null) {
-                        mMarketWithGameAdapter.getFilter().filter("");
+                    if (mNoticesListAdapter != null) {
+                        mNoticesListAdapter.getFilter().filter("");
                     }
                 } else {
-                    if (mMarketWithGameAdapter != null) {
-                        mMarketWithGameAdapter.getFilter().filter(newText);
+                    if (mNoticesListAdapter != null) {
+                        mNoticesListAdapter.getFilter().filter(newText);
                     }
                 }
                 return true;

@@ -224,8 +224,8 @@ public class ProfitAndLossFragment extends Fragment {
     private void setListAdapter() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rvProfitLoss.setLayoutManager(layoutManager);
-        ProfitLossListAdapter activeMarketAdapter = new ProfitLossListAdapter(getActivity(), profitLossListResponse.getData());
-        rvProfitLoss.setAdapter(activeMarketAdapter);
+        ProfitLossListAdapter profitLossListAdapter = new ProfitLossListAdapter(getActivity(), profitLossListResponse.getData());
+        rvProfitLoss.setAdapter(profitLossListAdapter);
     }
 
 }

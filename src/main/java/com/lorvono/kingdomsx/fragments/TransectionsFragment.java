@@ -55,7 +55,7 @@ public class TransectionsFragment extends Fragment {
     private TextView mTextViewDate;
     private LinearLayout layoutTotal;
     private RecyclerView mRecyclerViewTransectionList;
-    private TransectionsListAdapter mMarketWithGameAdapter;
+    private TransectionsListAdapter mTransectionsListAdapter;
     /**
      * Static, so it is shared across instances: it keeps the last loaded response until another
      * successful load replaces it.
@@ -228,9 +228,9 @@ public class TransectionsFragment extends Fragment {
     private void setupTransactionListAdapter(List<TransectionListData> transectionListData) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerViewTransectionList.setLayoutManager(layoutManager);
-        mMarketWithGameAdapter = new TransectionsListAdapter(getActivity());
-        mMarketWithGameAdapter.setTransactionList(transectionListData);
-        mRecyclerViewTransectionList.setAdapter(mMarketWithGameAdapter);
+        mTransectionsListAdapter = new TransectionsListAdapter(getActivity());
+        mTransectionsListAdapter.setTransactionList(transectionListData);
+        mRecyclerViewTransectionList.setAdapter(mTransectionsListAdapter);
         calculateTotal(transectionListData);
     }
 
@@ -312,12 +312,12 @@ public class TransectionsFragment extends Fragment {
         Log.e("transactionListDataListLog", ":" + transactionListDataList.size());
         // When nothing matches, or no adapter exists yet, the total shows "00" and a toast names
         // the type; rows shown before are taken off the list.
-        if (!transactionListDataList.isEmpty() && null != mMarketWithGameAdapter) {
-            mMarketWithGameAdapter.setTransactionList(transactionListDataList);
+        if (!transactionListDataList.isEmpty() && null != mTransectionsListAdapter) {
+            mTransectionsListAdapter.setTransactionList(transactionListDataList);
             calculateTotal(transactionListDataList);
         } else {
-            if (null != mMarketWithGameAdapter) {
-                mMarketWithGameAdapter.setTransactionList(transactionListDataList);
+            if (null != mTransectionsListAdapter) {
+                mTransectionsListAdapter.setTransactionList(transactionListDataList);
             }
             tvTotal.setText("00");
             Toast.makeText(context, "No transaction found for " + transactionType + " type", Toast.LENGTH_SHORT).show();

@@ -49,7 +49,7 @@ import java.util.Map;
 public class TransectionsFragmentx extends Fragment{
     private Context context;
     private RecyclerView mRecyclerViewTransectionList;
-    private TransectionsListAdapter mMarketWithGameAdapter;
+    private TransectionsListAdapter mTransectionsListAdapter;
     private List<TransectionListData> transactionListDataList;
     private String transactionType = "";
     private String selectedUserId = "";
@@ -209,9 +209,9 @@ public class TransectionsFragmentx extends Fragment{
     private void setupTransactionListAdapter(List<TransectionListData> transectionListData) {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerViewTransectionList.setLayoutManager(mLayoutManager);
-        mMarketWithGameAdapter = new TransectionsListAdapter(getActivity());
-        mMarketWithGameAdapter.setTransactionList(transectionListData);
-        mRecyclerViewTransectionList.setAdapter(mMarketWithGameAdapter);
+        mTransectionsListAdapter = new TransectionsListAdapter(getActivity());
+        mTransectionsListAdapter.setTransactionList(transectionListData);
+        mRecyclerViewTransectionList.setAdapter(mTransectionsListAdapter);
         calculateTotal(transectionListData);
     }
 
@@ -299,14 +299,14 @@ public class TransectionsFragmentx extends Fragment{
 
         // When nothing matches, or no adapter exists yet because nothing has been fetched, the
         // total shows "00" and the rows already shown are taken off the list.
-        if (transactionListDataList.isEmpty() || mMarketWithGameAdapter == null) {
-            if (mMarketWithGameAdapter != null) {
-                mMarketWithGameAdapter.setTransactionList(transactionListDataList);
+        if (transactionListDataList.isEmpty() || mTransectionsListAdapter == null) {
+            if (mTransectionsListAdapter != null) {
+                mTransectionsListAdapter.setTransactionList(transactionListDataList);
             }
             tvTotal.setText("00");
             Toast.makeText(context, "No transaction found for " + transactionType + " type", Toast.LENGTH_SHORT).show();
         } else {
-            mMarketWithGameAdapter.setTransactionList(transactionListDataList);
+            mTransectionsListAdapter.setTransactionList(transactionListDataList);
             calculateTotal(transactionListDataList);
 
         }

@@ -90,8 +90,8 @@ public class UserGamePlayedFragment extends Fragment {
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerviewGamePlayed.setLayoutManager(layoutManager);
-        UserGamePlayedListAdapter transactionListAdapter = new UserGamePlayedListAdapter(getActivity(), tempList);
-        mRecyclerviewGamePlayed.setAdapter(transactionListAdapter);
+        UserGamePlayedListAdapter userGamePlayedListAdapter = new UserGamePlayedListAdapter(getActivity(), tempList);
+        mRecyclerviewGamePlayed.setAdapter(userGamePlayedListAdapter);
     }
 
     private void initializeIds(View view) {

@@ -132,8 +132,8 @@ public class WinningListFragment extends Fragment {
         rvWinningList.setLayoutManager(linearlayoutmanager);
         // The search listener checks this field for null, so searches are ignored until the first
         // successful load sets it.
-        mMarketWithGameAdapter = new GameWinnersListAdapter(getActivity(), winningListResponse.getData());
-        rvWinningList.setAdapter(mMarketWithGameAdapter);
+        mGameWinnersListAdapter = new GameWinnersListAdapter(getActivity(), winningListResponse.getData());
+        rvWinningList.setAdapter(mGameWinnersListAdapter);
     }
 
     private void setOnClickEvents() {
@@ -146,14 +146,14 @@ public class WinningListFragment extends Fragment {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Nothing to filter until the list has been loaded
-                if (mMarketWithGameAdapter == null) {
+                if (mGameWinnersListAdapter == null) {
                     return true;
                 }
                 // TextUtils.isEmpty also covers null, so the filter always gets a non-null string.
                 if (TextUtils.isEmpty(newText)) {
-                    mMarketWithGameAdapter.getFilter().filter("");
+                    mGameWinnersListAdapter.getFilter().filter("");
                 } else {
-                    mMarketWithGameAdapter.getFilter().filter(newText);
+                    mGameWinnersListAdapter.getFilter().filter(newText);
                 }
                 return true;
             }
@@ -177,7 +177,7 @@ public class WinningListFragment extends Fragment {
     }
 
     private RecyclerView rvWinningList;
-    private GameWinnersListAdapter mMarketWithGameAdapter;
+    private GameWinnersListAdapter mGameWinnersListAdapter;
     private SearchView searchviewSearchText;
 
     private void initializeIds(View view) {
