@@ -71,7 +71,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
 
     private SliderView sliderView;
     private LinearLayout mLayoutWhatsapp , mwithdraw;
-    private LinearLayout gameinfox;
+    private LinearLayout mLayoutGameHistory;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private TextView mTextViewWpNumber, mTextViewAddPoints;
     private LinearLayout mLayoutAddPointsCard;
@@ -159,7 +159,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
         });
 
         mwithdraw.setOnClickListener(v -> {
-            openwaxx();
+            openWithdrawPointFragment();
         });
 
 
@@ -474,16 +474,16 @@ public class HomeFragment extends Fragment implements RvClickListener {
         sliderView = view.findViewById(R.id.slider);
         mTextViewWpNumber = view.findViewById(R.id.textview_wp_number);
         mTextViewAddPoints = view.findViewById(R.id.textview_add_points_number);
-        gameinfox =  view.findViewById(R.id.layout_add_points_cardddd);
-        gameinfox.setOnClickListener(new View.OnClickListener() {
+        mLayoutGameHistory =  view.findViewById(R.id.layout_add_points_cardddd);
+        mLayoutGameHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment proofFragmentxx = new UserGamePlayedFragment();
+                Fragment fragment = new UserGamePlayedFragment();
                 FragmentManager fragmentManger = getParentFragmentManager();
                 FragmentTransaction fragmentTrans = fragmentManger.beginTransaction();
                 // Replaces the parent's container without adding to the back stack, so back does
                 // not return to this fragment. commit() applies the change asynchronously.
-                fragmentTrans.replace(R.id.containerView, proofFragmentxx);
+                fragmentTrans.replace(R.id.containerView, fragment);
                 fragmentTrans.commit();
             }
         });
@@ -626,12 +626,12 @@ public class HomeFragment extends Fragment implements RvClickListener {
     }
 
 
-    private void openwaxx() {
+    private void openWithdrawPointFragment() {
         // Same replace-without-back-stack pattern as the other navigation in this fragment.
-        Fragment proofFragmentxx = new WithdrawPointFragment();
+        Fragment fragment = new WithdrawPointFragment();
         FragmentManager fragmentManger = getParentFragmentManager();
         FragmentTransaction fragmentTrans = fragmentManger.beginTransaction();
-        fragmentTrans.replace(R.id.containerView, proofFragmentxx);
+        fragmentTrans.replace(R.id.containerView, fragment);
         fragmentTrans.commit();
     }
 
