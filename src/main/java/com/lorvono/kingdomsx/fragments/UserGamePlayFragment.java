@@ -64,7 +64,7 @@ public class UserGamePlayFragment extends Fragment {
     private GameTypeListResponse gameTypeListResponseLocal;
     private ImageView mImageViewBackButtonArrow;
 
-    private LinearLayout mcardfamalypanna,mcardjori;
+    private LinearLayout mCardViewPanaFamily,mCardViewJodiFamily;
     private UserDetailResponse userDetailResponse;
 
     public static UserGamePlayFragment newInstance(String param1, String param2) {
@@ -183,11 +183,11 @@ public class UserGamePlayFragment extends Fragment {
         mCardViewFullSangamPana.setOnClickListener(view -> {
             openFullSangamScreen(getGameTypeId("Full Sangam"));
         });
-        mcardjori.setOnClickListener(view -> {
-            openjoripannaScreenx(getGameTypeId("Jodi Family"));
+        mCardViewJodiFamily.setOnClickListener(view -> {
+            openJodiFamilyScreen(getGameTypeId("Jodi Family"));
         });
-        mcardfamalypanna.setOnClickListener(view -> {
-            openfamalypannaSangamScreen(getGameTypeId("Pana Family"));
+        mCardViewPanaFamily.setOnClickListener(view -> {
+            openPanaFamilyScreen(getGameTypeId("Pana Family"));
         });
         mCardViewHalfSangamPana.setOnClickListener(view -> {
             openHalfSangamScreen(getGameTypeId("Half Sangam"));
@@ -263,7 +263,7 @@ public class UserGamePlayFragment extends Fragment {
         startActivity(intent);
     }
 
-    private void openfamalypannaSangamScreen(String gametype_id) {
+    private void openPanaFamilyScreen(String gametype_id) {
         Intent intent = new Intent(getActivity(), UserPanaFamilyGameActivity.class);
         intent.putExtra("name", "Pana Family");
         intent.putExtra("market_name", marketName);
@@ -277,7 +277,7 @@ public class UserGamePlayFragment extends Fragment {
         startActivity(intent);
     }
 
-    private void openjoripannaScreenx(String gametype_id) {
+    private void openJodiFamilyScreen(String gametype_id) {
         Intent intent = new Intent(getActivity(), UserJodiFamilyGameActivity.class);
         intent.putExtra("name", "Jodi Family");
         intent.putExtra("market_name", marketName);
@@ -379,8 +379,8 @@ public class UserGamePlayFragment extends Fragment {
         mCardViewSingleDigit = view.findViewById(R.id.cardview_single_digit);
         mCardViewHalfSangamPana = view.findViewById(R.id.cardview_half_sangam_pana);
         mCardViewFullSangamPana = view.findViewById(R.id.cardview_full_sangam_pana);
-        mcardfamalypanna=view.findViewById(R.id.cardview_panna_family);
-        mcardjori=view.findViewById(R.id.cardview_half_jodi_family);
+        mCardViewPanaFamily=view.findViewById(R.id.cardview_panna_family);
+        mCardViewJodiFamily=view.findViewById(R.id.cardview_half_jodi_family);
         mImageViewBackButtonArrow = view.findViewById(R.id.back_button_arrow);
     }
 
