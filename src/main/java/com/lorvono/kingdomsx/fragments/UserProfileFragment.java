@@ -42,7 +42,7 @@ public class UserProfileFragment extends Fragment {
     private TextView mTextViewBalance;
     private TextView mTextViewPassword;
     private TextView mTextViewMobileNo;
-    private Button buttonx;
+    private Button mButtonChangePassword;
     private UserDetailResponse userDetailResponse;private TextView mTextViewEditPassword;
 
 
@@ -82,40 +82,40 @@ public class UserProfileFragment extends Fragment {
 
 
     private void setOnClickEvents() {
-        buttonx.setOnClickListener(view -> openEditPasswordPopup());
+        mButtonChangePassword.setOnClickListener(view -> openEditPasswordPopup());
     }
 
-    private Dialog editBidDialog;
+    private Dialog editPasswordDialog;
     private void openEditPasswordPopup() {
         // The popup shows the loaded details; until they have loaded there is nothing to edit.
         if (userDetailResponse == null || userDetailResponse.getData() == null) {
             return;
         }
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        editBidDialog = new Dialog(context);
-        editBidDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        editBidDialog.setContentView(R.layout.update_password_from_profile);
-        lp.copyFrom(editBidDialog.getWindow().getAttributes());
+        editPasswordDialog = new Dialog(context);
+        editPasswordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        editPasswordDialog.setContentView(R.layout.update_password_from_profile);
+        lp.copyFrom(editPasswordDialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        editBidDialog.getWindow().setLayout(lp.width, lp.height);
-        editBidDialog.setCanceledOnTouchOutside(true);
+        editPasswordDialog.getWindow().setLayout(lp.width, lp.height);
+        editPasswordDialog.setCanceledOnTouchOutside(true);
 
-        EditText editTextOldPassword = editBidDialog.findViewById(R.id.edt_old_password);
-        EditText editTextNewPassword = editBidDialog.findViewById(R.id.edt_new_password);
-        TextView textViewUpdatePassword = editBidDialog.findViewById(R.id.tv_update_password);
-        ImageView imageViewClose = editBidDialog.findViewById(R.id.iv_close);
+        EditText editTextOldPassword = editPasswordDialog.findViewById(R.id.edt_old_password);
+        EditText editTextNewPassword = editPasswordDialog.findViewById(R.id.edt_new_password);
+        TextView textViewUpdatePassword = editPasswordDialog.findViewById(R.id.tv_update_password);
+        ImageView imageViewClose = editPasswordDialog.findViewById(R.id.iv_close);
         editTextOldPassword.setText(userDetailResponse.getData().getPassword());
 
         textViewUpdatePassword.setOnClickListener(view -> {
             if(!editTextNewPassword.getText().toString().equals("")){
                 updateUserDetails(editTextNewPassword.getText().toString());
-                editBidDialog.dismiss();
+                editPasswordDialog.dismiss();
             }else MU.ShowToast(context,"Please enter password.");
         });
-        imageViewClose.setOnClickListener(view -> editBidDialog.dismiss());
-        editBidDialog.show();
-        editBidDialog.getWindow().setAttributes(lp);
+        imageViewClose.setOnClickListener(view -> editPasswordDialog.dismiss());
+        editPasswordDialog.show();
+        editPasswordDialog.getWindow().setAttributes(lp);
     }
 
     private void callUserDetailsAPI() {
@@ -164,7 +164,7 @@ public class UserProfileFragment extends Fragment {
         mTextViewBalance=view.findViewById(R.id.textview_balance);
         mTextViewPassword=view.findViewById(R.id.textview_mobile_pass);
         mTextViewMobileNo=view.findViewById(R.id.textview_mobile_no);
-        buttonx=view.findViewById(R.id.button2xy);
+        mButtonChangePassword=view.findViewById(R.id.button2xy);
     }
 
 
