@@ -22,7 +22,7 @@ import com.lorvono.kingdomsx.R;
  */
 public class UserBankFragment extends Fragment {
 
-    private EditText editTextBankName, editTextBranchName, editTextIfscCode, editTextAccountNumber, editTextHolderName,editTextHolderNamex;
+    private EditText editTextBankName, editTextBranchName, editTextIfscCode, editTextAccountNumber, editTextHolderName,editTextUpi;
     private Button buttonSave, buttonClear;
     private Spinner spinnerCommands;
     // Shared Preferences keys
@@ -48,7 +48,7 @@ public class UserBankFragment extends Fragment {
         editTextIfscCode = rootView.findViewById(R.id.editTextIfscCode);
         editTextAccountNumber = rootView.findViewById(R.id.editTextAccountNumber);
         editTextHolderName = rootView.findViewById(R.id.editTextHolderName);
-        editTextHolderNamex = rootView.findViewById(R.id.editTextHolderNamex);
+        editTextUpi = rootView.findViewById(R.id.editTextHolderNamex);
         buttonSave = rootView.findViewById(R.id.buttonSave);
         buttonClear = rootView.findViewById(R.id.buttonClear);
 
@@ -79,7 +79,7 @@ public class UserBankFragment extends Fragment {
         String ifscCode = editTextIfscCode.getText().toString();
         String accountNumber = editTextAccountNumber.getText().toString();
         String holderName = editTextHolderName.getText().toString();
-        String upi = editTextHolderNamex.getText().toString();
+        String upi = editTextUpi.getText().toString();
 
         // Save the information in SharedPreferences
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
@@ -138,7 +138,7 @@ public class UserBankFragment extends Fragment {
 
         spinnerCommands.setSelection(payment);
 
-        editTextHolderNamex.setText(upi);
+        editTextUpi.setText(upi);
 
         editTextBankName.setText(bankName);
         editTextBranchName.setText(branchName);
@@ -170,6 +170,6 @@ public class UserBankFragment extends Fragment {
         editTextIfscCode.setText("");
         editTextAccountNumber.setText("");
         editTextHolderName.setText("");
-        editTextHolderNamex.setText("");
+        editTextUpi.setText("");
     }
 }

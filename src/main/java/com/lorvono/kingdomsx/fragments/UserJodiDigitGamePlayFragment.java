@@ -22,7 +22,7 @@ import java.util.List;
 public class UserJodiDigitGamePlayFragment extends Fragment {
 
     private RecyclerView mRecyclerViewJodiDigitFragment;
-    private Button mButtonAddBid, mButtonSubmit;
+    private Button mButtonAddBid, mButtonReset;
     private EditText mEditTextNumber, mEditTextPoint;
     private TextView mTextViewTotalBidPoints;
     private String selectedBidType;
@@ -120,7 +120,7 @@ public class UserJodiDigitGamePlayFragment extends Fragment {
     private void initializeIds(View view) {
         mEditTextNumber = view.findViewById(R.id.editext_digit);
         mEditTextPoint = view.findViewById(R.id.editext_amount);
-        mButtonSubmit = view.findViewById(R.id.button_reset);
+        mButtonReset = view.findViewById(R.id.button_reset);
         mButtonAddBid = view.findViewById(R.id.button_add_bid);
         mTextViewTotalBidPoints = view.findViewById(R.id.textview_total_bid_points);
         mRecyclerViewJodiDigitFragment = view.findViewById(R.id.recyclerview_jodi_digits);
