@@ -132,8 +132,8 @@ public class GameBidsFragment extends Fragment{
             Map<String, String> params = new HashMap<>();
             Log.e("prms_get_all_market","" + params);
             Log.e("url_get_all_market","" + ApiUtils.MARKET_LIST);
-            HttpService.accessWebServices(context, ApiUtils.MARKET_LIST, Request.Method.GET, params, headers, (output, error, api_name) -> {
-                handleAllMarketListAPIResponse(output, error, api_name);
+            HttpService.accessWebServices(context, ApiUtils.MARKET_LIST, Request.Method.GET, params, headers, (output, error, status) -> {
+                handleAllMarketListAPIResponse(output, error, status);
             });
         }
         else {
@@ -141,12 +141,12 @@ public class GameBidsFragment extends Fragment{
         }
     }
 
-    private void handleAllMarketListAPIResponse(String output, VolleyError error, String api_name) {
+    private void handleAllMarketListAPIResponse(String output, VolleyError error, String status) {
         try {
             // A null output throws here and is only printed by the catch, so the user sees no
             // message.
             Log.e("response_add_market", ":" + output.trim());
-            if (api_name.equals("response")) {
+            if (status.equals("response")) {
                 // parse given JSON-formatted string into model class object
                 marketListResponse = Utils.parseResponse(output, MarketListResponse.class);
                     if (marketListResponse.isStatus()) {
@@ -185,8 +185,8 @@ public class GameBidsFragment extends Fragment{
             params.put("bid_type", mSpinnerType.getSelectedItem().toString());
             Log.e("params_bids_list", "" + params);
             Log.e("url_bids_list", "" + ApiUtils.MARKET_BIDS_LIST);
-            HttpService.accessWebServices(context, ApiUtils.MARKET_BIDS_LIST, Request.Method.POST, params, headers, (output, error, api_name) -> {
-                handleGetBidsListAPIResponse(output, error, api_name);
+            HttpService.accessWebServices(context, ApiUtils.MARKET_BIDS_LIST, Request.Method.POST, params, headers, (output, error, status) -> {
+                handleGetBidsListAPIResponse(output, error, status);
             });
         }
         else {
@@ -194,12 +194,12 @@ public class GameBidsFragment extends Fragment{
         }
     }
 
-    private void handleGetBidsListAPIResponse(String output, VolleyError error, String api_name) {
+    private void handleGetBidsListAPIResponse(String output, VolleyError error, String status) {
         try {
             Log.e("response_get_bid_list", ":" + output.trim());
             // parse given JSON-formatted string into model class object
             bidListResponse = Utils.parseResponse(output, BidListResponse.class);
-            if (api_name.equals("response")) {
+            if (status.equals("response")) {
                 if (bidListResponse.isStatus()) {
                     setupRecyclerViewAdapter();
                 } else {

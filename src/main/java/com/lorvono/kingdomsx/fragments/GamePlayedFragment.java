@@ -141,18 +141,18 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
             Map<String, String> params = new HashMap<>();
             Log.e("params_get_notices_list", "" + params);
             Log.e("url_get_notices_list", "" + ApiUtils.USER_LIST);
-            HttpService.accessWebServices(context, ApiUtils.USER_LIST, Request.Method.GET, params, headers, (output, error, api_name) -> {
-                handleUserListResponse(output, error, api_name);
+            HttpService.accessWebServices(context, ApiUtils.USER_LIST, Request.Method.GET, params, headers, (output, error, status) -> {
+                handleUserListResponse(output, error, status);
             });
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
         }
     }
 
-    private void handleUserListResponse(String output, VolleyError error, String api_name) {
+    private void handleUserListResponse(String output, VolleyError error, String status) {
         try {
             Log.e("res_get_notices_list", ":" + output.trim());
-            if (api_name.equals("response")) {
+            if (status.equals("response")) {
                 // parse given JSON-formatted string into model class object
                 userListResponse = Utils.parseResponse(output, UserListResponse.class);
                 if (userListResponse.isStatus()) {
@@ -255,18 +255,18 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
             Map<String, String> params = new HashMap<>();
             Log.e("prms_get_all_market", "" + params);
             Log.e("url_get_all_market", "" + ApiUtils.MARKET_LIST);
-            HttpService.accessWebServices(context, ApiUtils.MARKET_LIST, Request.Method.GET, params, headers, (output, error, api_name) -> {
-                handleAllMarketListAPIResponse(output, error, api_name);
+            HttpService.accessWebServices(context, ApiUtils.MARKET_LIST, Request.Method.GET, params, headers, (output, error, status) -> {
+                handleAllMarketListAPIResponse(output, error, status);
             });
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
         }
     }
 
-    private void handleAllMarketListAPIResponse(String output, VolleyError error, String api_name) {
+    private void handleAllMarketListAPIResponse(String output, VolleyError error, String status) {
         try {
             Log.e("response_add_market", ":" + output.trim());
-            if (api_name.equals("response")) {
+            if (status.equals("response")) {
                 // parse given JSON-formatted string into model class object
                 marketListResponse = Utils.parseResponse(output, MarketListResponse.class);
                 if (marketListResponse.isStatus()) {
@@ -311,20 +311,20 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
             params.put("bid_no", "");
             Log.e("prms_get_played_list", "" + params);
             Log.e("url_get_played_list", "" + ApiUtils.ALL_GAME_PLAYED_LIST);
-            HttpService.accessWebServices(context, ApiUtils.ALL_GAME_PLAYED_LIST, Request.Method.POST, params, headers, (output, error, api_name) -> {
-                handleGamePlayedListAPIResponse(output, error, api_name);
+            HttpService.accessWebServices(context, ApiUtils.ALL_GAME_PLAYED_LIST, Request.Method.POST, params, headers, (output, error, status) -> {
+                handleGamePlayedListAPIResponse(output, error, status);
             });
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
         }
     }
 
-    private void handleGamePlayedListAPIResponse(String output, VolleyError error, String api_name) {
+    private void handleGamePlayedListAPIResponse(String output, VolleyError error, String status) {
         try {
             Log.e("res_get_played_list", ":" + output.trim());
             // parse given JSON-formatted string into model class object
             gamePlayedResponse = Utils.parseResponse(output, GamePlayedResponse.class);
-            if (api_name.equals("response")) {
+            if (status.equals("response")) {
                 if (gamePlayedResponse.isStatus()) {
                     // The list container is shown on success and hidden when status is false. A
                     // server error leaves its visibility as it was.

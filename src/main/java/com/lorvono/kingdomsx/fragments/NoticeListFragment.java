@@ -153,8 +153,8 @@ public class NoticeListFragment extends Fragment implements RvClickListener {
     }
 
     @Override
-    public void rv_click(int position, int value, String value2) {
-        if (value2.equals("refresh")){
+    public void rv_click(int position, int value, String key) {
+        if (key.equals("refresh")){
             getNoticeList();
         }
     }
