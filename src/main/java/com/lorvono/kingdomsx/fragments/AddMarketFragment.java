@@ -286,8 +286,8 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
         // Launch Time Picker Dialog
         mTimePicker = new TimePickerDialog(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog,
                 (view, hourOfDay, minuteOfHour) -> {
-                Calendar c1 = Calendar.getInstance();
-                if (hourOfDay <= c1.get(Calendar.HOUR_OF_DAY) && minute <= c1.get(Calendar.MINUTE)) {
+                Calendar now = Calendar.getInstance();
+                if (hourOfDay <= now.get(Calendar.HOUR_OF_DAY) && minute <= now.get(Calendar.MINUTE)) {
                     mTextViewTime.setText(String.format("%02d:%02d", hourOfDay, minuteOfHour));
                 }
             }, hour, minute, true);

@@ -193,7 +193,7 @@ public class PlayerBalanceFragment extends Fragment {
         // date picker dialog
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
                 android.R.style.Theme_Black,
-                (view, year1, monthOfYear, dayOfMonth) -> {
+                (view, pickedYear, monthOfYear, dayOfMonth) -> {
                     String dd = "" + dayOfMonth;
                     if (dd.trim().length() == 1) {
                         dd = "0" + dd;
@@ -202,7 +202,7 @@ public class PlayerBalanceFragment extends Fragment {
                     if (MM.trim().length() == 1) {
                         MM = "0" + MM;
                     }
-                    tvDate.setText("" + dd + "-" + MM + "-" + year1);
+                    tvDate.setText("" + dd + "-" + MM + "-" + pickedYear);
                 }, year, month, day);
         datePickerDialog.getDatePicker().setMaxDate(c.getTimeInMillis());
         AppUtils.setDialogBoxButton(getActivity(), datePickerDialog);

@@ -295,12 +295,12 @@ public class SetHolidaysFragment extends Fragment {
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), android.R.style.Theme_Black, (view, year1, monthOfYear, dayOfMonth) -> {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), android.R.style.Theme_Black, (view, pickedYear, monthOfYear, dayOfMonth) -> {
             String monthstr = "" + (monthOfYear + 1);
-            String month1 = monthstr.trim().length() == 1 ? "0" + monthstr : monthstr;
+            String paddedMonth = monthstr.trim().length() == 1 ? "0" + monthstr : monthstr;
             String daystr = "" + dayOfMonth;
-            String day1 = daystr.trim().length() == 1 ? "0" + daystr : daystr;
-            mTextViewDate.setText(day1 + "/" + month1 + "/" + year1);
+            String paddedDay = daystr.trim().length() == 1 ? "0" + daystr : daystr;
+            mTextViewDate.setText(paddedDay + "/" + paddedMonth + "/" + pickedYear);
         }, year, month, day);
         // The maximum is the current moment, so only today or an earlier day can be picked.
         datePickerDialog.getDatePicker().setMaxDate(c.getTimeInMillis());

@@ -175,7 +175,7 @@ public class UserGamePlayedFragment extends Fragment {
      * Opens on today's date and caps selection at today, so future dates cannot be picked. The
      * chosen date is written into the given field as dd/MM/yyyy.
      */
-    private void openDatePicker(EditText datePicker) {
+    private void openDatePicker(EditText editText) {
         final Calendar c = Calendar.getInstance();
         int mYear = c.get(Calendar.YEAR); // current year
         int mMonth = c.get(Calendar.MONTH); // current month
@@ -196,7 +196,7 @@ public class UserGamePlayedFragment extends Fragment {
                         if (day.trim().length() == 1) {
                             day = "0" + day;
                         }
-                        datePicker.setText(day + "/" + monthString + "/" + year);
+                        editText.setText(day + "/" + monthString + "/" + year);
                     }
                 }, mYear, mMonth, mDay);
         datePickerDialog.getDatePicker().setMaxDate(c.getTimeInMillis());

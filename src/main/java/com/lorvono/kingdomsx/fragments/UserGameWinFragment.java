@@ -177,18 +177,18 @@ public class UserGameWinFragment extends Fragment {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DATE);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), android.R.style.Theme_Black, (view, year1, monthOfYear, dayOfMonth) -> {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), android.R.style.Theme_Black, (view, pickedYear, monthOfYear, dayOfMonth) -> {
             // DatePicker months start at 0, so 1 is added. Month and day are padded to two digits,
             // e.g. monthOfYear 2 gives "03" and dayOfMonth 5 gives "05".
-            String month1 = monthOfYear + 1 + "";
-            if (month1.trim().length() == 1) {
-                month1 = "0" + month1;
+            String monthString = monthOfYear + 1 + "";
+            if (monthString.trim().length() == 1) {
+                monthString = "0" + monthString;
             }
-            String day1 = dayOfMonth + "";
-            if (day1.trim().length() == 1) {
-                day1 = "0" + day1;
+            String dayString = dayOfMonth + "";
+            if (dayString.trim().length() == 1) {
+                dayString = "0" + dayString;
             }
-            mTextViewDate.setText(day1 + "/" + month1 + "/" + year1);
+            mTextViewDate.setText(dayString + "/" + monthString + "/" + pickedYear);
         }, year, month, day);
         DatePicker dp = datePickerDialog.getDatePicker();
         // The limit is the moment the dialog opens, so no future date can be picked.

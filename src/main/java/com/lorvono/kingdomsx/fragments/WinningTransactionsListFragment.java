@@ -148,7 +148,7 @@ public class WinningTransactionsListFragment extends Fragment {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
-                android.R.style.Theme_Black, (view, year1, monthOfYear, dayOfMonth) -> {
+                android.R.style.Theme_Black, (view, pickedYear, monthOfYear, dayOfMonth) -> {
             // DatePicker months are zero-based, so 1 is added. Month and day are padded to two
             // digits: monthOfYear 2 and dayOfMonth 5 give "05/03/<year>".
             String monthOfYearStr = (monthOfYear + 1) + "";
@@ -161,7 +161,7 @@ public class WinningTransactionsListFragment extends Fragment {
             } else {
                 dayOfMonthStr = "0" + dayOfMonthStr;
             }
-            mEditTextDate.setText(dayOfMonthStr + "/" + monthOfYearStr + "/" + year1);
+            mEditTextDate.setText(dayOfMonthStr + "/" + monthOfYearStr + "/" + pickedYear);
         }, year, month, day);
         // This uses the time captured when the picker opened, which caps the range at today.
         datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());

@@ -98,7 +98,7 @@ public class WithdrawPointFragment extends Fragment {
         alertDialog.setCancelable(true);
         // The window background is cleared so that only the card's popup drawable is visible.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        button_yes.setOnClickListener(view2 -> {
+        button_yes.setOnClickListener(v -> {
             alertDialog.dismiss();
         });
     }
