@@ -261,14 +261,14 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
     private void handleAddMarketAPIResponse(String response, VolleyError error, String status) {
         try {
             Log.e("response_add_market", ":" + response.trim());
-            CommonObject CommonObject = Utils.parseResponse(response, CommonObject.class);
+            CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
             if (status.equals("response")) {
-                if (CommonObject.isStatus()) {
-                    Snackbar.make(getView(), CommonObject.getMessage(), Snackbar.LENGTH_LONG).show();
+                if (commonObject.isStatus()) {
+                    Snackbar.make(getView(), commonObject.getMessage(), Snackbar.LENGTH_LONG).show();
                     HomeFragment home = new HomeFragment();
                     BasicUtils.replaceFragment(context, home, R.id.containerView);
                 } else {
-                    Snackbar.make(getView(), CommonObject.getMessage(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(getView(), commonObject.getMessage(), Snackbar.LENGTH_LONG).show();
                 }
             } else {
                 Snackbar.make(getView(), "Server error, try again...", Snackbar.LENGTH_LONG).show();

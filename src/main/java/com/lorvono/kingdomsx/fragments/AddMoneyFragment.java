@@ -274,17 +274,17 @@ public class AddMoneyFragment extends Fragment {
         try {
             Log.e("res_get_notices_list", ":" + response.trim());
             if (status.equals("response")) {
-                CommonObject CommonObject = Utils.parseResponse(response, CommonObject.class);
-                if (CommonObject.isStatus()) {
+                CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
+                if (commonObject.isStatus()) {
                     if (selectedOption.equalsIgnoreCase(Constants.ADD)) {
                         showDialogForPoints("Points Added Successfully..!!");
                     } else {
                         showDialogForPoints("Points Withdraw Successfully..!!");
                     }
 
-                    Snackbar.make(getView(), CommonObject.getMessage(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(getView(), commonObject.getMessage(), Snackbar.LENGTH_LONG).show();
                 } else {
-                    Snackbar.make(getView(), CommonObject.getMessage(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(getView(), commonObject.getMessage(), Snackbar.LENGTH_LONG).show();
                 }
             } else {
                 Snackbar.make(getView(), "Server error, try again...", Snackbar.LENGTH_LONG).show();
