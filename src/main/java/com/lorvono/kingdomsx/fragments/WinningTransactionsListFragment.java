@@ -152,13 +152,11 @@ public class WinningTransactionsListFragment extends Fragment {
             // DatePicker months are zero-based, so 1 is added. Month and day are padded to two
             // digits: monthOfYear 2 and dayOfMonth 5 give "05/03/<year>".
             String monthOfYearStr = (monthOfYear + 1) + "";
-            if (!(monthOfYearStr.trim().length() == 1)) {
-            } else {
+            if (monthOfYearStr.trim().length() == 1) {
                 monthOfYearStr = "0" + monthOfYearStr;
             }
             String dayOfMonthStr = dayOfMonth + "";
-            if (!(dayOfMonthStr.trim().length() == 1)) {
-            } else {
+            if (dayOfMonthStr.trim().length() == 1) {
                 dayOfMonthStr = "0" + dayOfMonthStr;
             }
             mEditTextDate.setText(dayOfMonthStr + "/" + monthOfYearStr + "/" + pickedYear);
