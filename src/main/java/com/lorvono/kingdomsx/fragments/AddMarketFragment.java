@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -49,14 +50,13 @@ import java.util.Map;
 public class AddMarketFragment extends Fragment implements RvClickListener {
     private Context context;
     Holiday holiday;
-    private HolidaysListAdapter mMarketWithGameAdapter;
+    private HolidaysListAdapter mHolidaysListAdapter;
     private RecyclerView rvHolidays;
     private List<Holiday> holidayList;
     private String weeklyOff = "";
     private TimePickerDialog mTimePicker;
     public static AddMarketFragment newInstance() {
-        AddMarketFragment fragment = new AddMarketFragment();
-        return fragment;
+        return new AddMarketFragment();
     }
     public AddMarketFragment() {
 
@@ -78,8 +78,7 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.layout_add_market, container, false);
-        return v;
+        return inflater.inflate(R.layout.layout_add_market, container, false);
     }
 
     @Override
@@ -116,7 +115,7 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
             Bundle bundle = getArguments();
             if (bundle != null) {
                 if (bundle.containsKey("market_object")) {
-                    marketData = (MarketData) Utils.parseResponse(bundle.getString("market_object"), MarketData.class);
+                    marketData = Utils.parseResponse(bundle.getString("market_object"), MarketData.class);
                     Log.e("marketData_log", " = " + new Gson().toJson(marketData));
 
                     // set data to field
@@ -148,8 +147,8 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
             }
         }
 
-        if (mMarketWithGameAdapter != null) {
-            mMarketWithGameAdapter.notifyDataSetChanged();
+        if (mHolidaysListAdapter != null) {
+            mHolidaysListAdapter.notifyDataSetChanged();
         }
 
     }
@@ -184,7 +183,7 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
 
     /**
      * Sends the same fields as addMarket plus market_id, and stamps DB_MODIFIED_BY where a create
-     * stamps DB_CREATED_BY. Both requests pass 1 to HttpService and share
+     * stamps DB_CREATED_BY. Both requests are POSTs and share
      * handleAddMarketAPIResponse.
      */
     private void updateMarket() {
@@ -203,7 +202,7 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
             params.put("is_active", "1");
             Log.e("params_edit_market", "" + params);
             Log.e("url_edit_market", "" + ApiUtils.MARKET_EDIT);
-            HttpService.accessWebServices(context, ApiUtils.MARKET_EDIT, 1, params, headers,
+            HttpService.accessWebServices(context, ApiUtils.MARKET_EDIT, Request.Method.POST, params, headers,
                     (response, error, status) -> {
                         handleAddMarketAPIResponse(response, error, status);
                     });
@@ -225,7 +224,7 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
             params.put("is_active", "1");
             Log.e("params_add_market", "" + params);
             Log.e("url_add_market", "" + ApiUtils.MARKET_ADD);
-            HttpService.accessWebServices(context, ApiUtils.MARKET_ADD, 1, params, headers,
+            HttpService.accessWebServices(context, ApiUtils.MARKET_ADD, Request.Method.POST, params, headers,
                     (response, error, status) -> {
                         handleAddMarketAPIResponse(response, error, status);
                     });
@@ -262,14 +261,14 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
     private void handleAddMarketAPIResponse(String response, VolleyError error, String status) {
         try {
             Log.e("response_add_market", ":" + response.trim());
-            CommonObject CommonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+            CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
             if (status.equals("response")) {
-                if (CommonObject.isStatus()) {
-                    Snackbar.make(getView(), CommonObject.getMessage(), Snackbar.LENGTH_LONG).show();
+                if (commonObject.isStatus()) {
+                    Snackbar.make(getView(), commonObject.getMessage(), Snackbar.LENGTH_LONG).show();
                     HomeFragment home = new HomeFragment();
                     BasicUtils.replaceFragment(context, home, R.id.containerView);
                 } else {
-                    Snackbar.make(getView(), CommonObject.getMessage(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(getView(), commonObject.getMessage(), Snackbar.LENGTH_LONG).show();
                 }
             } else {
                 Snackbar.make(getView(), "Server error, try again...", Snackbar.LENGTH_LONG).show();
@@ -287,8 +286,8 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
         // Launch Time Picker Dialog
         mTimePicker = new TimePickerDialog(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog,
                 (view, hourOfDay, minuteOfHour) -> {
-                Calendar c1 = Calendar.getInstance();
-                if (hourOfDay <= c1.get(Calendar.HOUR_OF_DAY) && minute <= c1.get(Calendar.MINUTE)) {
+                Calendar now = Calendar.getInstance();
+                if (hourOfDay <= now.get(Calendar.HOUR_OF_DAY) && minute <= now.get(Calendar.MINUTE)) {
                     mTextViewTime.setText(String.format("%02d:%02d", hourOfDay, minuteOfHour));
                 }
             }, hour, minute, true);
@@ -355,9 +354,9 @@ public class AddMarketFragment extends Fragment implements RvClickListener {
         rvHolidays.setLayoutManager(mLayoutManager);
         // setFieldsData changes rows in holidayList and then calls notifyDataSetChanged on this
         // adapter to show the ticks.
-        mMarketWithGameAdapter = new HolidaysListAdapter(getActivity(), holidayList);
-        rvHolidays.setAdapter(mMarketWithGameAdapter);
-        mMarketWithGameAdapter.setRvClickListener(this);
+        mHolidaysListAdapter = new HolidaysListAdapter(getActivity(), holidayList);
+        rvHolidays.setAdapter(mHolidaysListAdapter);
+        mHolidaysListAdapter.setRvClickListener(this);
 
 
     }

@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.CommonObject;
@@ -74,8 +75,7 @@ public class AddMoneyFragment extends Fragment {
 
 
     public static AddMoneyFragment newInstance(String param1, String param2) {
-        AddMoneyFragment fragment = new AddMoneyFragment();
-        return fragment;
+        return new AddMoneyFragment();
     }
 
     @Override
@@ -87,8 +87,7 @@ public class AddMoneyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.layout_add_points, container, false);
-        return v;
+        return inflater.inflate(R.layout.layout_add_points, container, false);
     }
 
     @Override
@@ -105,7 +104,7 @@ public class AddMoneyFragment extends Fragment {
 
 
     /**
-     * Fetches every user with method 0 and no parameters. The result feeds the autocomplete and
+     * Fetches every user with a GET and no parameters. The result feeds the autocomplete and
      * the mapping from a picked label back to a user id.
      */
     private void callUserDetailAPI() {
@@ -114,7 +113,7 @@ public class AddMoneyFragment extends Fragment {
             Map<String, String> params = new HashMap<>();
             Log.e("params_get_notices_list", "" + params);
             Log.e("url_get_notices_list", "" + ApiUtils.USER_LIST);
-            HttpService.accessWebServices(context, ApiUtils.USER_LIST, 0, params, headers,
+            HttpService.accessWebServices(context, ApiUtils.USER_LIST, Request.Method.GET, params, headers,
                     (response, error, status) -> {
                         handleUserListResponse(response, error, status);
                     });
@@ -131,7 +130,7 @@ public class AddMoneyFragment extends Fragment {
         try {
             Log.e("res_get_notices_list", ":" + response.trim());
             if (status.equals("response")) {
-                userListResponse = (UserListResponse) Utils.parseResponse(response, UserListResponse.class);
+                userListResponse = Utils.parseResponse(response, UserListResponse.class);
                 if (userListResponse.isStatus()) {
                     userNameList = getNameList(userListResponse.getData());
                     setAutocompleteAdapter(userNameList);
@@ -199,7 +198,7 @@ public class AddMoneyFragment extends Fragment {
                     Toast.makeText(getActivity(), " Add", Toast.LENGTH_LONG).show();
                     break;
                 case R.id.radio_button_withdraw_money:
-                    selectedOption = "Withdraw";
+                    selectedOption = Constants.WITHDRAW;
 
                     Toast.makeText(getActivity(), " Withdraw", Toast.LENGTH_LONG).show();
                     break;
@@ -240,7 +239,7 @@ public class AddMoneyFragment extends Fragment {
             params.put(Constants.BALANCE, mEditTextAmount.getText().toString());
             Log.e("params_withdraw_money", "" + params);
             Log.e("url_withdraw_money", "" + ApiUtils.WITHDRAW_MONEY);
-            HttpService.accessWebServices(context, ApiUtils.WITHDRAW_MONEY, 1, params, headers,
+            HttpService.accessWebServices(context, ApiUtils.WITHDRAW_MONEY, Request.Method.POST, params, headers,
                     (response, error, status) -> {
                         handleAddMoneyResponse(response, error, status);
                     });
@@ -257,7 +256,7 @@ public class AddMoneyFragment extends Fragment {
             params.put(Constants.BALANCE, mEditTextAmount.getText().toString());
             Log.e("params_add_money", "" + params);
             Log.e("url_add_money", "" + ApiUtils.ADD_MONEY);
-            HttpService.accessWebServices(context, ApiUtils.ADD_MONEY, 1, params, headers,
+            HttpService.accessWebServices(context, ApiUtils.ADD_MONEY, Request.Method.POST, params, headers,
                     (response, error, status) -> {
                         handleAddMoneyResponse(response, error, status);
                     });
@@ -275,17 +274,17 @@ public class AddMoneyFragment extends Fragment {
         try {
             Log.e("res_get_notices_list", ":" + response.trim());
             if (status.equals("response")) {
-                CommonObject CommonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
-                if (CommonObject.isStatus()) {
+                CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
+                if (commonObject.isStatus()) {
                     if (selectedOption.equalsIgnoreCase(Constants.ADD)) {
                         showDialogForPoints("Points Added Successfully..!!");
                     } else {
                         showDialogForPoints("Points Withdraw Successfully..!!");
                     }
 
-                    Snackbar.make(getView(), CommonObject.getMessage(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(getView(), commonObject.getMessage(), Snackbar.LENGTH_LONG).show();
                 } else {
-                    Snackbar.make(getView(), CommonObject.getMessage(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(getView(), commonObject.getMessage(), Snackbar.LENGTH_LONG).show();
                 }
             } else {
                 Snackbar.make(getView(), "Server error, try again...", Snackbar.LENGTH_LONG).show();

@@ -129,7 +129,7 @@ public class AddedTransactionsListFragment extends Fragment {
         try {
             Log.e("res_get_notices_list", ":" + response.trim());
             if (res_code.equals("response")) {
-                userAddedTransectionResponse = (UserAddedTransectionResponse) Utils.parseResponse(response, UserAddedTransectionResponse.class);
+                userAddedTransectionResponse = Utils.parseResponse(response, UserAddedTransectionResponse.class);
                 if (userAddedTransectionResponse.isStatus()) {
                     setupRecyclerViewAdapter();
                 }else{
@@ -195,14 +195,14 @@ public class AddedTransactionsListFragment extends Fragment {
     private void setupRecyclerViewAdapter() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
         mRecyclerViewAddedTransection.setLayoutManager(layoutManager);
-        UserAddedTransectionsListAdapter noticeListAdapter = new UserAddedTransectionsListAdapter(getActivity(),userAddedTransectionResponse.getData());
-        mRecyclerViewAddedTransection.setAdapter(noticeListAdapter);
+        UserAddedTransectionsListAdapter userAddedTransectionsListAdapter = new UserAddedTransectionsListAdapter(getActivity(),userAddedTransectionResponse.getData());
+        mRecyclerViewAddedTransection.setAdapter(userAddedTransectionsListAdapter);
     }
 
     private void initializeIds(View view) {
-        mButtonGetData = (Button)view.findViewById(R.id.button_get_data);
-        mEditTextToDate  = (EditText)view.findViewById(R.id.edt_to_date);
-        mEditTextFromDate  = (EditText)view.findViewById(R.id.edt_from_date);
-        mRecyclerViewAddedTransection  = (RecyclerView)view.findViewById(R.id.rv_transaction_list);
+        mButtonGetData = view.findViewById(R.id.button_get_data);
+        mEditTextToDate  = view.findViewById(R.id.edt_to_date);
+        mEditTextFromDate  = view.findViewById(R.id.edt_from_date);
+        mRecyclerViewAddedTransection  = view.findViewById(R.id.rv_transaction_list);
     }
 }

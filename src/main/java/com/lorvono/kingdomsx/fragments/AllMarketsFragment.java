@@ -43,7 +43,7 @@ public class AllMarketsFragment extends Fragment implements RvClickListener {
 
     private SearchView searchviewSearchText;
     private RecyclerView mRecyclerViewAllMarkets;
-    private AllMarketsListAdapter mMarketWithGameAdapter;
+    private AllMarketsListAdapter mAllMarketsListAdapter;
 
     public AllMarketsFragment() {
         // Required empty public constructor
@@ -100,7 +100,7 @@ public class AllMarketsFragment extends Fragment implements RvClickListener {
         try {
             Log.e("response_add_market", ":" + response.trim());
             if (res_code.equals("response")) {
-                marketListResponse = (MarketListResponse) Utils.parseResponse(response, MarketListResponse.class);
+                marketListResponse = Utils.parseResponse(response, MarketListResponse.class);
                 if (marketListResponse.isStatus()) {
                     setupRecyclerViewAdapter();
                 }else{
@@ -121,10 +121,9 @@ public class AllMarketsFragment extends Fragment implements RvClickListener {
     private void setupRecyclerViewAdapter() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
         mRecyclerViewAllMarkets.setLayoutManager(layoutManager);
-        marketListResponse.getData();
-        mMarketWithGameAdapter = new AllMarketsListAdapter(getActivity(),marketListResponse.getData());
-        mRecyclerViewAllMarkets.setAdapter(mMarketWithGameAdapter);
-        mMarketWithGameAdapter.setRvClickListener(this);
+        mAllMarketsListAdapter = new AllMarketsListAdapter(getActivity(),marketListResponse.getData());
+        mRecyclerViewAllMarkets.setAdapter(mAllMarketsListAdapter);
+        mAllMarketsListAdapter.setRvClickListener(this);
     }
 
     private void setOnClickEvents() {
@@ -142,8 +141,8 @@ public class AllMarketsFragment extends Fragment implements RvClickListener {
     }
 
     private void initializeIds(View view) {
-        mRecyclerViewAllMarkets  = (RecyclerView)view.findViewById(R.id.recyclerview_all_markets);
-        searchviewSearchText  = (SearchView)view.findViewById(R.id.searchview_search_text);
+        mRecyclerViewAllMarkets  = view.findViewById(R.id.recyclerview_all_markets);
+        searchviewSearchText  = view.findViewById(R.id.searchview_search_text);
         searchviewSearchText.setQueryHint(getString(R.string.search_or_add_new));
     }
 
@@ -157,7 +156,7 @@ public class AllMarketsFragment extends Fragment implements RvClickListener {
         if (key.equals("edit_market")) {
             Fragment fragment = new AddMarketFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("market_object", new Gson().toJson(marketListResponse.getData().get(position)).toString());
+            bundle.putString("market_object", new Gson().toJson(marketListResponse.getData().get(position)));
             fragment.setArguments(bundle);
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.containerView, fragment);
@@ -221,7 +220,7 @@ public class AllMarketsFragment extends Fragment implements RvClickListener {
             Log.e("resp", ":" + response.trim());
             // The body is parsed before res_code is checked. A parse failure therefore ends in the
             // catch block without showing the server error Snackbar.
-            CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+            CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
             if (res_code.equals("response")) {
                 if (commonObject.isStatus()) {
                     Snackbar.make(getView(), commonObject.getMessage(), Snackbar.LENGTH_LONG).show();

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.GamePlayedResponse;
@@ -60,7 +61,7 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
     private List<String> marketNamesList, marketIdList;
     private Spinner spnSelectMarket;
     private MarketListResponse marketListResponse;
-    GamePlayedListAdapter mMarketWithGameAdapter;
+    GamePlayedListAdapter mGamePlayedListAdapter;
     private LinearLayout llPlayedList;
     private List<GamePlayedResponse.GamePlayedData> tempList;
     private AutoCompleteTextView mAutoCompleteTextViewSearchUser;
@@ -140,20 +141,20 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
             Map<String, String> params = new HashMap<>();
             Log.e("params_get_notices_list", "" + params);
             Log.e("url_get_notices_list", "" + ApiUtils.USER_LIST);
-            HttpService.accessWebServices(context, ApiUtils.USER_LIST, 0, params, headers, (output, error, api_name) -> {
-                handleUserListResponse(output, error, api_name);
+            HttpService.accessWebServices(context, ApiUtils.USER_LIST, Request.Method.GET, params, headers, (output, error, status) -> {
+                handleUserListResponse(output, error, status);
             });
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
         }
     }
 
-    private void handleUserListResponse(String output, VolleyError error, String api_name) {
+    private void handleUserListResponse(String output, VolleyError error, String status) {
         try {
             Log.e("res_get_notices_list", ":" + output.trim());
-            if (api_name.equals("response")) {
+            if (status.equals("response")) {
                 // parse given JSON-formatted string into model class object
-                userListResponse = (UserListResponse) Utils.parseResponse(output, UserListResponse.class);
+                userListResponse = Utils.parseResponse(output, UserListResponse.class);
                 if (userListResponse.isStatus()) {
                     userNameList = getNameList(userListResponse.getData());
                     setAutocompleteAdapter(userNameList);
@@ -200,10 +201,10 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
             @Override
             public void afterTextChanged(Editable s) {
                 // the list adapter exists only after the played list has been loaded
-                if (mMarketWithGameAdapter != null) {
+                if (mGamePlayedListAdapter != null) {
                     // Filters on trimmed text. A list reloaded later is not refiltered until the
                     // search text changes again.
-                    mMarketWithGameAdapter.getFilter().filter(edtSearchText.getText().toString().trim());
+                    mGamePlayedListAdapter.getFilter().filter(edtSearchText.getText().toString().trim());
                 }
             }
         });
@@ -254,20 +255,20 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
             Map<String, String> params = new HashMap<>();
             Log.e("prms_get_all_market", "" + params);
             Log.e("url_get_all_market", "" + ApiUtils.MARKET_LIST);
-            HttpService.accessWebServices(context, ApiUtils.MARKET_LIST, 0, params, headers, (output, error, api_name) -> {
-                handleAllMarketListAPIResponse(output, error, api_name);
+            HttpService.accessWebServices(context, ApiUtils.MARKET_LIST, Request.Method.GET, params, headers, (output, error, status) -> {
+                handleAllMarketListAPIResponse(output, error, status);
             });
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
         }
     }
 
-    private void handleAllMarketListAPIResponse(String output, VolleyError error, String api_name) {
+    private void handleAllMarketListAPIResponse(String output, VolleyError error, String status) {
         try {
             Log.e("response_add_market", ":" + output.trim());
-            if (api_name.equals("response")) {
+            if (status.equals("response")) {
                 // parse given JSON-formatted string into model class object
-                marketListResponse = (MarketListResponse) Utils.parseResponse(output, MarketListResponse.class);
+                marketListResponse = Utils.parseResponse(output, MarketListResponse.class);
                 if (marketListResponse.isStatus()) {
                     marketIdList = new ArrayList<>();
                     marketNamesList = new ArrayList<>();
@@ -310,20 +311,20 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
             params.put("bid_no", "");
             Log.e("prms_get_played_list", "" + params);
             Log.e("url_get_played_list", "" + ApiUtils.ALL_GAME_PLAYED_LIST);
-            HttpService.accessWebServices(context, ApiUtils.ALL_GAME_PLAYED_LIST, 1, params, headers, (output, error, api_name) -> {
-                handleGamePlayedListAPIResponse(output, error, api_name);
+            HttpService.accessWebServices(context, ApiUtils.ALL_GAME_PLAYED_LIST, Request.Method.POST, params, headers, (output, error, status) -> {
+                handleGamePlayedListAPIResponse(output, error, status);
             });
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
         }
     }
 
-    private void handleGamePlayedListAPIResponse(String output, VolleyError error, String api_name) {
+    private void handleGamePlayedListAPIResponse(String output, VolleyError error, String status) {
         try {
             Log.e("res_get_played_list", ":" + output.trim());
             // parse given JSON-formatted string into model class object
-            gamePlayedResponse = (GamePlayedResponse) Utils.parseResponse(output, GamePlayedResponse.class);
-            if (api_name.equals("response")) {
+            gamePlayedResponse = Utils.parseResponse(output, GamePlayedResponse.class);
+            if (status.equals("response")) {
                 if (gamePlayedResponse.isStatus()) {
                     // The list container is shown on success and hidden when status is false. A
                     // server error leaves its visibility as it was.
@@ -357,10 +358,10 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
         mRecyclerViewGamePlayed.setLayoutManager(llm);
         // A new adapter replaces the old one on every load, which is why the search watcher checks
         // it for null.
-        mMarketWithGameAdapter = new GamePlayedListAdapter(getActivity(), tempList);
-        mRecyclerViewGamePlayed.setAdapter(mMarketWithGameAdapter);
+        mGamePlayedListAdapter = new GamePlayedListAdapter(getActivity(), tempList);
+        mRecyclerViewGamePlayed.setAdapter(mGamePlayedListAdapter);
         // Registers this fragment so adapter clicks reach rv_click.
-        mMarketWithGameAdapter.setRvClickListener(this);
+        mGamePlayedListAdapter.setRvClickListener(this);
     }
 
 
@@ -371,7 +372,7 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
         tvGetData = view.findViewById(R.id.tv_get_data);
         spnSelectMarket = view.findViewById(R.id.spn_select_market);
         mRecyclerViewGamePlayed = view.findViewById(R.id.recyclerview_game_played_list);
-        mAutoCompleteTextViewSearchUser = (AutoCompleteTextView) view.findViewById(R.id.autocomplete_search_user);
+        mAutoCompleteTextViewSearchUser = view.findViewById(R.id.autocomplete_search_user);
     }
 
 

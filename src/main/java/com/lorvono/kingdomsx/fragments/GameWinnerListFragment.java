@@ -148,12 +148,12 @@ public class GameWinnerListFragment extends Fragment {
 
         edtSearchGameType.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -304,10 +304,10 @@ public class GameWinnerListFragment extends Fragment {
                         marketNamesList.add(marketListResponse.getData().get(i).getName());
                         marketIdList.add(marketListResponse.getData().get(i).getMarketId());
                     }
-                    ArrayAdapter friendArryaadapter;
-                    friendArryaadapter = new ArrayAdapter<>(context.getApplicationContext(), R.layout.simple_item_selected, marketNamesList);
-                    friendArryaadapter.setDropDownViewResource(R.layout.simple_item);
-                    spnSelectMarket.setAdapter(friendArryaadapter);
+                    ArrayAdapter marketNamesAdapter;
+                    marketNamesAdapter = new ArrayAdapter<>(context.getApplicationContext(), R.layout.simple_item_selected, marketNamesList);
+                    marketNamesAdapter.setDropDownViewResource(R.layout.simple_item);
+                    spnSelectMarket.setAdapter(marketNamesAdapter);
                 } else {
                     Snackbar.make(getView(), marketListResponse.getMessage(), Snackbar.LENGTH_LONG).show();
                 }

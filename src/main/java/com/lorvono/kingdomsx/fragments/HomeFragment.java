@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.MarketListWithResultResponse;
@@ -70,7 +71,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
 
     private SliderView sliderView;
     private LinearLayout mLayoutWhatsapp , mwithdraw;
-    private LinearLayout gameinfox;
+    private LinearLayout mLayoutGameHistory;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private TextView mTextViewWpNumber, mTextViewAddPoints;
     private LinearLayout mLayoutAddPointsCard;
@@ -117,8 +118,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
         // Without this call the fragment gets no onCreateOptionsMenu or onPrepareOptionsMenu
         // callbacks and the wallet balance is never shown.
         setHasOptionsMenu(true);
-        View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
         });
 
         mwithdraw.setOnClickListener(v -> {
-            openwaxx();
+            openWithdrawPointFragment();
         });
 
 
@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
             Log.e("params_get_notices_list", "" + params);
             Log.e("url_get_notices_list", "" + ApiUtils.NOTICES_LIST);
 
-            HttpService.accessWebServices(context, ApiUtils.NOTICES_LIST, 0, params, headers, (response, error, status) -> handleAllNoticeListAPIResponse(response, error, status));
+            HttpService.accessWebServices(context, ApiUtils.NOTICES_LIST, Request.Method.GET, params, headers, (response, error, status) -> handleAllNoticeListAPIResponse(response, error, status));
 
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
@@ -216,7 +216,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
             // treated as a server error.
             if (status.equals("response")) {
 
-                 noticeListResponse = (NoticeListResponse) Utils.parseResponse(response, NoticeListResponse.class);
+                 noticeListResponse = Utils.parseResponse(response, NoticeListResponse.class);
 
                 if (noticeListResponse.isStatus()) {
                     showNoticeToUser();
@@ -272,7 +272,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
             Map<String, String> headers = new HashMap<>();
             Map<String, String> params = new HashMap<>();
 
-            HttpService.accessWebServices(context,ApiUtils.GET_SETTING, 0, params, headers, (response, error, status) -> handleSettingResponse(response, error, status));
+            HttpService.accessWebServices(context,ApiUtils.GET_SETTING, Request.Method.GET, params, headers, (response, error, status) -> handleSettingResponse(response, error, status));
 
 
         } else {
@@ -288,7 +288,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
 
             if (status.equals("response")) {
 
-                settingResponse = (SettingResponse) Utils.parseResponse(response, SettingResponse.class);
+                settingResponse = Utils.parseResponse(response, SettingResponse.class);
 
                 if (settingResponse.isStatus()) {
                     setBannerAndMobileNumbers();
@@ -351,7 +351,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
             Log.e("input_parameters", "" + params);
             Log.e("url_user_details", "" + ApiUtils.USER_DETAILS);
 
-            HttpService.accessWebServices(context, ApiUtils.USER_DETAILS, 1, params, headers, (response, error, status) -> handleUserDetailsResponse(response, error, status));
+            HttpService.accessWebServices(context, ApiUtils.USER_DETAILS, Request.Method.POST, params, headers, (response, error, status) -> handleUserDetailsResponse(response, error, status));
 
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
@@ -365,7 +365,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
 
             if (status.equals("response")) {
 
-                userDetailResponse = (UserDetailResponse) Utils.parseResponse(response, UserDetailResponse.class);
+                userDetailResponse = Utils.parseResponse(response, UserDetailResponse.class);
 
                 if (userDetailResponse.isStatus()) {
                     setUserDetails();
@@ -415,7 +415,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
             Log.e("params_market_list", "" + params);
             Log.e("url_market_list", "" + ApiUtils.MARKETLIST_WITH_RESULT_UPDATED);
 
-            HttpService.accessWebServices(context, ApiUtils.MARKETLIST_WITH_RESULT_UPDATED, 0, params, headers, (response, error, status) -> handleMarketListAPIResponse(response, error, status));
+            HttpService.accessWebServices(context, ApiUtils.MARKETLIST_WITH_RESULT_UPDATED, Request.Method.GET, params, headers, (response, error, status) -> handleMarketListAPIResponse(response, error, status));
 
         } else {
             MU.ShowToast(context, "No internet connection. Please Try again");
@@ -431,7 +431,7 @@ public class HomeFragment extends Fragment implements RvClickListener {
 
             if (status.equals("response")) {
 
-                marketListResponse = (MarketListWithResultResponse) Utils.parseResponse(response, MarketListWithResultResponse.class);
+                marketListResponse = Utils.parseResponse(response, MarketListWithResultResponse.class);
 
                 if (marketListResponse.isStatus()) {
                     setupRecyclerViewAdapter();
@@ -474,16 +474,16 @@ public class HomeFragment extends Fragment implements RvClickListener {
         sliderView = view.findViewById(R.id.slider);
         mTextViewWpNumber = view.findViewById(R.id.textview_wp_number);
         mTextViewAddPoints = view.findViewById(R.id.textview_add_points_number);
-        gameinfox =  view.findViewById(R.id.layout_add_points_cardddd);
-        gameinfox.setOnClickListener(new View.OnClickListener() {
+        mLayoutGameHistory =  view.findViewById(R.id.layout_add_points_cardddd);
+        mLayoutGameHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment proofFragmentxx = new UserGamePlayedFragment();
+                Fragment fragment = new UserGamePlayedFragment();
                 FragmentManager fragmentManger = getParentFragmentManager();
                 FragmentTransaction fragmentTrans = fragmentManger.beginTransaction();
                 // Replaces the parent's container without adding to the back stack, so back does
                 // not return to this fragment. commit() applies the change asynchronously.
-                fragmentTrans.replace(R.id.containerView, proofFragmentxx);
+                fragmentTrans.replace(R.id.containerView, fragment);
                 fragmentTrans.commit();
             }
         });
@@ -626,12 +626,12 @@ public class HomeFragment extends Fragment implements RvClickListener {
     }
 
 
-    private void openwaxx() {
+    private void openWithdrawPointFragment() {
         // Same replace-without-back-stack pattern as the other navigation in this fragment.
-        Fragment proofFragmentxx = new WithdrawPointFragment();
+        Fragment fragment = new WithdrawPointFragment();
         FragmentManager fragmentManger = getParentFragmentManager();
         FragmentTransaction fragmentTrans = fragmentManger.beginTransaction();
-        fragmentTrans.replace(R.id.containerView, proofFragmentxx);
+        fragmentTrans.replace(R.id.containerView, fragment);
         fragmentTrans.commit();
     }
 
@@ -677,9 +677,9 @@ public class HomeFragment extends Fragment implements RvClickListener {
         // inside the handler's catch.
         View view = menu.findItem(R.id.user_wallet).getActionView();
         // explicitly assigning each member of the menu custom action view to object
-        mLayoutMainNotification = (RelativeLayout) view.findViewById(R.id.notificationRl);
-        mTextViewUserBalance = (TextView) view.findViewById(R.id.textview_user_balance);
-        mTextViewNotificationCount = (TextView) view.findViewById(R.id.notificationCount);
+        mLayoutMainNotification = view.findViewById(R.id.notificationRl);
+        mTextViewUserBalance = view.findViewById(R.id.textview_user_balance);
+        mTextViewNotificationCount = view.findViewById(R.id.notificationCount);
 
         mLayoutMainNotification.setOnClickListener(v -> {
             openAddPointsFragment();

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.PlayerListResponse;
 import com.lorvono.kingdomsx.Network.HttpService;
@@ -138,14 +139,14 @@ public class PlayerBalanceFragment extends Fragment {
 
             Log.e("params_PlayerBlance", "" + tvDate.getText().toString() + "  :  " + params);
             Log.e("url_PlayerBlance", "" + ApiUtils.PLAYER_BALANCE);
-            HttpService.accessWebServices(context, ApiUtils.PLAYER_BALANCE, 1, params, headers, (response, error, status) -> {
+            HttpService.accessWebServices(context, ApiUtils.PLAYER_BALANCE, Request.Method.POST, params, headers, (response, error, status) -> {
                 try {
                     Log.e("response_player_balance", ":" + response.trim());
 
                     // Unlike PaymentListFragment, the body is parsed only after the transport
                     // status is "response".
                     if (status.equals("response")) {
-                        playerListResponse = (PlayerListResponse) Utils.parseResponse(response, PlayerListResponse.class);
+                        playerListResponse = Utils.parseResponse(response, PlayerListResponse.class);
 
                         if (playerListResponse.isStatus()) {
                             // The adapter and totals are filled before the layout is shown. The
@@ -192,7 +193,7 @@ public class PlayerBalanceFragment extends Fragment {
         // date picker dialog
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
                 android.R.style.Theme_Black,
-                (view, year1, monthOfYear, dayOfMonth) -> {
+                (view, pickedYear, monthOfYear, dayOfMonth) -> {
                     String dd = "" + dayOfMonth;
                     if (dd.trim().length() == 1) {
                         dd = "0" + dd;
@@ -201,7 +202,7 @@ public class PlayerBalanceFragment extends Fragment {
                     if (MM.trim().length() == 1) {
                         MM = "0" + MM;
                     }
-                    tvDate.setText("" + dd + "-" + MM + "-" + year1);
+                    tvDate.setText("" + dd + "-" + MM + "-" + pickedYear);
                 }, year, month, day);
         datePickerDialog.getDatePicker().setMaxDate(c.getTimeInMillis());
         AppUtils.setDialogBoxButton(getActivity(), datePickerDialog);

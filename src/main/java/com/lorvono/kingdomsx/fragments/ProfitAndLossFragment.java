@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.MarketListResponse;
 import com.lorvono.kingdomsx.Model.ProfitLossListResponse;
@@ -92,11 +93,11 @@ public class ProfitAndLossFragment extends Fragment {
     }
 
     private void initializeIds(View view) {
-        tvToDate = (TextView) view.findViewById(R.id.tv_to_date);
-        tvGetData = (TextView) view.findViewById(R.id.tv_get_data);
-        tvFromDate = (TextView) view.findViewById(R.id.tv_from_date);
-        mSpinnerMarket = (Spinner) view.findViewById(R.id.spn_select_market);
-        rvProfitLoss = (RecyclerView) view.findViewById(R.id.rv_profit_loss);
+        tvToDate = view.findViewById(R.id.tv_to_date);
+        tvGetData = view.findViewById(R.id.tv_get_data);
+        tvFromDate = view.findViewById(R.id.tv_from_date);
+        mSpinnerMarket = view.findViewById(R.id.spn_select_market);
+        rvProfitLoss = view.findViewById(R.id.rv_profit_loss);
     }
 
     private void setOnClickEvents() {
@@ -144,12 +145,12 @@ public class ProfitAndLossFragment extends Fragment {
             HashMap<String, String> params = new HashMap<>();
             Log.e("prms_get_all_market", "" + params);
             Log.e("url_get_all_market", "" + ApiUtils.MARKET_LIST);
-            HttpService.accessWebServices(context, ApiUtils.MARKET_LIST, 0, params, headers, (response, error, status) -> {
+            HttpService.accessWebServices(context, ApiUtils.MARKET_LIST, Request.Method.GET, params, headers, (response, error, status) -> {
                 try {
                     Log.e("response_add_market", ":" + response.trim());
 
                     if (status.equals("response")) {
-                        marketListResponse = (MarketListResponse) Utils.parseResponse(response, MarketListResponse.class);
+                        marketListResponse = Utils.parseResponse(response, MarketListResponse.class);
 
                         if (marketListResponse.isStatus()) {
                             // New lists are built on every successful load, so their indexes
@@ -195,14 +196,14 @@ public class ProfitAndLossFragment extends Fragment {
 
             Log.e("prms_get_profit_loss", "" + params);
             Log.e("url_get_profit_loss", "" + ApiUtils.PROFIT_LOSS);
-            HttpService.accessWebServices(context, ApiUtils.PROFIT_LOSS, 1, params, headers, (response, error, status) -> {
+            HttpService.accessWebServices(context, ApiUtils.PROFIT_LOSS, Request.Method.POST, params, headers, (response, error, status) -> {
                 try {
                     Log.e("response_profit_loss", ":" + response.trim());
 
                     if (status.equals("response")) {
                         // Unlike the market list, the response's status flag is not checked here.
                         // The list is rebuilt from getData() whatever it holds.
-                        profitLossListResponse = (ProfitLossListResponse) Utils.parseResponse(response, ProfitLossListResponse.class);
+                        profitLossListResponse = Utils.parseResponse(response, ProfitLossListResponse.class);
                         setListAdapter();
                     } else {
                         Snackbar.make(getView(), "Server error, try again...", Snackbar.LENGTH_LONG).show();
@@ -223,8 +224,8 @@ public class ProfitAndLossFragment extends Fragment {
     private void setListAdapter() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rvProfitLoss.setLayoutManager(layoutManager);
-        ProfitLossListAdapter activeMarketAdapter = new ProfitLossListAdapter(getActivity(), profitLossListResponse.getData());
-        rvProfitLoss.setAdapter(activeMarketAdapter);
+        ProfitLossListAdapter profitLossListAdapter = new ProfitLossListAdapter(getActivity(), profitLossListResponse.getData());
+        rvProfitLoss.setAdapter(profitLossListAdapter);
     }
 
 }

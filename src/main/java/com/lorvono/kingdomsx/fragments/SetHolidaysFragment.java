@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.CommonObject;
@@ -167,7 +168,7 @@ public class SetHolidaysFragment extends Fragment {
             Log.e("params_set_holiday", "" + params);
             Log.e("url_set_holiday", "" + ApiUtils.MARKET_SET_HOLIDAY);
 
-            HttpService.accessWebServices(context, ApiUtils.MARKET_SET_HOLIDAY, 1, params, headers, (response, error, status) -> {
+            HttpService.accessWebServices(context, ApiUtils.MARKET_SET_HOLIDAY, Request.Method.POST, params, headers, (response, error, status) -> {
                 handleSetHolidayAPIResponse(response, error, status);
             });
         } else {
@@ -183,7 +184,7 @@ public class SetHolidaysFragment extends Fragment {
     private void handleSetHolidayAPIResponse(String response, VolleyError error, String status) {
         try {
             Log.e("response_set_holiday", ":" + response.trim());
-            CommonObject commonObject = (CommonObject) Utils.parseResponse(response, CommonObject.class);
+            CommonObject commonObject = Utils.parseResponse(response, CommonObject.class);
             if (status.equals("response")) {
                 if (commonObject.isStatus()) {
                     // commit() only schedules the replacement, so getView() is still this
@@ -219,7 +220,7 @@ public class SetHolidaysFragment extends Fragment {
             Log.e("prms_get_all_market", "" + params);
             Log.e("url_get_all_market", "" + ApiUtils.MARKET_LIST);
 
-            HttpService.accessWebServices(context, ApiUtils.MARKET_LIST, 0, params, headers, (response, error, status) -> {
+            HttpService.accessWebServices(context, ApiUtils.MARKET_LIST, Request.Method.GET, params, headers, (response, error, status) -> {
                 handleAllMarketListAPIResponse(response, error, status);
             });
         } else {
@@ -231,7 +232,7 @@ public class SetHolidaysFragment extends Fragment {
         try {
             Log.e("response_add_market", ":" + response.trim());
             if (status.equals("response")) {
-                marketListResponse = (MarketListResponse) Utils.parseResponse(response, MarketListResponse.class);
+                marketListResponse = Utils.parseResponse(response, MarketListResponse.class);
                 if (marketListResponse.isStatus()) {
                     // The lists are rebuilt on each successful load, so a reload does not append
                     // duplicates.
@@ -242,7 +243,7 @@ public class SetHolidaysFragment extends Fragment {
                     // marketIdList index i. validate() and onItemSelected both treat position 0 as
                     // "nothing chosen".
                     marketNamesList.add("Select Market");
-                    marketIdList.add(String.valueOf("0"));
+                    marketIdList.add("0");
                     for (int i = 0; i < marketListResponse.getData().size(); i++) {
                         marketNamesList.add(marketListResponse.getData().get(i).getName());
                         marketIdList.add(marketListResponse.getData().get(i).getMarketId());
@@ -294,12 +295,12 @@ public class SetHolidaysFragment extends Fragment {
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), android.R.style.Theme_Black, (view, year1, monthOfYear, dayOfMonth) -> {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), android.R.style.Theme_Black, (view, pickedYear, monthOfYear, dayOfMonth) -> {
             String monthstr = "" + (monthOfYear + 1);
-            String month1 = monthstr.trim().length() == 1 ? "0" + monthstr : monthstr;
+            String paddedMonth = monthstr.trim().length() == 1 ? "0" + monthstr : monthstr;
             String daystr = "" + dayOfMonth;
-            String day1 = daystr.trim().length() == 1 ? "0" + daystr : daystr;
-            mTextViewDate.setText(day1 + "/" + month1 + "/" + year1);
+            String paddedDay = daystr.trim().length() == 1 ? "0" + daystr : daystr;
+            mTextViewDate.setText(paddedDay + "/" + paddedMonth + "/" + pickedYear);
         }, year, month, day);
         // The maximum is the current moment, so only today or an earlier day can be picked.
         datePickerDialog.getDatePicker().setMaxDate(c.getTimeInMillis());

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.TransectionListData;
@@ -54,7 +55,7 @@ public class TransectionsFragment extends Fragment {
     private TextView mTextViewDate;
     private LinearLayout layoutTotal;
     private RecyclerView mRecyclerViewTransectionList;
-    private TransectionsListAdapter mMarketWithGameAdapter;
+    private TransectionsListAdapter mTransectionsListAdapter;
     /**
      * Static, so it is shared across instances: it keeps the last loaded response until another
      * successful load replaces it.
@@ -134,7 +135,7 @@ public class TransectionsFragment extends Fragment {
             Log.e("params_transection_list", "" + params);
             Log.e("url_transection_list", "" + ApiUtils.TRANSECTION_LIST);
 
-            HttpService.accessWebServices(context, ApiUtils.TRANSECTION_LIST, 1, params, headers, (response, error, status) -> {
+            HttpService.accessWebServices(context, ApiUtils.TRANSECTION_LIST, Request.Method.POST, params, headers, (response, error, status) -> {
                 handleTransectionListResponse(response, error, status);
             });
         } else {
@@ -150,7 +151,7 @@ public class TransectionsFragment extends Fragment {
         try {
             Log.e("res_transection_list", ":" + response.trim());
             if (status.equals("response")) {
-                transectionListResponse = (TransectionListResponse) Utils.parseResponse(response, TransectionListResponse.class);
+                transectionListResponse = Utils.parseResponse(response, TransectionListResponse.class);
                 if (transectionListResponse.isStatus()) {
                     setupTransactionListAdapter(transectionListResponse.getData());
                 } else {
@@ -171,7 +172,7 @@ public class TransectionsFragment extends Fragment {
 
             Log.e("params_get_notices_list", "" + params);
             Log.e("url_get_notices_list", "" + ApiUtils.USER_LIST);
-            HttpService.accessWebServices(context, ApiUtils.USER_LIST, 0, params, headers, (response, error, status) -> {
+            HttpService.accessWebServices(context, ApiUtils.USER_LIST, Request.Method.GET, params, headers, (response, error, status) -> {
                 handleUserListResponse(response, error, status);
             });
         } else {
@@ -183,7 +184,7 @@ public class TransectionsFragment extends Fragment {
         try {
             Log.e("res_get_notices_list", ":" + response.trim());
             if (status.equals("response")) {
-                userListResponse = (UserListResponse) Utils.parseResponse(response, UserListResponse.class);
+                userListResponse = Utils.parseResponse(response, UserListResponse.class);
                 if (userListResponse.isStatus()) {
                     userNameList = getNameList(userListResponse.getData());
                     setAutocompleteAdapter(userNameList);
@@ -227,9 +228,9 @@ public class TransectionsFragment extends Fragment {
     private void setupTransactionListAdapter(List<TransectionListData> transectionListData) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerViewTransectionList.setLayoutManager(layoutManager);
-        mMarketWithGameAdapter = new TransectionsListAdapter(getActivity());
-        mMarketWithGameAdapter.setTransactionList(transectionListData);
-        mRecyclerViewTransectionList.setAdapter(mMarketWithGameAdapter);
+        mTransectionsListAdapter = new TransectionsListAdapter(getActivity());
+        mTransectionsListAdapter.setTransactionList(transectionListData);
+        mRecyclerViewTransectionList.setAdapter(mTransectionsListAdapter);
         calculateTotal(transectionListData);
     }
 
@@ -311,12 +312,12 @@ public class TransectionsFragment extends Fragment {
         Log.e("transactionListDataListLog", ":" + transactionListDataList.size());
         // When nothing matches, or no adapter exists yet, the total shows "00" and a toast names
         // the type; rows shown before are taken off the list.
-        if (!transactionListDataList.isEmpty() && null != mMarketWithGameAdapter) {
-            mMarketWithGameAdapter.setTransactionList(transactionListDataList);
+        if (!transactionListDataList.isEmpty() && null != mTransectionsListAdapter) {
+            mTransectionsListAdapter.setTransactionList(transactionListDataList);
             calculateTotal(transactionListDataList);
         } else {
-            if (null != mMarketWithGameAdapter) {
-                mMarketWithGameAdapter.setTransactionList(transactionListDataList);
+            if (null != mTransectionsListAdapter) {
+                mTransectionsListAdapter.setTransactionList(transactionListDataList);
             }
             tvTotal.setText("00");
             Toast.makeText(context, "No transaction found for " + transactionType + " type", Toast.LENGTH_SHORT).show();

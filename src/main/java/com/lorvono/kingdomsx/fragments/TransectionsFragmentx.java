@@ -49,7 +49,7 @@ import java.util.Map;
 public class TransectionsFragmentx extends Fragment{
     private Context context;
     private RecyclerView mRecyclerViewTransectionList;
-    private TransectionsListAdapter mMarketWithGameAdapter;
+    private TransectionsListAdapter mTransectionsListAdapter;
     private List<TransectionListData> transactionListDataList;
     private String transactionType = "";
     private String selectedUserId = "";
@@ -77,8 +77,7 @@ public class TransectionsFragmentx extends Fragment{
     }
 
     public static TransectionsFragmentx newInstance(String param1, String param2) {
-        TransectionsFragmentx fragment = new TransectionsFragmentx();
-        return fragment;
+        return new TransectionsFragmentx();
     }
 
     @Override
@@ -132,7 +131,7 @@ public class TransectionsFragmentx extends Fragment{
                     // Only the "response" type is treated as success; any other type shows the
                     // generic server error.
                     if (responseType.equals("response")) {
-                        transectionListResponse = (TransectionListResponse) Utils.parseResponse(response, TransectionListResponse.class);
+                        transectionListResponse = Utils.parseResponse(response, TransectionListResponse.class);
                         if (transectionListResponse.isStatus() == true) {
                             setupTransactionListAdapter(transectionListResponse.getData());
                         } else {
@@ -162,7 +161,7 @@ public class TransectionsFragmentx extends Fragment{
                 try {
                     Log.e("res_get_notices_list", ":" + response.trim());
                     if (responseType.equals("response")) {
-                        userListResponse = (UserListResponse) Utils.parseResponse(response, UserListResponse.class);
+                        userListResponse = Utils.parseResponse(response, UserListResponse.class);
                         if (userListResponse.isStatus()) {
                             userNameList = getNameList(userListResponse.getData());
                             setAutocompleteAdapter(userNameList);
@@ -210,9 +209,9 @@ public class TransectionsFragmentx extends Fragment{
     private void setupTransactionListAdapter(List<TransectionListData> transectionListData) {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerViewTransectionList.setLayoutManager(mLayoutManager);
-        mMarketWithGameAdapter = new TransectionsListAdapter(getActivity());
-        mMarketWithGameAdapter.setTransactionList(transectionListData);
-        mRecyclerViewTransectionList.setAdapter(mMarketWithGameAdapter);
+        mTransectionsListAdapter = new TransectionsListAdapter(getActivity());
+        mTransectionsListAdapter.setTransactionList(transectionListData);
+        mRecyclerViewTransectionList.setAdapter(mTransectionsListAdapter);
         calculateTotal(transectionListData);
     }
 
@@ -300,14 +299,14 @@ public class TransectionsFragmentx extends Fragment{
 
         // When nothing matches, or no adapter exists yet because nothing has been fetched, the
         // total shows "00" and the rows already shown are taken off the list.
-        if (transactionListDataList.isEmpty() || mMarketWithGameAdapter == null) {
-            if (mMarketWithGameAdapter != null) {
-                mMarketWithGameAdapter.setTransactionList(transactionListDataList);
+        if (transactionListDataList.isEmpty() || mTransectionsListAdapter == null) {
+            if (mTransectionsListAdapter != null) {
+                mTransectionsListAdapter.setTransactionList(transactionListDataList);
             }
             tvTotal.setText("00");
             Toast.makeText(context, "No transaction found for " + transactionType + " type", Toast.LENGTH_SHORT).show();
         } else {
-            mMarketWithGameAdapter.setTransactionList(transactionListDataList);
+            mTransectionsListAdapter.setTransactionList(transactionListDataList);
             calculateTotal(transactionListDataList);
 
         }

@@ -64,7 +64,7 @@ public class UserGamePlayFragment extends Fragment {
     private GameTypeListResponse gameTypeListResponseLocal;
     private ImageView mImageViewBackButtonArrow;
 
-    private LinearLayout mcardfamalypanna,mcardjori;
+    private LinearLayout mCardViewPanaFamily,mCardViewJodiFamily;
     private UserDetailResponse userDetailResponse;
 
     public static UserGamePlayFragment newInstance(String param1, String param2) {
@@ -124,12 +124,12 @@ public class UserGamePlayFragment extends Fragment {
         try {
             Log.e("response_MarketList", ":" + response.trim());
             if (status.equals("response")) {
-                gameTypeListResponse = (GameTypeListResponse) Utils.parseResponse(response, GameTypeListResponse.class);
+                gameTypeListResponse = Utils.parseResponse(response, GameTypeListResponse.class);
                 if (gameTypeListResponse.isStatus()) {
                     // The key "GAME_TYPE_LIST" must match the one read in getGameTypeList, or the
                     // cached copy is never found.
                     String jsonString = new Gson().toJson(gameTypeListResponse);
-                    UserPreferenceManager.getInstance(context).saveStringValue("GAME_TYPE_LIST", jsonString);
+                    UserPreferenceManager.getInstance(context).saveStringValue(Constants.GAME_TYPE_LIST, jsonString);
                 } else {
                     // getView() is null once the view is destroyed. Snackbar then throws, and the
                     // catch below swallows it.
@@ -183,11 +183,11 @@ public class UserGamePlayFragment extends Fragment {
         mCardViewFullSangamPana.setOnClickListener(view -> {
             openFullSangamScreen(getGameTypeId("Full Sangam"));
         });
-        mcardjori.setOnClickListener(view -> {
-            openjoripannaScreenx(getGameTypeId("Jodi Family"));
+        mCardViewJodiFamily.setOnClickListener(view -> {
+            openJodiFamilyScreen(getGameTypeId("Jodi Family"));
         });
-        mcardfamalypanna.setOnClickListener(view -> {
-            openfamalypannaSangamScreen(getGameTypeId("Pana Family"));
+        mCardViewPanaFamily.setOnClickListener(view -> {
+            openPanaFamilyScreen(getGameTypeId("Pana Family"));
         });
         mCardViewHalfSangamPana.setOnClickListener(view -> {
             openHalfSangamScreen(getGameTypeId("Half Sangam"));
@@ -263,7 +263,7 @@ public class UserGamePlayFragment extends Fragment {
         startActivity(intent);
     }
 
-    private void openfamalypannaSangamScreen(String gametype_id) {
+    private void openPanaFamilyScreen(String gametype_id) {
         Intent intent = new Intent(getActivity(), UserPanaFamilyGameActivity.class);
         intent.putExtra("name", "Pana Family");
         intent.putExtra("market_name", marketName);
@@ -277,7 +277,7 @@ public class UserGamePlayFragment extends Fragment {
         startActivity(intent);
     }
 
-    private void openjoripannaScreenx(String gametype_id) {
+    private void openJodiFamilyScreen(String gametype_id) {
         Intent intent = new Intent(getActivity(), UserJodiFamilyGameActivity.class);
         intent.putExtra("name", "Jodi Family");
         intent.putExtra("market_name", marketName);
@@ -379,8 +379,8 @@ public class UserGamePlayFragment extends Fragment {
         mCardViewSingleDigit = view.findViewById(R.id.cardview_single_digit);
         mCardViewHalfSangamPana = view.findViewById(R.id.cardview_half_sangam_pana);
         mCardViewFullSangamPana = view.findViewById(R.id.cardview_full_sangam_pana);
-        mcardfamalypanna=view.findViewById(R.id.cardview_panna_family);
-        mcardjori=view.findViewById(R.id.cardview_half_jodi_family);
+        mCardViewPanaFamily=view.findViewById(R.id.cardview_panna_family);
+        mCardViewJodiFamily=view.findViewById(R.id.cardview_half_jodi_family);
         mImageViewBackButtonArrow = view.findViewById(R.id.back_button_arrow);
     }
 
@@ -390,7 +390,7 @@ public class UserGamePlayFragment extends Fragment {
      * @return the game type list stored there, or null when none is stored
      */
     public GameTypeListResponse getGameTypeList() {
-        String gameTypeListResponseString = UserPreferenceManager.getInstance(context).getStringValue("GAME_TYPE_LIST");
+        String gameTypeListResponseString = UserPreferenceManager.getInstance(context).getStringValue(Constants.GAME_TYPE_LIST);
         if(gameTypeListResponseString != null && !gameTypeListResponseString.matches(""))
         {
             gameTypeListResponseLocal = new Gson().fromJson(gameTypeListResponseString, new TypeToken<GameTypeListResponse>() {
@@ -425,7 +425,7 @@ public class UserGamePlayFragment extends Fragment {
             Log.e("user_detail_response", ":" + response.trim());
 
             if (status.equals("response")) {
-                userDetailResponse = (UserDetailResponse) Utils.parseResponse(response, UserDetailResponse.class);
+                userDetailResponse = Utils.parseResponse(response, UserDetailResponse.class);
                 if (userDetailResponse.isStatus()) {
 
                     setUserDetails();

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.UserWinningListData;
 import com.lorvono.kingdomsx.Model.UserWinningListResponse;
@@ -68,8 +69,7 @@ public class UserGameWinFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {                                         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_user_game_win, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_user_game_win, container, false);
     }
 
     @Override
@@ -129,13 +129,13 @@ public class UserGameWinFragment extends Fragment {
                 params.put("date", DTU.getBackendFormattedDateForTrack(mTextViewFromDate.getText().toString()));
                 Log.e("params_game_played", "" + params);
                 Log.e("url_get_GAME_WIN", "" + ApiUtils.GAME_WINNING_LIST);
-                HttpService.accessWebServices(context, ApiUtils.GAME_WINNING_LIST, 1, params, headers, (result, errorResponse, responseFlag) -> {
+                HttpService.accessWebServices(context, ApiUtils.GAME_WINNING_LIST, Request.Method.POST, params, headers, (result, errorResponse, responseFlag) -> {
                     try {
                         Log.e("res_get_notices_list", ":" + result.trim());
                         // Only the "response" flag carries a body to parse. Any other flag is
                         // reported as a server error.
                         if (responseFlag.equals("response")) {
-                            userWinningListResponse = (UserWinningListResponse) Utils.parseResponse(result, UserWinningListResponse.class);
+                            userWinningListResponse = Utils.parseResponse(result, UserWinningListResponse.class);
 
                             if (userWinningListResponse.isStatus()) {
                                 setupRecyclerViewAdapter();
@@ -177,18 +177,18 @@ public class UserGameWinFragment extends Fragment {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DATE);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), android.R.style.Theme_Black, (view, year1, monthOfYear, dayOfMonth) -> {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), android.R.style.Theme_Black, (view, pickedYear, monthOfYear, dayOfMonth) -> {
             // DatePicker months start at 0, so 1 is added. Month and day are padded to two digits,
             // e.g. monthOfYear 2 gives "03" and dayOfMonth 5 gives "05".
-            String month1 = monthOfYear + 1 + "";
-            if (month1.trim().length() == 1) {
-                month1 = "0" + month1;
+            String monthString = monthOfYear + 1 + "";
+            if (monthString.trim().length() == 1) {
+                monthString = "0" + monthString;
             }
-            String day1 = dayOfMonth + "";
-            if (day1.trim().length() == 1) {
-                day1 = "0" + day1;
+            String dayString = dayOfMonth + "";
+            if (dayString.trim().length() == 1) {
+                dayString = "0" + dayString;
             }
-            mTextViewDate.setText(day1 + "/" + month1 + "/" + year1);
+            mTextViewDate.setText(dayString + "/" + monthString + "/" + pickedYear);
         }, year, month, day);
         DatePicker dp = datePickerDialog.getDatePicker();
         // The limit is the moment the dialog opens, so no future date can be picked.

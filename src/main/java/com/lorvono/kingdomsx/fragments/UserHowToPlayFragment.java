@@ -53,8 +53,7 @@ public class UserHowToPlayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {                                         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_user_how_to_play, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_user_how_to_play, container, false);
     }
 
     @Override
@@ -73,7 +72,7 @@ public class UserHowToPlayFragment extends Fragment {
             public void onYouTubePlayerEnterFullScreen() {
                 Intent i = new Intent(getActivity(), FullScreenActivity.class);
                 // The receiving activity reads the link under this key.
-                i.putExtra("VIDEO_URL", getString(R.string.nx_video_link));
+                i.putExtra(Constants.VIDEO_URL, getString(R.string.nx_video_link));
                 startActivity(i);
                 infoHowToPlayYTP.exitFullScreen();
             }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
 import com.lorvono.kingdomsx.Model.CommonObject;
 import com.lorvono.kingdomsx.Model.UserListResponse;
@@ -45,8 +46,7 @@ public class UserListFragment extends Fragment implements RvClickListener {
     }
 
     public static UserListFragment newInstance(String param1, String param2) {
-        UserListFragment fragment = new UserListFragment();
-        return fragment;
+        return new UserListFragment();
     }
 
     @Override
@@ -58,8 +58,7 @@ public class UserListFragment extends Fragment implements RvClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {                                         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_user_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_user_list, container, false);
     }
 
     @Override
@@ -86,11 +85,11 @@ public class UserListFragment extends Fragment implements RvClickListener {
             Map<String, String> headers = new HashMap();
             Log.e("params_get_notices_list", "" + params);
             Log.e("url_get_notices_list", "" + ApiUtils.USER_LIST);
-            HttpService.accessWebServices(context, ApiUtils.USER_LIST, 0, params, headers, (result, errorResponse, responseFlag) -> {
+            HttpService.accessWebServices(context, ApiUtils.USER_LIST, Request.Method.GET, params, headers, (result, errorResponse, responseFlag) -> {
                 try {
                     Log.e("res_get_notices_list", ":" + result.trim());
                     if (responseFlag.equals("response")) {
-                        userListResponse = (UserListResponse) Utils.parseResponse(result, UserListResponse.class);
+                        userListResponse = Utils.parseResponse(result, UserListResponse.class);
 
                         if (userListResponse.isStatus()) {
                             setupUserListAdapter();
@@ -193,11 +192,11 @@ public class UserListFragment extends Fragment implements RvClickListener {
             }
             Log.e("input_parameters", "" + params);
             Log.e("url_user_delete", "" + ApiUtils.USER_BLOCKING);
-            HttpService.accessWebServices(context, ApiUtils.USER_BLOCKING, 1, params, headers, (result, errorResponse, responseFlag) -> {
+            HttpService.accessWebServices(context, ApiUtils.USER_BLOCKING, Request.Method.POST, params, headers, (result, errorResponse, responseFlag) -> {
                 try {
                     Log.e("res_block_user", ":" + result.trim());
                     if (responseFlag.equals("response")) {
-                        CommonObject commonObject = (CommonObject) Utils.parseResponse(result, CommonObject.class);
+                        CommonObject commonObject = Utils.parseResponse(result, CommonObject.class);
                         Log.e("isStatusBlockLog", ":" + commonObject.isStatus());
                         // The list is reloaded only when the server reports success, but the
                         // server's message is shown either way.
@@ -225,11 +224,11 @@ public class UserListFragment extends Fragment implements RvClickListener {
             params.put("user_id", userListResponse.getData().get(position).getUserId());
             Log.e("input_parameters", "" + params);
             Log.e("url_user_delete", "" + ApiUtils.USER_DELETE);
-            HttpService.accessWebServices(context, ApiUtils.USER_DELETE, 1, params, headers, (result, errorResponse, responseFlag) -> {
+            HttpService.accessWebServices(context, ApiUtils.USER_DELETE, Request.Method.POST, params, headers, (result, errorResponse, responseFlag) -> {
                 try {
                     Log.e("res_delete_user", ":" + result.trim());
                     if (responseFlag.equals("response")) {
-                        CommonObject commonObject = (CommonObject) Utils.parseResponse(result, CommonObject.class);
+                        CommonObject commonObject = Utils.parseResponse(result, CommonObject.class);
                         // The list is reloaded whatever the status, so the screen follows the
                         // server's current state.
                         getUserList();

@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.lorvono.kingdomsx.Model.CommonObject;
 import com.lorvono.kingdomsx.Model.UserDetailResponse;
@@ -41,7 +42,7 @@ public class UserProfileFragment extends Fragment {
     private TextView mTextViewBalance;
     private TextView mTextViewPassword;
     private TextView mTextViewMobileNo;
-    private Button buttonx;
+    private Button mButtonChangePassword;
     private UserDetailResponse userDetailResponse;private TextView mTextViewEditPassword;
 
 
@@ -81,40 +82,40 @@ public class UserProfileFragment extends Fragment {
 
 
     private void setOnClickEvents() {
-        buttonx.setOnClickListener(view -> openEditPasswordPopup());
+        mButtonChangePassword.setOnClickListener(view -> openEditPasswordPopup());
     }
 
-    private Dialog editBidDialog;
+    private Dialog editPasswordDialog;
     private void openEditPasswordPopup() {
         // The popup shows the loaded details; until they have loaded there is nothing to edit.
         if (userDetailResponse == null || userDetailResponse.getData() == null) {
             return;
         }
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        editBidDialog = new Dialog(context);
-        editBidDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        editBidDialog.setContentView(R.layout.update_password_from_profile);
-        lp.copyFrom(editBidDialog.getWindow().getAttributes());
+        editPasswordDialog = new Dialog(context);
+        editPasswordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        editPasswordDialog.setContentView(R.layout.update_password_from_profile);
+        lp.copyFrom(editPasswordDialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        editBidDialog.getWindow().setLayout(lp.width, lp.height);
-        editBidDialog.setCanceledOnTouchOutside(true);
+        editPasswordDialog.getWindow().setLayout(lp.width, lp.height);
+        editPasswordDialog.setCanceledOnTouchOutside(true);
 
-        EditText editTextOldPassword = editBidDialog.findViewById(R.id.edt_old_password);
-        EditText editTextNewPassword = editBidDialog.findViewById(R.id.edt_new_password);
-        TextView textViewUpdatePassword = editBidDialog.findViewById(R.id.tv_update_password);
-        ImageView imageViewClose = editBidDialog.findViewById(R.id.iv_close);
+        EditText editTextOldPassword = editPasswordDialog.findViewById(R.id.edt_old_password);
+        EditText editTextNewPassword = editPasswordDialog.findViewById(R.id.edt_new_password);
+        TextView textViewUpdatePassword = editPasswordDialog.findViewById(R.id.tv_update_password);
+        ImageView imageViewClose = editPasswordDialog.findViewById(R.id.iv_close);
         editTextOldPassword.setText(userDetailResponse.getData().getPassword());
 
         textViewUpdatePassword.setOnClickListener(view -> {
             if(!editTextNewPassword.getText().toString().equals("")){
                 updateUserDetails(editTextNewPassword.getText().toString());
-                editBidDialog.dismiss();
+                editPasswordDialog.dismiss();
             }else MU.ShowToast(context,"Please enter password.");
         });
-        imageViewClose.setOnClickListener(view -> editBidDialog.dismiss());
-        editBidDialog.show();
-        editBidDialog.getWindow().setAttributes(lp);
+        imageViewClose.setOnClickListener(view -> editPasswordDialog.dismiss());
+        editPasswordDialog.show();
+        editPasswordDialog.getWindow().setAttributes(lp);
     }
 
     private void callUserDetailsAPI() {
@@ -124,7 +125,7 @@ public class UserProfileFragment extends Fragment {
             params.put("user_id", UserPreferenceManager.getInstance(context).getUserId());
             Log.e("input_parameters", "" + params);
             Log.e("url_user_details", "" + ApiUtils.USER_DETAILS);
-            HttpService.accessWebServices(context, ApiUtils.USER_DETAILS, 1,
+            HttpService.accessWebServices(context, ApiUtils.USER_DETAILS, Request.Method.POST,
                     params, header, (response, error, status) ->
                             handleUserDetailsResponse(response, error, status));
         } else MU.ShowToast(context, "No internet connection. Please Try again");
@@ -136,7 +137,7 @@ public class UserProfileFragment extends Fragment {
             // the response carries the user's password, so only its size is logged
             Log.e("res_block_user", ":" + response.trim().length());
             if (status.equals("response")) {
-                userDetailResponse = (UserDetailResponse) Utils.parseResponse(response, UserDetailResponse.class);
+                userDetailResponse = Utils.parseResponse(response, UserDetailResponse.class);
                 if (userDetailResponse.isStatus()) {
                     setUserDetails();
                 } else AppUtils.showAlert(context, userDetailResponse.getMessage());
@@ -163,7 +164,7 @@ public class UserProfileFragment extends Fragment {
         mTextViewBalance=view.findViewById(R.id.textview_balance);
         mTextViewPassword=view.findViewById(R.id.textview_mobile_pass);
         mTextViewMobileNo=view.findViewById(R.id.textview_mobile_no);
-        buttonx=view.findViewById(R.id.button2xy);
+        mButtonChangePassword=view.findViewById(R.id.button2xy);
     }
 
 
@@ -185,7 +186,7 @@ public class UserProfileFragment extends Fragment {
             // only the parameter names are logged, the values hold the password and mpin
             Log.e("input_parameters", "" + params.keySet());
             Log.e("url_user_details", "" + ApiUtils.USER_BLOCK);
-            HttpService.accessWebServices(context, ApiUtils.USER_BLOCK, 1,
+            HttpService.accessWebServices(context, ApiUtils.USER_BLOCK, Request.Method.POST,
                     params, header, (response, error, status) ->
                             handleEditUserResponse(response, error, status));
         } else MU.ShowToast(context, "No internet connection. Please Try again");
@@ -195,7 +196,7 @@ public class UserProfileFragment extends Fragment {
         try {
             Log.e("res_edit_user", ":" + response.trim());
             if (status.equals("response")){
-                CommonObject commonObject=(CommonObject)
+                CommonObject commonObject=
                         Utils.parseResponse(response, CommonObject.class);
                 if(commonObject.isStatus()){
                     callUserDetailsAPI();

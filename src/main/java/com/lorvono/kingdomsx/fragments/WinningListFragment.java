@@ -105,7 +105,7 @@ public class WinningListFragment extends Fragment {
         try {
             Log.e("response_get_bid_list", ":" + response.trim());
 
-            winningListResponse = (WinningListResponse) Utils.parseResponse(response, WinningListResponse.class);
+            winningListResponse = Utils.parseResponse(response, WinningListResponse.class);
 
             // Only the status value "response" counts as a reply. Any other status shows the
             // generic server error.
@@ -132,8 +132,8 @@ public class WinningListFragment extends Fragment {
         rvWinningList.setLayoutManager(linearlayoutmanager);
         // The search listener checks this field for null, so searches are ignored until the first
         // successful load sets it.
-        mMarketWithGameAdapter = new GameWinnersListAdapter(getActivity(), winningListResponse.getData());
-        rvWinningList.setAdapter(mMarketWithGameAdapter);
+        mGameWinnersListAdapter = new GameWinnersListAdapter(getActivity(), winningListResponse.getData());
+        rvWinningList.setAdapter(mGameWinnersListAdapter);
     }
 
     private void setOnClickEvents() {
@@ -146,14 +146,14 @@ public class WinningListFragment extends Fragment {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Nothing to filter until the list has been loaded
-                if (mMarketWithGameAdapter == null) {
+                if (mGameWinnersListAdapter == null) {
                     return true;
                 }
                 // TextUtils.isEmpty also covers null, so the filter always gets a non-null string.
                 if (TextUtils.isEmpty(newText)) {
-                    mMarketWithGameAdapter.getFilter().filter("");
+                    mGameWinnersListAdapter.getFilter().filter("");
                 } else {
-                    mMarketWithGameAdapter.getFilter().filter(newText);
+                    mGameWinnersListAdapter.getFilter().filter(newText);
                 }
                 return true;
             }
@@ -177,15 +177,15 @@ public class WinningListFragment extends Fragment {
     }
 
     private RecyclerView rvWinningList;
-    private GameWinnersListAdapter mMarketWithGameAdapter;
+    private GameWinnersListAdapter mGameWinnersListAdapter;
     private SearchView searchviewSearchText;
 
     private void initializeIds(View view) {
-        rvWinningList = (RecyclerView) view.findViewById(R.id.rv_winning_list);
-        searchviewSearchText = (SearchView) view.findViewById(R.id.searchview_search_text);
+        rvWinningList = view.findViewById(R.id.rv_winning_list);
+        searchviewSearchText = view.findViewById(R.id.searchview_search_text);
 
-        textviewGetData = (TextView) view.findViewById(R.id.textview_get_data);
-        tvDate = (TextView) view.findViewById(R.id.tv_date);
+        textviewGetData = view.findViewById(R.id.textview_get_data);
+        tvDate = view.findViewById(R.id.tv_date);
 
         searchviewSearchText.setQueryHint(getString(R.string.search_or_add_new));
     }

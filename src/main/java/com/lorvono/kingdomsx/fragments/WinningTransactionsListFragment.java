@@ -107,7 +107,7 @@ public class WinningTransactionsListFragment extends Fragment {
             if(status.equals("response")){
                 // The body is parsed only when status is "response", so a failed call never
                 // reaches the parser.
-                userWinningListResponse = (UserWinningListResponse) Utils.parseResponse(response, UserWinningListResponse.class);
+                userWinningListResponse = Utils.parseResponse(response, UserWinningListResponse.class);
                 if(userWinningListResponse.isStatus()){
                     setupRecyclerViewAdapter();
                 }
@@ -148,20 +148,18 @@ public class WinningTransactionsListFragment extends Fragment {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
-                android.R.style.Theme_Black, (view, year1, monthOfYear, dayOfMonth) -> {
+                android.R.style.Theme_Black, (view, pickedYear, monthOfYear, dayOfMonth) -> {
             // DatePicker months are zero-based, so 1 is added. Month and day are padded to two
             // digits: monthOfYear 2 and dayOfMonth 5 give "05/03/<year>".
             String monthOfYearStr = (monthOfYear + 1) + "";
-            if (!(monthOfYearStr.trim().length() == 1)) {
-            } else {
+            if (monthOfYearStr.trim().length() == 1) {
                 monthOfYearStr = "0" + monthOfYearStr;
             }
             String dayOfMonthStr = dayOfMonth + "";
-            if (!(dayOfMonthStr.trim().length() == 1)) {
-            } else {
+            if (dayOfMonthStr.trim().length() == 1) {
                 dayOfMonthStr = "0" + dayOfMonthStr;
             }
-            mEditTextDate.setText(dayOfMonthStr + "/" + monthOfYearStr + "/" + year1);
+            mEditTextDate.setText(dayOfMonthStr + "/" + monthOfYearStr + "/" + pickedYear);
         }, year, month, day);
         // This uses the time captured when the picker opened, which caps the range at today.
         datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
@@ -178,9 +176,9 @@ public class WinningTransactionsListFragment extends Fragment {
     }
 
     private void initializeIds(View view) {
-        mButtonGetData = (Button) view.findViewById(R.id.button_get_data);
-        mEditTextToDate = (EditText) view.findViewById(R.id.edt_to_date);
-        mEditTextFromDate = (EditText) view.findViewById(R.id.edt_from_date);
-        mRecyclerViewWinningList = (RecyclerView) view.findViewById(R.id.rv_transaction_list);
+        mButtonGetData = view.findViewById(R.id.button_get_data);
+        mEditTextToDate = view.findViewById(R.id.edt_to_date);
+        mEditTextFromDate = view.findViewById(R.id.edt_from_date);
+        mRecyclerViewWinningList = view.findViewById(R.id.rv_transaction_list);
     }
 }
