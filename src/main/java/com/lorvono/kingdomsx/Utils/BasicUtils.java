@@ -5,12 +5,15 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,7 +26,8 @@ import com.lorvono.kingdomsx.R;
 import java.util.Calendar;
 
 /**
- * Every method casts context to AppCompatActivity, so any other context throws ClassCastException.
+ * Every method that takes a context casts it to AppCompatActivity, so any other context throws
+ * ClassCastException.
  */
 public class BasicUtils {
 
@@ -52,6 +56,26 @@ public class BasicUtils {
                 .addToBackStack(fragment.getClass().getName())
                 .commit();
 
+    }
+
+    /**
+     * Runs onEdit after every change to the view's text, typed or set in code.
+     */
+    public static void afterTextChanged(final TextView view, final Runnable onEdit) {
+        view.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                onEdit.run();
+            }
+        });
     }
 
     public static void removeFragment(final Context context, final Fragment fragment) {

@@ -2,8 +2,6 @@ package com.lorvono.kingdomsx.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -174,22 +172,9 @@ public class AddMoneyFragment extends Fragment {
             selectedUserId = userListResponse.getData().get(userNameList.indexOf(mAutoCompleteTextViewSearchUser.getText().toString())).getUserId();
             Log.e("selectedUserID_log", " = " + selectedUserId);
         });
-        mAutoCompleteTextViewSearchUser.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // Editing the text forgets the picked user. A picked suggestion writes its text
-                // first and then sets selectedUserId in the item click above.
-                selectedUserId = null;
-            }
-        });
+        // Editing the text forgets the picked user. A picked suggestion writes its text first and
+        // then sets selectedUserId in the item click above.
+        BasicUtils.afterTextChanged(mAutoCompleteTextViewSearchUser, () -> selectedUserId = null);
 
         mRadioGroupAddWithdraw.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {

@@ -32,6 +32,7 @@ import com.lorvono.kingdomsx.Network.HttpService;
 import com.lorvono.kingdomsx.R;
 import com.lorvono.kingdomsx.Utils.ApiUtils;
 import com.lorvono.kingdomsx.Utils.AppUtils;
+import com.lorvono.kingdomsx.Utils.BasicUtils;
 import com.lorvono.kingdomsx.Utils.DTU;
 import com.lorvono.kingdomsx.Utils.MU;
 import com.lorvono.kingdomsx.Utils.Utils;
@@ -117,22 +118,9 @@ public class GamePlayedFragment extends Fragment implements RvClickListener {
             Log.e("selectedUserID_log"," = "+selectedUserId);
             getGamePlayedList();
         });
-        mAutoCompleteTextViewSearchUser.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // Editing the text forgets the picked user. A picked suggestion writes its text
-                // first and then sets selectedUserId in the item click above.
-                selectedUserId = null;
-            }
-        });
+        // Editing the text forgets the picked user. A picked suggestion writes its text first and
+        // then sets selectedUserId in the item click above.
+        BasicUtils.afterTextChanged(mAutoCompleteTextViewSearchUser, () -> selectedUserId = null);
     }
 
     private void callUserDetailAPI() {

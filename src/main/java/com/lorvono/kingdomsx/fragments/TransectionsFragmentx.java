@@ -2,8 +2,6 @@ package com.lorvono.kingdomsx.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +28,7 @@ import com.lorvono.kingdomsx.Network.HttpService;
 import com.lorvono.kingdomsx.R;
 import com.lorvono.kingdomsx.Utils.ApiUtils;
 import com.lorvono.kingdomsx.Utils.AppUtils;
+import com.lorvono.kingdomsx.Utils.BasicUtils;
 import com.lorvono.kingdomsx.Utils.DTU;
 import com.lorvono.kingdomsx.Utils.MU;
 import com.lorvono.kingdomsx.Utils.Utils;
@@ -259,22 +258,9 @@ public class TransectionsFragmentx extends Fragment{
             selectedUserId = userListResponse.getData().get(userNameList.indexOf(mAutoCompleteTextViewSearchUser.getText().toString())).getUserId();
             Log.e("selectedUserID_log", " = " + selectedUserId);
         });
-        mAutoCompleteTextViewSearchUser.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // Editing the text forgets the picked user. A picked suggestion writes its text
-                // first and then sets selectedUserId in the item click above.
-                selectedUserId = "";
-            }
-        });
+        // Editing the text forgets the picked user. A picked suggestion writes its text first and
+        // then sets selectedUserId in the item click above.
+        BasicUtils.afterTextChanged(mAutoCompleteTextViewSearchUser, () -> selectedUserId = "");
     }
 
     /**
